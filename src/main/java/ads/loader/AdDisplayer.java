@@ -1,0 +1,12 @@
+package ads.loader;
+
+import android.app.Activity;
+
+import app.compose.main.AdEventReporter;
+
+/**
+ * Shows the ad for the given code in an activity, reporting events.
+ */
+public interface AdDisplayer {
+    void show(Activity activity, String adCode, AdEventReporter reporter, AdOptions options);
+}

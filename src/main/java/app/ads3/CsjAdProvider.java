@@ -1,0 +1,85 @@
+package app.ads3;
+
+import app.ui.ActionSupplier;
+import ads.loader.AdDisplayer;
+import ads.loader.AdLoader2;
+import ads.loader.AdProvider;
+import ads.loader.BannerLoader;
+import adtypes.AdPlatform;
+import adtypes.InitResult;
+import splash.compose.AdFailureReporter;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.obmenia.simple.mp.compose.MyApplication;
+
+/**
+ * Ad provider backed by the ad SDK. Every getter call builds a new splash, interstitial or reward
+ * loader from the stored slot id.
+ */
+public final class CsjAdProvider implements AdProvider {
+    public final String appId;
+    public final String interstitialId;
+    public final String rewardId;
+    public final String splashId;
+
+    public CsjAdProvider(String str, String str2, String str3, String str4) {
+        this.appId = str;
+        this.splashId = str2;
+        this.interstitialId = str3;
+        this.rewardId = str4;
+    }
+
+    @Override // ads.loader.AdProvider
+    public final BannerLoader getBannerLoader() {
+        return new CsjSplashAdLoader(this.splashId);
+    }
+
+    @Override // ads.loader.AdProvider
+    public final AdDisplayer getDisplayer() {
+        return new CsjInterstitialAd(this.interstitialId);
+    }
+
+    @Override // ads.loader.AdProvider
+    public final AdPlatform getListener() {
+        return AdPlatform.CSJ;
+    }
+
+    @Override // ads.loader.AdProvider
+    public final AdLoader2 getLoader() {
+        return new CsjRewardAdLoader(this.rewardId);
+    }
+
+    @Override // ads.loader.AdProvider
+    public final void initialize(MyApplication myApplication, ActionSupplier actionSupplier, AdFailureReporter adFailureReporter) {
+        String str = this.appId;
+        // A null or empty appId skips init. actionSupplier still runs so startup goes on, but
+        // nothing is reported to adFailureReporter.
+        if (str != null && str.length() != 0) {
+            // When the SDK is already ready, init is not repeated and success is reported at once
+            // with code 0 and no message.
+            if (TTAdSdk.isSdkReady()) {
+                Log.d("TAds", "csj sdk init isSdkReady");
+                actionSupplier.invoke();
+                adFailureReporter.invoke(AdPlatform.CSJ, InitResult.SUCCESS, 0, null);
+                return;
+            } else {
+                TTAdSdk.init(myApplication, new TTAdConfig.Builder().appId(str).useMediation(false).titleBarTheme(0).allowShowNotify(true).directDownloadNetworkType(4, 3, 5, 6).supportMultiProcess(false).customController(new AdsCustomController()).build());
+                // start is called only after init has the config. Its callback fires later, so
+                // this method returns before the outcome is known.
+                TTAdSdk.start(new CsjInitCallback(actionSupplier, adFailureReporter));
+                return;
+            }
+        }
+        Log.d("TAds", "csj appId null");
+        actionSupplier.invoke();
+    }
+
+    @Override // ads.loader.AdProvider
+    public final boolean isEnabled() {
+        // True only once the SDK reports ready, so a failed or skipped init leaves this false.
+        return TTAdSdk.isSdkReady();
+    }
+}

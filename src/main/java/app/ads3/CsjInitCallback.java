@@ -1,0 +1,40 @@
+package app.ads3;
+
+import app.ui.ActionSupplier;
+import adtypes.AdPlatform;
+import adtypes.InitResult;
+import splash.compose.AdFailureReporter;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+/**
+ * Relays the ad SDK init outcome. Both paths run onDone first and report to onResult after, so
+ * onDone has already run even if reporting throws.
+ */
+public final class CsjInitCallback implements TTAdSdk.Callback {
+    public final ActionSupplier onDone;
+    public final AdFailureReporter onResult;
+
+    public CsjInitCallback(ActionSupplier actionSupplier, AdFailureReporter adFailureReporter) {
+        this.onDone = actionSupplier;
+        this.onResult = adFailureReporter;
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdSdk.Callback
+    public final void fail(int i, String str) {
+        Log.d("TAds", "csj sdk init failed： " + i + " " + str);
+        this.onDone.invoke();
+        this.onResult.invoke(AdPlatform.CSJ, InitResult.FAILURE, Integer.valueOf(i), str);
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdSdk.Callback
+    public final void success() {
+        Log.d("TAds", "csj sdk init success");
+        this.onDone.invoke();
+        // Success reports code 0 and a null message, the same as the already-ready path in
+        // CsjAdProvider.
+        this.onResult.invoke(AdPlatform.CSJ, InitResult.SUCCESS, 0, null);
+    }
+}

@@ -1,0 +1,81 @@
+package app.albums.album
+
+import android.content.Context
+import android.graphics.Bitmap
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.a_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+import app.callbacks.AppHeaderText
+import app.callbacks.BackgroundLambda
+import app.callbacks.ScreenHeader
+import app.callbacks.UiMapperLambda
+import app.images.BitmapLoader
+import app.layout.ListPadding
+import app.modifiers.applyIf
+
+import com.lvxingetch.somusic.R
+
+@Composable
+fun AlbumHeaderContent(
+        onClick: () -> Unit,
+        cover: Bitmap?,
+        context: Context,
+        color: Long,
+        title: String,
+        subtitle: String
+) {
+
+    Column(modifier = Modifier.wrapContentHeight().fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+
+        ScreenHeader(stringResource(R.string.Albums), { onClick() })
+
+        ListPadding()
+
+        // With no cover, the bundled cd drawable is loaded with argument 300 as a placeholder. The
+        // same null check below applies a background, an extra modifier and a tint to the
+        // placeholder only.
+        val usedCover =
+                cover ?: BitmapLoader.loadDrawableBitmap(context, R.drawable.cd, 300)
+        // fillMaxWidth(.6f) must come before aspectRatio(1f) so the image is a square at 60%
+        // width. For example, a 360 dp column gives a 216 × 216 dp image. A real cover is drawn
+        // with no tint.
+        Image(
+                modifier =
+                        a_2.g(Modifier.fillMaxWidth(.6f), 14)
+                                .aspectRatio(1f)
+                                .align(Alignment.CenterHorizontally)
+                                .applyIf(cover == null, BackgroundLambda(color, 4))
+                                .applyIf(
+                                        cover == null,
+                                        UiMapperLambda(13)
+                                ),
+                bitmap = usedCover.asImageBitmap(),
+                contentDescription = "",
+                colorFilter =
+                        if (cover == null) ColorFilter.tint(MaterialTheme.colorScheme.primary) else null
+        )
+
+        ListPadding()
+
+        AppHeaderText(text = title, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+
+        AppHeaderText(text = subtitle)
+
+        ListPadding()
+    }
+}

@@ -1,0 +1,15 @@
+package app.albums.album
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import components.ListPadding
+
+/**
+ * Declared on LazyItemScope, so it can only be called inside a lazy list item.
+ */
+@Composable
+fun LazyItemScope.AlbumScreenItemLambda() {
+
+    ListPadding()
+}

@@ -1,0 +1,69 @@
+package app.artist.album
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.albums.album.AlbumListContent
+import app.albums.album.VmListAction
+import app.callbacks.GenreHeader
+import app.ui.EmptyStateView
+import com.obmenia.simple.mp.compose.activities.main.MainVM
+
+/**
+ * A header block over a lazily built album list. The untyped albums list is handed on unchanged to
+ * the view-model actions and the list builder.
+ */
+@Composable
+fun ArtistAlbumListContent(
+    padding: Long,
+    viewModel: MainVM,
+    albums: List<Any>
+) {
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+
+                EmptyStateView()
+
+                // The bitmap and title callbacks both wrap the same viewModel and albums and
+                // differ only in the first VmListAction argument.
+                GenreHeader(
+                    padding,
+                    setBitmap = VmListAction(8, viewModel, albums),
+                    setTitle = VmListAction(9, viewModel, albums)
+                )
+
+            }
+        }
+
+        // -- List of Albums --
+
+        LazyColumn(
+            verticalArrangement = Arrangement.spacedBy(5.dp),
+            content = AlbumListContent(4, viewModel, albums)
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package app.compose.main;
+
+import android.content.Intent;
+
+import com.obmenia.simple.mp.compose.activities.main.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * classId 0 and 1 both hide the dialog. 2 and every other value open the image picker, differing
+ * only in request code.
+ */
+public final class MainActivityAction implements Function0 {
+    public final int classId;
+    public final MainActivity activity;
+
+    public MainActivityAction(MainActivity mainActivity, int i) {
+        this.classId = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.classId;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int stability = MainActivity.stability;
+                mainActivity.getViewModel().dialogShown = false;
+                mainActivity.getViewModel().updateDialogState(false);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                int stability = MainActivity.stability;
+                mainActivity.getViewModel().dialogShown = false;
+                mainActivity.getViewModel().updateDialogState(false);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                // Pick an image with a persistable read grant
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("image/*");
+                // Flag 64 requests a persistable URI grant and flag 1 read access, so the chosen
+                // image can be reopened after this result.
+                intent.addFlags(64);
+                intent.addFlags(1);
+                // Request code 2 lets the result handler tell this pick apart from the default
+                // branch's code 1.
+                mainActivity.startActivityForResult(intent, 2);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("image/*");
+                intent.addFlags(64);
+                intent.addFlags(1);
+                mainActivity.startActivityForResult(intent, 1);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

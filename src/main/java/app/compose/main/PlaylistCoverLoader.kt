@@ -1,0 +1,43 @@
+package app.compose.main
+
+import android.graphics.BitmapFactory
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.lifecycle.ViewModelProvider
+import com.obmenia.simple.mp.compose.activities.main.MainActivity
+import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.PlaylistScreenVM
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runInterruptible
+
+/**
+ * 以可中断方式在当前协程上下文中执行阻塞调用：协程取消时中断执行线程，
+ * InterruptedException 以 CancellationException 抛出。
+ */
+internal suspend fun <T> runInterruptibleCall(block: () -> T): T = runInterruptible(block = block)
+
+/**
+ * context must be a MainActivity and imageBytes must be non-null, or setCover throws.
+ */
+class PlaylistCoverLoader(private val kind: Int, private val imageBytes: ByteArray?, private val context: Any?) {
+    // Flag 0 is Base64.DEFAULT, which wraps lines. Decoding with the same flag restores the
+    // original bytes.
+    private val base64 get() = android.util.Base64.encodeToString(imageBytes!!, 0)
+
+    suspend fun setCover() {
+        val activity = context as MainActivity
+        val base64Str = base64
+
+        val viewModel = ViewModelProvider(activity)[PlaylistScreenVM::class.java]
+        // These flags and the string are set before decoding, so they are already set if decoding
+        // fails.
+        viewModel.imageChanged = true
+        viewModel.imageDeleted = false
+        viewModel.imageBase64 = base64Str
+
+        val decodedBytes = android.util.Base64.decode(base64Str, 0)
+        val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
+        val imageBitmap = bitmap.asImageBitmap()
+
+        viewModel.showDefaultImage.update { false }
+        viewModel.playlistImage.update { imageBitmap }
+    }
+}

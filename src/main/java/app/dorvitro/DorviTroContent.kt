@@ -1,0 +1,84 @@
+package app.dorvitro
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.callbacks.AppHeaderText
+import app.callbacks.BackgroundLambda
+import app.callbacks.SectionHeader
+import components.EmptyStateView
+import components.ListPadding
+import imaging.BitmapLoader
+import modifiers.modifyIf
+import styling.decorated
+import com.lvxingetch.somusic.R
+
+@Composable
+fun DorviTroContent(
+    onAlbumClick: () -> Unit,
+    cover: Bitmap?,
+    context: Context,
+    albumId: Long,
+    title: String,
+    artist: String
+) {
+    Column(
+        modifier = Modifier
+            .wrapContentHeight()
+            .fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        SectionHeader("Albums", onAlbumClick)
+
+        ListPadding()
+
+        // Without a cover, the cd drawable is loaded, limited to a maximum dimension of 300.
+        val bitmap = (cover ?: BitmapLoader.loadBitmap(
+            context = context,
+            resourceId = R.drawable.cd,
+            maximumDimension = 300
+        )).asImageBitmap()
+
+        // Only the placeholder is tinted; a real cover keeps its own colours.
+        val colorFilter = if (cover == null) ColorFilter.tint(MaterialTheme.colorScheme.primary) else null
+        val enableTint = cover == null
+
+        // Width is 60% of the parent, and aspectRatio then makes the image square at that width.
+        val modifier = Modifier
+            .fillMaxWidth(0.6f)
+            .decorated(14)
+            .aspectRatio(1f)
+            .align(Alignment.CenterHorizontally)
+            .modifyIf(enableTint, BackgroundLambda(albumId, 10))
+            .modifyIf(enableTint, MODIFIER_DECORATOR_1)
+
+        Image(
+            bitmap = bitmap,
+            modifier = modifier,
+            contentDescription = "",
+            colorFilter = colorFilter
+        )
+
+        EmptyStateView()
+
+        AppHeaderText(text = title, fontWeight = FontWeight.Bold, fontSize = 18.sp)
+
+        AppHeaderText(text = artist)
+
+        ListPadding()
+
+    }
+
+}

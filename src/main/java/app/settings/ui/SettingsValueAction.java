@@ -1,0 +1,60 @@
+package app.settings.ui;
+
+import com.obmenia.simple.mp.compose.screens.main.settings.SettingsScreenVM;
+import com.obmenia.simple.mp.compose.settings.SettingsVM;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import flow.ops.MutableFlow;
+
+/**
+ * Saves one string setting, publishes it on the matching flow and closes the dialog it came from.
+ */
+public final class SettingsValueAction implements Function0 {
+    public final int action;
+    public final SettingsVM settingsVm;
+    public final String value;
+    public final SettingsScreenVM viewModel;
+
+    public SettingsValueAction(SettingsVM settingsVM, String str, SettingsScreenVM settingsScreenVM, int i) {
+        this.action = i;
+        this.settingsVm = settingsVM;
+        this.value = str;
+        this.viewModel = settingsScreenVM;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.action) {
+            case 0:
+                SettingsVM settingsVM = this.settingsVm;
+                // getClass() throws on a null settingsVm before anything is written.
+                settingsVM.getClass();
+                settingsVM.prefs.edit().putString("DarkModeType", this.value).apply();
+                MutableFlow mutableFlow = settingsVM.darkModeTypeFlow;
+                // The dialog is closed only after compareAndSet succeeds, so the flow already
+                // holds the new value when the dialog goes away.
+                while (true) {
+                    Object value = mutableFlow.getValue();
+                    if (mutableFlow.compareAndSet(value, this.value)) {
+                        this.viewModel.updateShowDarkModeTypeDialog(false);
+                        return Unit.INSTANCE;
+                    }
+                }
+            // Any action other than 0 writes ColorScheme.
+            default:
+                SettingsVM settingsVM2 = this.settingsVm;
+                settingsVM2.getClass();
+                settingsVM2.prefs.edit().putString("ColorScheme", this.value).apply();
+                MutableFlow mutableFlow2 = settingsVM2.colorSchemeFlow;
+                while (true) {
+                    Object value2 = mutableFlow2.getValue();
+                    if (mutableFlow2.compareAndSet(value2, this.value)) {
+                        this.viewModel.updateShowColorSchemeDialog(false);
+                        return Unit.INSTANCE;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package bson;
+
+public final class Companion {
+
+  /** Returns the serializer. */
+  public final serial.ValueSerializer serializer() {
+    // Serves as Undefined's companion, so it returns UndefinedSerializer.
+    return UndefinedSerializer.INSTANCE;
+  }
+}

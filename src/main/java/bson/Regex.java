@@ -1,0 +1,10 @@
+package bson;
+
+public final class Regex {
+
+  /** Returns the serializer. */
+  public final serial.ValueSerializer serializer() {
+    // Serves as MinKey's companion, so it returns MinKeySerializer.
+    return MinKeySerializer.INSTANCE;
+  }
+}

@@ -1,0 +1,8 @@
+package types2;
+
+/**
+ * Anything that can report its TypeInfo.
+ */
+public interface Typed {
+    TypeInfo getType();
+}
