@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import com.obmenia.simple.mp.compose.services.SimpleMPService
-import playback.LocalBinder
+import com.obmenia.simple.mp.compose.services.SimpleMPService.LocalBinder
 
 /**
  * Forwards the in-process service from the binder to the callbacks.
@@ -18,7 +18,7 @@ class MusicServiceConnection(
         // Assumes the bound service hands back a LocalBinder; any other binder, or null, throws
         // here.
         val localBinder = binder as LocalBinder
-        val service = localBinder.service
+        val service = localBinder.getService()
         onConnected(service)
     }
 

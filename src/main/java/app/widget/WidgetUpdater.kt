@@ -10,10 +10,9 @@ import android.util.Size
 import android.widget.RemoteViews
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
-import com.bytedance.sdk.openadsdk.core.a.h_2
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import com.lvxingetch.somusic.R
-import util.BitmapLoader
+import app.images.BitmapLoader
 
 /**
  * Redraws one widget instance from the service's state. Each update replaces the whole layout, so
@@ -44,7 +43,7 @@ class WidgetUpdater(
                 // album art URI built from song.albumID.
                 if (BitmapLoader.canLoadThumbnails()) {
                     val uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id)
-                    h_2.h(context.contentResolver, uri, Size(400, 400))
+                    context.contentResolver.loadThumbnail(uri, Size(400, 400), null)
                 } else {
                     val albumArtUri = ContentUris.withAppendedId(
                         Uri.parse("content://media/external/audio/albumart"),

@@ -11,7 +11,7 @@ class ActionsService: Service() {
     var action: String? = null
     var musicService: SimpleMPService? = null
 
-    val serviceConnection = SimpleMPServiceConnection(this, BIND_AUTO_CREATE)
+    val serviceConnection = SimpleMPServiceConnection(this)
 
 
     /**
