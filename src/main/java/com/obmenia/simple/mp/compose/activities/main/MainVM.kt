@@ -1,0 +1,143 @@
+package com.obmenia.simple.mp.compose.activities.main
+
+import android.app.Application
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.AndroidViewModel
+import com.obmenia.simple.mp.compose.data.data_classes.Album
+import com.obmenia.simple.mp.compose.data.data_classes.Artist
+import com.obmenia.simple.mp.compose.data.data_classes.Song
+import com.obmenia.simple.mp.compose.data.mongodb.getMongoRealm
+import com.obmenia.simple.mp.compose.data.mongodb.items.CachedAlbum
+import com.obmenia.simple.mp.compose.data.mongodb.items.CachedArtist
+import com.obmenia.simple.mp.compose.data.mongodb.items.CachedSong
+import com.obmenia.simple.mp.compose.data.mongodb.queries.CacheQueries
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+
+/**
+ * The device's library, read from the media store.
+ */
+data class SongsData(val songs: List<Song>, val albums: List<Album>, val artists: List<Artist>, val genres: List<String>)
+
+/**
+ * The main screen's state: the song library and what plays. The playback flows follow the service's
+ * vocabulary (playlist = the list as chosen, queue = the play order, index = position in queue).
+ */
+class MainVM(application: Application) : AndroidViewModel(application) {
+    private val _songsState = MutableStateFlow<SongsData?>(null)
+    val songsState = _songsState.asStateFlow()
+
+    val bindingState = MutableStateFlow(true)
+    val isPlayingState = MutableStateFlow(false)
+    val playedState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
+    val currentSong = MutableStateFlow<Song?>(null)
+    val currentSongState = currentSong.asStateFlow()
+    val coverState = MutableStateFlow<Bitmap?>(null)
+    val positionState = MutableStateFlow(0f)
+    val sliderState = MutableStateFlow(format(0))
+    val progressState = MutableStateFlow(format(0))
+    val playlistState = MutableStateFlow<List<Song>>(emptyList())
+    val queueState = MutableStateFlow<List<Song>>(emptyList())
+    val indexState = MutableStateFlow(0)
+    val shuffleState = MutableStateFlow(false)
+    val repeatState = MutableStateFlow(false)
+
+    /**
+     * Each tap asks for playback of queueState[index]; the service plays it.
+     */
+    val playRequest = MutableSharedFlow<Int>(replay = 1, extraBufferCapacity = 1)
+
+    val backgroundColor = MutableStateFlow(Color(0xFFFFFBFE))
+    val surfaceColor = MutableStateFlow(Color(0xFFF3EDF7))
+    val accentColor = MutableStateFlow(Color(0xFF6750A4))
+
+    fun updateColors(background: Color, surface: Color, accent: Color) {
+        backgroundColor.value = background
+        surfaceColor.value = surface
+        accentColor.value = accent
+    }
+
+    /**
+     * Reads the songs of the media store and keeps a copy in the cache; when the store gives
+     * nothing to read, the cached copy is shown.
+     */
+    suspend fun loadSongs() = withContext(Dispatchers.IO) {
+        val cache = CacheQueries(getMongoRealm())
+        val songs = getApplication<Application>().contentResolver
+            .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null)
+            ?.use { cursor -> List(cursor.count) { cursor.moveToPosition(it); songOf(cursor) } }
+        if (songs != null) {
+            cache.cache(
+                songs.map { cachedSong(it) },
+                songs.distinctBy { it.albumID }.map { CachedAlbum().apply { id = it.albumID; name = it.album.orEmpty() } },
+                songs.distinctBy { it.artistID }.map { CachedArtist().apply { id = it.artistID; name = it.artist } }
+            )
+        }
+        val library = songs ?: cachedSongs(cache)
+        _songsState.value = SongsData(
+            library,
+            library.groupBy { it.albumID }.map { (id, songs) -> Album(id, songs[0].album.orEmpty(), null, songs) },
+            library.groupBy { it.artistID }.map { (id, songs) -> Artist(id, songs[0].artist, songs) },
+            library.mapNotNull { it.genre }.distinct()
+        )
+    }
+
+    private fun songOf(cursor: Cursor): Song {
+        fun long(column: String) = cursor.getLong(cursor.getColumnIndexOrThrow(column))
+        fun string(column: String) = cursor.getString(cursor.getColumnIndexOrThrow(column))
+        return Song(
+            long(MediaStore.Audio.Media._ID), string(MediaStore.Audio.Media.TITLE), string(MediaStore.Audio.Media.ARTIST),
+            long(MediaStore.Audio.Media.ARTIST_ID), string(MediaStore.Audio.Media.ALBUM), long(MediaStore.Audio.Media.ALBUM_ID),
+            long(MediaStore.Audio.Media.DURATION).toInt(), string(MediaStore.Audio.Media.DATA), long(MediaStore.Audio.Media.YEAR).toInt(),
+            string(MediaStore.Audio.Media.GENRE), long(MediaStore.Audio.Media.DATE_MODIFIED)
+        )
+    }
+
+    private fun cachedSong(song: Song) = CachedSong().apply {
+        id = song.id; title = song.title; albumID = song.albumID; artistID = song.artistID; duration = song.duration
+        genre = song.genre; path = song.path; year = song.year; modificationDate = song.modificationDate
+    }
+
+    private fun cachedSongs(cache: CacheQueries): List<Song> {
+        val albums = cache.getAlbums().associate { it.id to it.name }
+        val artists = cache.getArtists().associate { it.id to it.name }
+        return cache.getSongs().map {
+            Song(it.id, it.title.orEmpty(), artists[it.artistID].orEmpty(), it.artistID, albums[it.albumID], it.albumID,
+                it.duration, it.path, it.year, it.genre, it.modificationDate)
+        }
+    }
+
+    /**
+     * Plays songs[index] with songs as the queue, in their order.
+     */
+    fun playSong(index: Int, songs: List<Song>) = startPlayback(songs, songs, index)
+
+    fun playSongs(songs: List<Song>) = playSong(0, songs)
+
+    fun shuffleSongs(songs: List<Song>) = startPlayback(songs, songs.shuffled(), 0)
+
+    private fun startPlayback(playlist: List<Song>, queue: List<Song>, index: Int) {
+        playlistState.value = playlist
+        queueState.value = queue
+        shuffleState.value = queue !== playlist
+        indexState.value = index
+        currentSong.value = queue.getOrNull(index)
+        playRequest.tryEmit(index)
+    }
+
+    fun findBitmap(songs: List<Song>, albumID: Long) = songs.firstOrNull { it.albumID == albumID && it.image != null }?.image
+
+    companion object {
+        /**
+         * Seconds as m:ss.
+         */
+        fun format(seconds: Int) = "%d:%02d".format(seconds / 60, seconds % 60)
+    }
+}

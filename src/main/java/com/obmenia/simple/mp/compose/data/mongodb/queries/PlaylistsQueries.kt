@@ -1,0 +1,30 @@
+package com.obmenia.simple.mp.compose.data.mongodb.queries
+
+import com.obmenia.simple.mp.compose.data.mongodb.items.Playlist
+import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.Realm
+import io.realm.kotlin.ext.query
+import io.realm.kotlin.ext.realmListOf
+import java.util.UUID
+
+class PlaylistsQueries(private val realm: Realm) {
+    fun getPlaylists() = realm.query<Playlist>().find()
+
+    fun getPlaylist(id: String) = realm.query<Playlist>("id == \$0", id).first().find()!!
+
+    fun createPlaylist(name: String) = realm.writeBlocking {
+        writePlaylist(Playlist().apply { id = UUID.randomUUID().toString(); this.name = name }, this)
+    }
+
+    fun updatePlaylistSongs(playlist: Playlist, songIds: List<Long>) = realm.writeBlocking {
+        updatePlaylistSongs(playlist, songIds, this)
+    }
+
+    companion object {
+        fun writePlaylist(playlist: Playlist, realm: MutableRealm) = realm.copyToRealm(playlist)
+
+        fun updatePlaylistSongs(playlist: Playlist, songIds: List<Long>, realm: MutableRealm) {
+            realm.findLatest(playlist)!!.songs = realmListOf(*songIds.toTypedArray())
+        }
+    }
+}
