@@ -93,7 +93,7 @@ class MainVMCoroutine private constructor(
                 val localBinder = binder as SimpleMPService.LocalBinder
                 val service = localBinder.getService()
                 vm!!.service = service
-                service.vm = vm.vm
+                service.vm = vm
 
                 vm.isPlayingState.update { service.isPlaying() }
                 vm.playedState.update { service.played }

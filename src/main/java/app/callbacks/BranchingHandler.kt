@@ -90,23 +90,23 @@ class BranchingHandler(
                 val viewmodel = first as MainVM
                 val service = second as SimpleMPService
                 val song = p as Song
-                // The current song is updated first so the later steps and onSongUpdated see the
+                // The current song is updated first so the later steps and updateLayout see the
                 // new song.
-                viewmodel._currentSong.update { song }
+                viewmodel.currentSong.update { song }
                 // Player time is divided by 1000 into whole seconds, dropping the remainder, for
                 // example 215900 becomes 215.
-                viewmodel._progress.update { (service.player.currentPosition / 1000).toFloat() }
+                viewmodel.positionState.update { (service.player.currentPosition / 1000).toFloat() }
                 // The !! operators throw if the current song or the songs data is still null.
-                viewmodel._duration.update { MainVM.formatDuration(viewmodel.currentSong.value!!.duration / 1000) }
-                viewmodel._cover.update {
-                    viewmodel.getAlbumArt(viewmodel.songsData.value!!.songs, song.albumID)
+                viewmodel.sliderState.update { MainVM.format(viewmodel.currentSong.value!!.duration / 1000) }
+                viewmodel.coverState.update {
+                    viewmodel.findBitmap(viewmodel.songsState.value!!.songs, song.albumID)
                 }
-                viewmodel._isPlaying.update { service.isPlaying }
-                viewmodel.suspendWindowVisibility()
-                viewmodel._playingPlaylist.update { service.shuffledPlaylist() }
-                viewmodel._notPlayingPlaylist.update { service.regularPlaylist() }
-                viewmodel._playlistPos.update { service.playlistPos }
-                MainVM.onSongUpdated(viewmodel)
+                viewmodel.isPlayingState.update { service.isPlaying() }
+                viewmodel.updateProgress()
+                viewmodel.queueState.update { service.queue }
+                viewmodel.playlistState.update { service.playlist }
+                viewmodel.indexState.update { service.index }
+                viewmodel.updateLayout()
                 return Unit
             }
 

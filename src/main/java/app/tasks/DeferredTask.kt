@@ -62,7 +62,7 @@ class DeferredTask(val deferredData: Any?, val deferredData1: Any?, val deferred
                     else -> deferredData.descendentSort.second.value!!
                 }
 
-                (deferredData2 as MainVM).updateQueue(songs.indexOf(deferredData1 as Song), songs)
+                (deferredData2 as MainVM).playSong(songs.indexOf(deferredData1 as Song), songs)
                 Unit
             }
             3 -> {

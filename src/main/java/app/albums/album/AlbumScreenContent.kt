@@ -53,10 +53,10 @@ fun AlbumScreenContent(
                 GenreHeader(
                     id = id,
                     onShuffleClick = {
-                        mainVM.playShuffle(songs = songsList)
+                        mainVM.shuffleSongs(songs = songsList)
                     },
                     onPlayClick = {
-                        mainVM.playSorted(songs = songsList)
+                        mainVM.playSongs(songs = songsList)
                     }
                 )
             }
@@ -78,8 +78,8 @@ fun AlbumScreenContent(
                         artist = song.artist,
                         image = song.image,
                         onClick = {
-                            mainVM.play(
-                                position = it,
+                            mainVM.playSong(
+                                index = it,
                                 songs = songsList
                             )
                         }

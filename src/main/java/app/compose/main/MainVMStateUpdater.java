@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import flow.ops.MutableFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Copies one group of service fields into view-model flows. classId 0 to 3 select a group, and any
@@ -32,78 +32,78 @@ public final class MainVMStateUpdater implements Function0 {
             case 0:
                 // Position is divided by 1000 in int arithmetic before the float cast, so 61500 ms
                 // becomes 61.0 and fractions of a second are dropped.
-                MutableFlow mutableFlow = this.viewModel.currentSongSeconds;
+                MutableStateFlow mutableFlow = this.viewModel.getPositionState();
                 Object value;
                 // compareAndSet retries until no other writer changed the flow between read and
                 // write. The service value is read again on each retry.
                 do {
                     value = mutableFlow.getValue();
                     ((Number) value).floatValue();
-                } while (!mutableFlow.compareAndSet(value, (float) (this.service.mediaPlayer.getCurrentPosition() / 1000)));
+                } while (!mutableFlow.compareAndSet(value, (float) (this.service.getPlayer().getCurrentPosition() / 1000)));
                 return Unit.INSTANCE;
             case 1:
                 MainVM mainVM = this.viewModel;
-                MutableFlow mutableFlow2 = mainVM.shuffle;
+                MutableStateFlow mutableFlow2 = mainVM.getShuffleState();
                 Object value2;
                 do {
                     value2 = mutableFlow2.getValue();
                     ((Boolean) value2).getClass();
-                } while (!mutableFlow2.compareAndSet(value2, this.service.shuffle));
+                } while (!mutableFlow2.compareAndSet(value2, this.service.getShuffle()));
                 // Each flow is set on its own, so a collector may briefly see the new shuffle
                 // alongside the old queue.
-                MutableFlow mutableFlow3 = mainVM.queue;
+                MutableStateFlow mutableFlow3 = mainVM.getPlaylistState();
                 Object value3;
                 do {
                     value3 = mutableFlow3.getValue();
                     List list = (List) value3;
-                } while (!mutableFlow3.compareAndSet(value3, this.service.getQueue()));
-                MutableFlow mutableFlow4 = mainVM.shuffledQueue;
+                } while (!mutableFlow3.compareAndSet(value3, this.service.getPlaylist()));
+                MutableStateFlow mutableFlow4 = mainVM.getQueueState();
                 Object value4;
                 do {
                     value4 = mutableFlow4.getValue();
                     List list2 = (List) value4;
-                } while (!mutableFlow4.compareAndSet(value4, this.service.getShuffledQueue()));
-                MutableFlow mutableFlow5 = mainVM.currentSongIndex;
+                } while (!mutableFlow4.compareAndSet(value4, this.service.getQueue()));
+                MutableStateFlow mutableFlow5 = mainVM.getIndexState();
                 Object value5;
                 do {
                     value5 = mutableFlow5.getValue();
                     ((Number) value5).intValue();
-                } while (!mutableFlow5.compareAndSet(value5, this.service.currentSongIndex));
+                } while (!mutableFlow5.compareAndSet(value5, this.service.getIndex()));
                 return Unit.INSTANCE;
             case 2:
-                MutableFlow mutableFlow6 = this.viewModel.playing;
+                MutableStateFlow mutableFlow6 = this.viewModel.isPlayingState();
                 Object value6;
                 do {
                     value6 = mutableFlow6.getValue();
                     ((Boolean) value6).getClass();
                 } while (!mutableFlow6.compareAndSet(value6, this.service.isPlaying()));
-                // Runs only after playing holds the service's isPlaying value.
-                MainVM.updatePlaybackState(this.viewModel);
+                // Runs only after isPlayingState holds the service's isPlaying value.
+                this.viewModel.updateLayout();
                 return Unit.INSTANCE;
             case 3:
                 MainVM mainVM2 = this.viewModel;
-                MutableFlow mutableFlow7 = mainVM2.playing;
+                MutableStateFlow mutableFlow7 = mainVM2.isPlayingState();
                 Object value7;
                 do {
                     value7 = mutableFlow7.getValue();
                     ((Boolean) value7).getClass();
                 } while (!mutableFlow7.compareAndSet(value7, this.service.isPlaying()));
-                MutableFlow mutableFlow8 = mainVM2.currentSongIndex;
+                MutableStateFlow mutableFlow8 = mainVM2.getIndexState();
                 Object value8;
                 do {
                     value8 = mutableFlow8.getValue();
                     ((Number) value8).intValue();
-                } while (!mutableFlow8.compareAndSet(value8, this.service.currentSongIndex));
-                // Both flows are set before updatePlaybackState runs.
-                MainVM.updatePlaybackState(mainVM2);
+                } while (!mutableFlow8.compareAndSet(value8, this.service.getIndex()));
+                // Both flows are set before updateLayout runs.
+                mainVM2.updateLayout();
                 return Unit.INSTANCE;
             default:
-                MutableFlow mutableFlow9 = this.viewModel.repeat;
+                MutableStateFlow mutableFlow9 = this.viewModel.getRepeatState();
                 Object value9;
                 do {
                     value9 = mutableFlow9.getValue();
                     ((Boolean) value9).getClass();
-                } while (!mutableFlow9.compareAndSet(value9, this.service.repeat));
+                } while (!mutableFlow9.compareAndSet(value9, this.service.getRepeat()));
                 return Unit.INSTANCE;
         }
     }

@@ -21,20 +21,20 @@ class PagerSyncLambda(
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         when (mode) {
-            // ---------- ① MainViewModel currentIndex → Pager 同步 ----------
+            // ---------- ① MainViewModel indexState → Pager 同步 ----------
             // Initial sync
             0 -> {
-                val targetIndex = mainViewModel.currentIndex.value
+                val targetIndex = mainViewModel.indexState.value
                 pagerState.scrollToPage(targetIndex)
             }
 
             // Sync only when the index differs from the current page
             1 -> {
-                val idx = mainViewModel.currentIndex.value
+                val idx = mainViewModel.indexState.value
                 // This skips a redundant scrollToPage when the pager already shows the index, for
                 // example index 3 with current page 3.
                 if (idx != pagerState.currentPage)
-                    pagerState.scrollToPage(mainViewModel.currentIndex.value)
+                    pagerState.scrollToPage(mainViewModel.indexState.value)
             }
 
             // ---------- ② Pager settled → MainViewModel 同步 ----------

@@ -62,7 +62,7 @@ class AddSongsScreenVM(application: Application): AndroidViewModel(application) 
         // The result follows library order, not playlist order. Ids with no library song are
         // dropped, and an id listed twice adds that song twice. Throws if the library songs are
         // not loaded yet.
-        mainVM.songsDataFlow.value?.songs!!.forEach { song ->
+        mainVM.songsState.value?.songs!!.forEach { song ->
             songsIds.forEach { songId ->
                 if(songId == song.id){
                     filteredSongs.add(song)
