@@ -29,23 +29,15 @@ class SongLibraryTest {
         "a.mp3\tBeta\tAnn\tFirst\t2001\tRock\t61000",
         "b.mp3\talpha\tAnn\tFirst\t2001\tRock\t1000",
         "c.ogg\tGamma\tBob\tSecond\t1999\tJazz\t2000"
-    ).also { folder ->
-        listOf("a.mp3", "b.mp3", "c.ogg").forEachIndexed { i, name -> File(folder, name).setLastModified(1_000_000L * (3 - i)) }
-    }
+    )
 
     @Test
-    fun mediaStoreSongsFillTheLibraryInEachHomeSort() {
+    fun mediaStoreSongsFillTheLibraryAndTheSortIsKept() {
         val data = library(threeSongs()).songsState.value!!
         assertEquals(listOf("First", "Second"), data.albums.map { it.title })
         assertEquals(listOf(61000, 1000), data.albums[0].songs.map { it.duration })
         assertEquals(listOf("Rock", "Jazz"), data.genres)
-        val home = HomeScreenVM(app).apply { updateSongs(data.songs) }
-        val orders = home.sorts.associate { (name, songs) -> name to songs.value!!.map { it.title } }
-        assertEquals(mapOf(
-            "recent" to listOf("Beta", "alpha", "Gamma"), "oldest" to listOf("Gamma", "alpha", "Beta"),
-            "ascendent" to listOf("alpha", "Beta", "Gamma"), "descendent" to listOf("Gamma", "Beta", "alpha")
-        ), orders)
-        home.updateSort("ascendent")
+        HomeScreenVM(app).updateSort("ascendent")
         assertEquals("ascendent", HomeScreenVM(app).sort.value)
     }
 

@@ -1,0 +1,37 @@
+package app.callbacks
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.data.data_classes.Song
+import com.obmenia.simple.mp.compose.data.variables.SCREEN_PADDING
+import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
+
+/**
+ * A song row: title, artist and length; a tap runs play.
+ */
+@Composable
+fun SongItem(song: Song, viewModel: MainVM, play: () -> Any?) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { play() }
+            .padding(horizontal = SCREEN_PADDING, vertical = SMALL_SPACING),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(song.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(song.artist, style = MaterialTheme.typography.bodySmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        Text(MainVM.format(song.duration / 1000), style = MaterialTheme.typography.bodySmall)
+    }
+}
