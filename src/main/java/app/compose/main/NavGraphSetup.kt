@@ -26,7 +26,7 @@ class NavGraphSetup(
                 mainVM,
                 appState,
                 settingsVM,
-                activity.mainActivity,
+                activity,
                 navController,
                 remember(activity) { MainActivityAction(activity, 2) },
                 remember(activity) { MainActivityAction(activity, 3) },

@@ -11,14 +11,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.BottomNavigationItem
-import androidx.compose.material.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -72,14 +70,7 @@ fun BottomNavigationBar(
                     BottomNavigationItem(
                         selected = selected,
                         onClick = { onItemClick(item) },
-                        icon = {
-                            Icon(
-                                painter = painterResource(item.icon),
-                                contentDescription = null,
-                                tint = if (selected) MaterialTheme.colorScheme.primary
-                                else MaterialTheme.colorScheme.onSurfaceVariant
-                            )
-                        }
+                        icon = { BottomNavIconLargeLambda(selected, item) }
                     )
                 }
             }
@@ -118,14 +109,7 @@ fun BottomNavigationBar(
                     BottomNavigationItem(
                         selected = selected,
                         onClick = { onItemClick(item) },
-                        icon = {
-                            Icon(
-                                painter = painterResource(item.icon),
-                                contentDescription = null,
-                                tint = if (selected) MaterialTheme.colorScheme.primary
-                                else MaterialTheme.colorScheme.onSurfaceVariant
-                            )
-                        }
+                        icon = { BottomNavIconSmallLambda(selected, item) }
                     )
                 }
             }
