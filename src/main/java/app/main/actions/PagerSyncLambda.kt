@@ -5,7 +5,7 @@ import app.albums.CollectorLambda
 import com.google.accompanist.pager.PagerState
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.g0_2
+import kotlin.jvm.internal.Ref
 
 /**
  * PagerSyncLambda — HorizontalPager ↔ MainViewModel 翻页同步，mode 决定执行哪一种同步。
@@ -40,7 +40,7 @@ class PagerSyncLambda(
             // ---------- ② Pager settled → MainViewModel 同步 ----------
             else -> {
                 val settledCollector = CollectorLambda(5, pagerState, mainViewModel)
-                val collectorState = g0_2()
+                val collectorState = Ref.IntRef()
                 // Each change of isScrollInProgress is handed to the collector. snapshotFlow does
                 // not complete by itself, so this call suspends.
                 snapshotFlow { pagerState.isScrollInProgress }

@@ -1,6 +1,6 @@
 package app.main.actions;
 
-import app.ui2.QueueEntry;
+import org.burnoutcrew.reorderable.ItemPosition;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.data.data_classes.Song;
@@ -36,16 +36,16 @@ public final class QueueSongAction implements Function0 {
             case 0:
                 // The target id comes from songs.get(0) when this runs, not when the action was
                 // built.
-                this.mainVM.moveQueueEntry(new QueueEntry(this.position, this.song.getId()), new QueueEntry(0, ((Song) this.songs.get(0)).getId()));
+                this.mainVM.moveQueueEntry(new ItemPosition(this.position, this.song.getId()), new ItemPosition(0, ((Song) this.songs.get(0)).getId()));
                 return Unit.INSTANCE;
             case 1:
-                this.mainVM.moveQueueEntry(new QueueEntry(this.position, this.song.getId()), new QueueEntry(0, ((Song) this.songs.get(0)).getId()));
+                this.mainVM.moveQueueEntry(new ItemPosition(this.position, this.song.getId()), new ItemPosition(0, ((Song) this.songs.get(0)).getId()));
                 return Unit.INSTANCE;
             case 2:
-                this.mainVM.moveQueueEntry(new QueueEntry(this.position, this.song.getId()), new QueueEntry(0, ((Song) this.songs.get(0)).getId()));
+                this.mainVM.moveQueueEntry(new ItemPosition(this.position, this.song.getId()), new ItemPosition(0, ((Song) this.songs.get(0)).getId()));
                 return Unit.INSTANCE;
             default:
-                this.mainVM.moveQueueEntry(new QueueEntry(this.position, this.song.getId()), new QueueEntry(0, ((Song) this.songs.get(0)).getId()));
+                this.mainVM.moveQueueEntry(new ItemPosition(this.position, this.song.getId()), new ItemPosition(0, ((Song) this.songs.get(0)).getId()));
                 return Unit.INSTANCE;
         }
     }

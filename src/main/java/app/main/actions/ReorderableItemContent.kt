@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import app.callbacks.SongItem
-import app.ui2.ReorderableState
+import org.burnoutcrew.reorderable.ReorderableState
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
@@ -14,7 +14,7 @@ import com.obmenia.simple.mp.compose.data.data_classes.Song
 fun ReorderableItemContent(
 	viewModel: MainVM,
 	song: Song,
-	reorderState: ReorderableState,
+	reorderState: ReorderableState<*>,
 	index: Int,
 	songs: List<Song>,
 	variant: Int,

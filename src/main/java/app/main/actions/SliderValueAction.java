@@ -36,9 +36,9 @@ public final class SliderValueAction implements Function0 {
                 if (!booleanValue) {
                     mainVM.resume();
                 }
-                // The slider holds a Number whose float value is truncated toward zero, so 12345.9
-                // seeks to 12345.
-                mainVM.seekTo((int) ((Number) this.sliderValue.getValue()).floatValue());
+                // The slider holds seconds as a Number, truncated toward zero, so 12.9 seeks to
+                // 12000 ms.
+                mainVM.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
                 return Unit.INSTANCE;
             case 1:
                 boolean booleanValue2 = this.isPlaying;
@@ -46,7 +46,7 @@ public final class SliderValueAction implements Function0 {
                 if (!booleanValue2) {
                     mainVM2.resume();
                 }
-                mainVM2.seekTo((int) ((Number) this.sliderValue.getValue()).floatValue());
+                mainVM2.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
                 return Unit.INSTANCE;
             case 2:
                 boolean booleanValue3 = this.isPlaying;
@@ -54,7 +54,7 @@ public final class SliderValueAction implements Function0 {
                 if (!booleanValue3) {
                     mainVM3.resume();
                 }
-                mainVM3.seekTo((int) ((Number) this.sliderValue.getValue()).floatValue());
+                mainVM3.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
                 return Unit.INSTANCE;
             default:
                 boolean booleanValue4 = this.isPlaying;
@@ -62,7 +62,7 @@ public final class SliderValueAction implements Function0 {
                 if (!booleanValue4) {
                     mainVM4.resume();
                 }
-                mainVM4.seekTo((int) ((Number) this.sliderValue.getValue()).floatValue());
+                mainVM4.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
                 return Unit.INSTANCE;
         }
     }

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import app.receiver.EventReceiver
 import app.widget.SimpleMPWidget
 import com.lvxingetch.somusic.R
+import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 
 /**
@@ -35,6 +36,7 @@ class SimpleMPService : Service() {
     // Pauses playback when the audio output becomes noisy (headphones unplugged)
     private val noisyReceiver = EventReceiver(this, 1)
 
+    var vm: MainVM? = null
     val player = MediaPlayer()
     var isPlayingNow = false
     var played = false
@@ -62,6 +64,7 @@ class SimpleMPService : Service() {
     override fun onCreate() {
         super.onCreate()
         player.setOnCompletionListener { onCompletion() }
+        player.setOnSeekCompleteListener { onSeek.run() }
         player.setOnErrorListener { _, _, _ ->
             onError.run()
             true
@@ -83,10 +86,14 @@ class SimpleMPService : Service() {
      * Plays songs[index] with songs as the queue; with shuffle on the queue is shuffled and starts at
      * its first song.
      */
-    fun playList(context: Context, songs: List<Song>, index: Int = 0) {
-        playlist = songs
-        queue = if (shuffle) songs.shuffled() else songs
-        this.index = if (shuffle) 0 else index
+    fun playList(context: Context, songs: List<Song>, index: Int = 0) =
+        if (shuffle) playQueue(context, songs, songs.shuffled(), 0) else playQueue(context, songs, songs, index)
+
+    /** Plays queue[index]; playlist is the list the queue was made from. */
+    fun playQueue(context: Context, playlist: List<Song>, queue: List<Song>, index: Int) {
+        this.playlist = playlist
+        this.queue = queue
+        this.index = index
         playCurrent(context)
     }
 
@@ -121,10 +128,9 @@ class SimpleMPService : Service() {
         refresh()
     }
 
-    /** Position in milliseconds, as MediaPlayer counts it. */
+    /** Position in milliseconds, as MediaPlayer counts it; onSeek runs once the player got there. */
     fun seekTo(position: Int) {
         player.seekTo(position)
-        onSeek.run()
     }
 
     /** Shuffling keeps the current song first and shuffles the rest; unshuffling goes back to the list. */

@@ -1,11 +1,21 @@
 package com.obmenia.simple.mp.compose.activities.main
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.obmenia.simple.mp.compose.services.SimpleMPService
+import coroutine.bindService
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.burnoutcrew.reorderable.ItemPosition
 import com.obmenia.simple.mp.compose.data.data_classes.Album
 import com.obmenia.simple.mp.compose.data.data_classes.Artist
 import com.obmenia.simple.mp.compose.data.data_classes.Song
@@ -132,6 +142,98 @@ class MainVM(application: Application) : AndroidViewModel(application) {
         playRequest.tryEmit(index)
     }
 
+    var service: SimpleMPService? = null
+
+    /**
+     * Bound by MainActivity to SimpleMPService: links the two (coroutine/ServiceLink.kt), then hands
+     * each play request to the service.
+     */
+    val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
+            viewModelScope.launch {
+                bindService(binder, this@MainVM)
+                playRequest.collect { index ->
+                    playRequest.resetReplayCache()
+                    val service = service!!
+                    service.shuffle = shuffleState.value
+                    service.playQueue(getApplication(), playlistState.value, queueState.value, index)
+                }
+            }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            service = null
+        }
+    }
+
+    /** Copies the service's queue and position into the flows the player shows. */
+    fun updateLayout() {
+        val service = service ?: return
+        playlistState.value = service.playlist
+        queueState.value = service.queue
+        indexState.value = service.index
+        shuffleState.value = service.shuffle
+        repeatState.value = service.repeat
+        positionState.value = (service.player.currentPosition / 1000).toFloat()
+        progressState.value = format(service.player.currentPosition / 1000)
+        updateProgress()
+    }
+
+    private var progressJob: Job? = null
+
+    /** Moves the position once a second while a song plays. */
+    fun updateProgress() {
+        if (progressJob?.isActive == true) return
+        progressJob = viewModelScope.launch {
+            while (service?.isPlaying() == true) {
+                delay(1000)
+                positionState.value = (service!!.player.currentPosition / 1000).toFloat()
+                progressState.value = format(service!!.player.currentPosition / 1000)
+            }
+        }
+    }
+
+    /** Position in milliseconds, as the service and MediaPlayer count it. */
+    fun seekTo(position: Int) {
+        service?.seekTo(position)
+    }
+
+    fun resume() {
+        service?.resume()
+    }
+
+    /** The car player, shown over the main screen. */
+    val overlayVisible = MutableStateFlow(false)
+
+    /** True while MainActivity is in the foreground: car connections then leave playback alone. */
+    val appActive = MutableStateFlow(false)
+
+    fun setOverlayVisible(visible: Boolean) {
+        overlayVisible.value = visible
+    }
+
+    /**
+     * Android Auto connected: the car player and playback (the current song, else the library);
+     * disconnected: both stop.
+     */
+    fun updateAndroidAutoPlayback(connected: Boolean) {
+        setOverlayVisible(connected)
+        val service = service ?: return
+        if (!connected) {
+            if (service.isPlaying()) service.pause()
+        } else if (service.hasSelectedSong) {
+            if (!service.isPlaying()) service.resume()
+        } else {
+            songsState.value?.songs?.let { playSongs(it) }
+        }
+    }
+
+    /** The queue list's drag handler: a move in the list is a move in the play order. */
+    fun moveQueueEntry(from: ItemPosition, to: ItemPosition) {
+        service?.moveSong(from.index, to.index)
+        updateLayout()
+    }
+
     fun findBitmap(songs: List<Song>, albumID: Long) = songs.firstOrNull { it.albumID == albumID && it.image != null }?.image
 
     companion object {
@@ -139,5 +241,9 @@ class MainVM(application: Application) : AndroidViewModel(application) {
          * Seconds as m:ss.
          */
         fun format(seconds: Int) = "%d:%02d".format(seconds / 60, seconds % 60)
+
+        /** The player's slider counts seconds; the service seeks in milliseconds. */
+        @JvmStatic
+        fun seekPositionOf(seconds: Int) = seconds * 1000
     }
 }

@@ -1,0 +1,119 @@
+package com.obmenia.simple.mp.compose.player
+
+import android.Manifest
+import android.app.Application
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.navigation.compose.rememberNavController
+import app.main.actions.PlayerSheet
+import app.permission.rememberAppState
+import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.screens.main.home.HomeScreen
+import com.obmenia.simple.mp.compose.services.SimpleMPService
+import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    @get:Rule
+    val rule = createComposeRule()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var service: SimpleMPService
+    private lateinit var mainVM: MainVM
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        MediaStoreFolder.register(
+            MediaStoreFolder.write(
+                File(app.cacheDir, "music"),
+                "a.mp3\tAlpha\tAnn\tFirst\t2001\tRock\t61000",
+                "b.mp3\tBeta\tBob\tSecond\t2002\tJazz\t125000",
+                "c.mp3\tGamma\tCid\tThird\t2003\tPop\t3000"
+            )
+        )
+        service = Robolectric.buildService(SimpleMPService::class.java).create().get()
+        mainVM = MainVM(app)
+        mainVM.serviceConnection.onServiceConnected(null, service.onBind(null))
+        rule.setContent {
+            Column {
+                PlayerSheet(mainVM, rememberNavController())
+                HomeScreen(mainVM, rememberAppState())
+            }
+        }
+        rule.waitUntil(5000) { mainVM.songsState.value != null }
+    }
+
+    private fun inPlayer(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+
+    /** The playing song's title stands in the title pager as well as in the queue list. */
+    private fun assertPlayerTitle(title: String) =
+        rule.onAllNodes(hasText(title) and hasAnyAncestor(isDialog())).assertCountEquals(2)
+
+    @Test
+    fun tappedSongPlaysAndThePlayerFollowsItsButtonsAndSeekBar() {
+        rule.onNodeWithText("Beta").performClick()
+        rule.waitUntil(5000) { service.isPlaying() }
+        assertEquals("Beta", service.currentSong!!.title)
+        val queue = service.queue
+        val index = service.index
+
+        rule.onAllNodesWithText("Beta")[0].performClick()
+        assertPlayerTitle("Beta")
+        inPlayer("2:05").assertExists()
+
+        rule.onNodeWithText("Next").performClick()
+        rule.waitForIdle()
+        assertEquals(queue[index + 1], service.currentSong)
+        assertPlayerTitle(queue[index + 1].title)
+        rule.onNodeWithText("Previous").performClick()
+        rule.waitForIdle()
+        assertEquals(queue[index], service.currentSong)
+        assertPlayerTitle("Beta")
+
+        rule.onNodeWithText("Shuffle").performClick().assertIsSelected()
+        assertTrue(service.shuffle)
+        assertEquals(listOf(queue[index]), service.queue.take(1))
+        rule.onNodeWithText("Repeat").performClick().assertIsSelected()
+        assertTrue(service.repeat)
+
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(30f) }
+        rule.waitForIdle()
+        assertEquals(30, service.player.currentPosition / 1000)
+        inPlayer("0:30").assertExists()
+    }
+
+    @Test
+    fun queueEntryMovesToTheTop() {
+        rule.onNodeWithText("Alpha").performClick()
+        rule.waitUntil(5000) { service.isPlaying() }
+        rule.onAllNodesWithText("Alpha")[0].performClick()
+        val last = service.queue.last()
+        rule.onAllNodesWithText("Move to top").let { it[service.queue.lastIndex] }.performClick()
+        rule.waitForIdle()
+        assertEquals(last, service.queue.first())
+        assertEquals(service.queue.indexOf(service.currentSong), service.index)
+    }
+}
