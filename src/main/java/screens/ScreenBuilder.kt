@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package screens
 
 import android.content.Context
@@ -11,17 +9,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 
 import com.obmenia.simple.mp.compose.activities.setup.ActivitySetup
+import com.obmenia.simple.mp.compose.data.mongodb.items.Playlist
 import com.obmenia.simple.mp.compose.screens.main.playlists.PlaylistsScreenVM
 import com.obmenia.simple.mp.compose.settings.SettingsVM
-
-import io.realm.kotlin.internal.interop.LongPointerWrapper
-import io.realm.kotlin.internal.interop.h0_2
-import io.realm.kotlin.internal.interop.realmcJNI
-
-import y6.p0_2
-import y6.r1
-import y6.s1_2
-import y6.y1_2
 
 /**
  * The arguments are stored untyped and cast inside invoke. Their order at construction must match
@@ -78,42 +68,7 @@ class ScreenBuilder(
 
                 return Unit
             }
-            else -> {
-                // Every kind other than 0 and 1 reaches this branch.
-                val setAccessor = arg2 as b0.e
-                val updatePolicy = arg3 as v6.e
-                val cache = arg1 as Map<*, *>
-                val allocator = arg4 as x2.c_2
-                val realmValue = p1 as k7.d
-
-                var realmObject = (realmValue as p0_2).k(w6.a_2::class)
-                val mediator = setAccessor.c as mb.l_2
-                val realmReference = setAccessor.d_3 as s1_2
-
-                // Managed objects must belong to this realm version; unmanaged ones are copied in first.
-                val reference = r1.b(realmObject)
-                if (reference != null) {
-                    if (reference.c != realmReference) {
-                        throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
-                    }
-                } else {
-                    realmObject = y1_2.a(mediator, realmReference.f(), realmObject, updatePolicy, cache)
-                }
-
-                val objectReference = r1.b(realmObject)
-                val setPointer = setAccessor.e as LongPointerWrapper
-                val value = allocator.Z(objectReference)
-                // These single-element arrays are out-parameters that the native insert writes
-                // into.
-                val index = LongArray(1)
-                val inserted = BooleanArray(1)
-                val pointer = setPointer.ptr
-                // Reads the interop class's static field before the native call.
-                h0_2.a
-                realmcJNI.realm_set_insert(pointer, value.a, value, index, inserted)
-                // This returns the inserted flag written by the native call, as a Boolean.
-                return inserted[0]
-            }
+            else -> return Unit
         }
     }
 }

@@ -19,7 +19,7 @@ class LauncherCheckCoroutine(
                 viewModel.readyState.value = true
                 viewModel.finishedLiveData.postValue(true)
             } else {
-                viewModel.loadingState.value = true
+                viewModel.consentState.value = true
                 viewModel.loadingLiveData.postValue(true)
             }
         } else {

@@ -15,6 +15,15 @@ import catppuccin.toSystemColor
 import text.TextParser
 
 /**
+ * A composable lambda as a lazy list's item content. A plain `as` checks the lambda's arity, and
+ * ComposableLambda answers 2 as the first FunctionN it implements.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.uncheckedAs(): T = this as T
+
+private fun Any.itemContent(): @Composable LazyItemScope.(Int) -> Unit = uncheckedAs()
+
+/**
  * One callback type whose behavior is picked by kind. Kind 0 filters text-field input. Kinds 1 to
  * 3 fill a lazy list from the light, dark and amoled palettes. Any other kind, negative values
  * included, fills it from the system palette.
@@ -86,7 +95,7 @@ class PaletteLambda(
                         composableLambdaInstance(
                             -632812321, true,
                             PaletteItem(flavors, inputType, onChange, 1)
-                        ) as @Composable LazyItemScope.(Int) -> Unit
+                        ).itemContent()
                     )
                 }
             }
@@ -118,7 +127,7 @@ class PaletteLambda(
                         composableLambdaInstance(
                             -632812321, true,
                             PaletteItem(flavors, inputType, onChange, 2)
-                        ) as @Composable LazyItemScope.(Int) -> Unit
+                        ).itemContent()
                     )
                 }
             }
@@ -150,7 +159,7 @@ class PaletteLambda(
                         composableLambdaInstance(
                             -632812321, true,
                             PaletteItem(flavors, inputType, onChange, 3)
-                        ) as @Composable LazyItemScope.(Int) -> Unit
+                        ).itemContent()
                     )
                 }
             }
@@ -182,7 +191,7 @@ class PaletteLambda(
                         composableLambdaInstance(
                             -632812321, true,
                             PaletteItem(flavors, inputType, onChange, 4)
-                        ) as @Composable LazyItemScope.(Int) -> Unit
+                        ).itemContent()
                     )
                 }
             }

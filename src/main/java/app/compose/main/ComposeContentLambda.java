@@ -1,11 +1,7 @@
 package app.compose.main;
 
-import android.content.Context;
-
-import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.obmenia.simple.mp.compose.activities.main.MainActivity;
@@ -14,10 +10,8 @@ import com.obmenia.simple.mp.compose.activities.setup.ActivitySetup;
 import com.obmenia.simple.mp.compose.settings.SettingsVM;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import screens.ScreenActions;
 import setup.SetupContent;
 import theme.AppTheme;
 
@@ -46,36 +40,9 @@ public final class ComposeContentLambda implements Function2 {
         Object second = this.second;
         switch (i2) {
             case 0:
-                Composer composer = (Composer) composerObj;
-                int changed = ((Number) changedObj).intValue();
-                // When the low two bits of changed equal 2 and the composer is skipping, nothing
-                // needs redrawing and the whole body is skipped.
-                if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-1656884433, changed, -1, "com.obmenia.simple.mp.compose.activities.main.MainActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ActivityMain.kt:218)");
-                    }
-                    Context context = (Context) first;
-                    // This replace group has to be closed by endReplaceGroup before Button is
-                    // emitted, keeping the group structure balanced.
-                    composer.startReplaceGroup(-2094675962);
-                    boolean changedInstance = composer.changedInstance(context) | composer.changed((MutableState) second) | composer.changed((MutableState) third);
-                    Object rememberedValue = composer.rememberedValue();
-                    // ScreenActions is rebuilt only when the context instance or either state
-                    // changed, or nothing is remembered yet. Otherwise Button receives the same
-                    // click handler object.
-                    if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new ScreenActions(context, (MutableState) second, (MutableState) third, 4);
-                        composer.updateRememberedValue(rememberedValue);
-                    }
-                    composer.endReplaceGroup();
-                    ButtonKt.Button((Function0) rememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.buttonContent, composer, 805306368, 510);
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd();
-                    }
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return Unit.INSTANCE;
+                // MainActivity's dialog button (ScreenActions kind 4 with ComposableSingletons'
+                // label) is not in the build: neither class exists in the tree.
+                throw new IllegalStateException("ComposeContentLambda kind 0 needs ScreenActions");
             case 1:
                 Composer composer2 = (Composer) composerObj;
                 int changed2 = ((Number) changedObj).intValue();

@@ -5,7 +5,7 @@ import com.obmenia.simple.mp.compose.settings.SettingsVM;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import flow.ops.MutableFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Click handler for one boolean setting. enabled is the value the caller currently shows, and the
@@ -34,9 +34,9 @@ public final class SettingsToggleAction implements Function0 {
                 boolean z2 = !z;
                 // The preference is written before the flow changes, so anything reacting to the
                 // flow can already read the new preference.
-                settingsVM.prefs.edit().putBoolean("CarPlayer", z2).apply();
+                settingsVM.preferences.edit().putBoolean("CarPlayer", z2).apply();
                 boolean z3 = z2;
-                MutableFlow mutableFlow = settingsVM.carPlayerFlow;
+                MutableStateFlow mutableFlow = settingsVM.carPlayerFlow;
                 // The value set never depends on what was read. The loop repeats only when another
                 // writer changed the flow between getValue and compareAndSet.
                 while (true) {
@@ -51,9 +51,9 @@ public final class SettingsToggleAction implements Function0 {
                 boolean z5 = this.enabled;
                 SettingsVM settingsVM2 = this.settingsVm;
                 boolean z6 = !z5;
-                settingsVM2.prefs.edit().putBoolean("KeepScreenOnInCarMode", z6).apply();
+                settingsVM2.preferences.edit().putBoolean("KeepScreenOnInCarMode", z6).apply();
                 boolean z7 = z6;
-                MutableFlow mutableFlow2 = settingsVM2.keepScreenOnInCarModeFlow;
+                MutableStateFlow mutableFlow2 = settingsVM2.keepScreenOnInCarModeFlow;
                 while (true) {
                     Object value2 = mutableFlow2.getValue();
                     boolean z8 = z7;
@@ -66,9 +66,9 @@ public final class SettingsToggleAction implements Function0 {
                 boolean z9 = this.enabled;
                 SettingsVM settingsVM3 = this.settingsVm;
                 boolean z10 = !z9;
-                settingsVM3.prefs.edit().putBoolean("DownloadArtistCover", z10).apply();
+                settingsVM3.preferences.edit().putBoolean("DownloadArtistCover", z10).apply();
                 boolean z11 = z10;
-                MutableFlow mutableFlow3 = settingsVM3.downloadArtistCoverFlow;
+                MutableStateFlow mutableFlow3 = settingsVM3.downloadArtistCoverFlow;
                 while (true) {
                     Object value3 = mutableFlow3.getValue();
                     boolean z12 = z11;
@@ -82,9 +82,9 @@ public final class SettingsToggleAction implements Function0 {
                 boolean z13 = this.enabled;
                 SettingsVM settingsVM4 = this.settingsVm;
                 boolean z14 = !z13;
-                settingsVM4.prefs.edit().putBoolean("DownloadOverData", z14).apply();
+                settingsVM4.preferences.edit().putBoolean("DownloadOverData", z14).apply();
                 boolean z15 = z14;
-                MutableFlow mutableFlow4 = settingsVM4.downloadOverDataFlow;
+                MutableStateFlow mutableFlow4 = settingsVM4.downloadOverDataFlow;
                 while (true) {
                     Object value4 = mutableFlow4.getValue();
                     boolean z16 = z15;

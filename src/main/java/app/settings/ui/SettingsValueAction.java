@@ -6,7 +6,7 @@ import com.obmenia.simple.mp.compose.settings.SettingsVM;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import flow.ops.MutableFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Saves one string setting, publishes it on the matching flow and closes the dialog it came from.
@@ -31,8 +31,8 @@ public final class SettingsValueAction implements Function0 {
                 SettingsVM settingsVM = this.settingsVm;
                 // getClass() throws on a null settingsVm before anything is written.
                 settingsVM.getClass();
-                settingsVM.prefs.edit().putString("DarkModeType", this.value).apply();
-                MutableFlow mutableFlow = settingsVM.darkModeTypeFlow;
+                settingsVM.preferences.edit().putString("DarkModeType", this.value).apply();
+                MutableStateFlow mutableFlow = settingsVM.darkModeTypeFlow;
                 // The dialog is closed only after compareAndSet succeeds, so the flow already
                 // holds the new value when the dialog goes away.
                 while (true) {
@@ -46,8 +46,8 @@ public final class SettingsValueAction implements Function0 {
             default:
                 SettingsVM settingsVM2 = this.settingsVm;
                 settingsVM2.getClass();
-                settingsVM2.prefs.edit().putString("ColorScheme", this.value).apply();
-                MutableFlow mutableFlow2 = settingsVM2.colorSchemeFlow;
+                settingsVM2.preferences.edit().putString("ColorScheme", this.value).apply();
+                MutableStateFlow mutableFlow2 = settingsVM2.colorSchemeFlow;
                 while (true) {
                     Object value2 = mutableFlow2.getValue();
                     if (mutableFlow2.compareAndSet(value2, this.value)) {

@@ -4,10 +4,14 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import ads.observer.LauncherCheckCoroutine
+import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import settings.SettingsStore
 
 /**
@@ -20,22 +24,37 @@ class LauncherViewModel(
 ) :
     BaseViewModel(application) {
 
-    private val readyState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val readyState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val ready: StateFlow<Boolean> = readyState.asStateFlow()
-    private val consentState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val consentState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * Reset through postValue, so it can be called from any thread, but the change reaches the
      * main thread later than readyState's.
      */
-    private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val finishedLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal val finishedLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val finished: LiveData<Boolean> = finishedLiveData
 
     init {
         viewModelScope.launch {
-
+            LauncherCheckCoroutine(this@LauncherViewModel, 0)(this)
         }
+    }
+
+    /**
+     * Stores the consent, then marks the launcher ready and finished.
+     */
+    fun acceptPolicy() {
+        viewModelScope.launch { LauncherCheckCoroutine(this@LauncherViewModel, 1)(this) }
+    }
+
+    /**
+     * Marks in the files dir the version whose policy was accepted.
+     */
+    suspend fun writeReleaseFile() = withContext(Dispatchers.IO) {
+        val context = getContext()
+        File(context.filesDir, "release").writeText(context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "")
     }
 
     /**

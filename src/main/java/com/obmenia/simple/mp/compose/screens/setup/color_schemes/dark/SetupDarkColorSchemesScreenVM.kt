@@ -21,6 +21,6 @@ class SetupDarkColorSchemesScreenVM(application: Application): AndroidViewModel(
      * Read once when the view model is created, with "Blue" as the fallback, so later preference
      * edits are not reflected.
      */
-    val colorScheme = MutableStateFlow(preferences.getString("DarkColorScheme", "Blue")!!)
-    val colorSchemeFlow = colorScheme.asStateFlow()
+    val selectedColorScheme = MutableStateFlow(preferences.getString("DarkColorScheme", "Blue")!!)
+    val colorSchemeFlow = selectedColorScheme.asStateFlow()
 }

@@ -22,6 +22,6 @@ class SetupLightColorSchemesScreenVM(application: Application): AndroidViewModel
      * Read once when the view model is created, with "Blue" as the fallback, so later preference
      * edits are not reflected.
      */
-    val colorScheme = MutableStateFlow(preferences.getString("LightColorScheme", "Blue")!!)
-    val colorSchemeFlow = colorScheme.asStateFlow()
+    val selectedColorScheme = MutableStateFlow(preferences.getString("LightColorScheme", "Blue")!!)
+    val colorSchemeFlow = selectedColorScheme.asStateFlow()
 }

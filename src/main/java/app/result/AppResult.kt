@@ -1,0 +1,8 @@
+package app.result
+
+/**
+ * The outcome of a use case: Success with its data, or Error with an ErrorResult.
+ */
+sealed class AppResult {
+    data class Success(val data: Any?) : AppResult()
+}

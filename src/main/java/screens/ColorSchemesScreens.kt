@@ -1,0 +1,56 @@
+package screens
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import app.callbacks.PaletteLambda
+import com.lvxingetch.somusic.R
+import com.obmenia.simple.mp.compose.activities.setup.ActivitySetup
+import com.obmenia.simple.mp.compose.screens.setup.color_schemes.dark.SetupDarkColorSchemesScreenVM
+import com.obmenia.simple.mp.compose.screens.setup.color_schemes.light.SetupLightColorSchemesScreenVM
+import com.obmenia.simple.mp.compose.settings.SettingsVM
+import kotlinx.coroutines.flow.update
+
+@Composable
+fun LightColorSchemesScreen(controller: NavHostController, setup: ActivitySetup, setup1: ActivitySetup, vm: SettingsVM) {
+    val screenVM: SetupLightColorSchemesScreenVM = viewModel(setup)
+    val selected by screenVM.selectedColorScheme.collectAsState()
+    // BranchingHandler kind 5 (screenVM, vm) once BranchingHandler joins the build.
+    val onChange: (Any?) -> Any? = { value ->
+        vm.updateLightColorScheme(value as String)
+        screenVM.selectedColorScheme.update { value }
+    }
+    SetupPage(R.string.LightColorSchemes, R.string.Next, { controller.navigate("DarkColorSchemes") }) {
+        LazyColumn(Modifier.weight(1f)) { PaletteLambda(1, selected, onChange)(this) }
+    }
+}
+
+@Composable
+fun DarkColorSchemesScreen(setup: ActivitySetup, vm: SettingsVM, controller: NavHostController, setup1: ActivitySetup) {
+    val screenVM: SetupDarkColorSchemesScreenVM = viewModel(setup)
+    val selected by screenVM.selectedColorScheme.collectAsState()
+    // BranchingHandler kind 3 (screenVM, vm) once BranchingHandler joins the build.
+    val onChange: (Any?) -> Any? = { value ->
+        vm.updateDarkColorScheme(value as String)
+        screenVM.selectedColorScheme.update { value }
+    }
+    // BranchingAction kind 7 (vm, setup1) once BranchingAction joins the build.
+    val finish = {
+        vm.preferences.edit().putBoolean("setupCompleted", true).apply()
+        setup1.finish()
+    }
+    SetupPage(R.string.DarkColorSchemes, R.string.Finish, finish) {
+        LazyColumn(Modifier.weight(1f)) {
+            for ((kind, flavour) in listOf(2 to "Frappé", 3 to "Macchiato", 4 to "Mocha")) {
+                item { Text(flavour) }
+                PaletteLambda(kind, selected, onChange)(this as LazyListScope)
+            }
+        }
+    }
+}
