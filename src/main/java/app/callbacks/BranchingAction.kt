@@ -21,10 +21,6 @@ import com.tapadoo.alerter.Alert
 import com.tapadoo.alerter.Alerter
 import com.belvinex.shared.subscribe.StoreActivity
 import config.ConfigStore
-import serialization.f1_2
-import io.realm.kotlin.internal.interop.LongPointerWrapper
-import io.realm.kotlin.internal.interop.NativePointer
-import io.realm.kotlin.internal.interop.realmcJNI
 import java.lang.ref.WeakReference
 import java.util.UUID
 import kotlin.jvm.functions.Function0
@@ -40,8 +36,8 @@ import tips.TipState
 
 /**
  * Each kind picks one branch, and first and second are cast to that branch's types, so arguments
- * of the wrong types fail with ClassCastException only when invoked. Any kind above 8 runs the
- * splash branch.
+ * of the wrong types fail with ClassCastException only when invoked. Any kind above 7, and the
+ * kinds 1 and 2, run the splash branch.
  */
 class BranchingAction(
     @JvmField val kind: Int,
@@ -56,55 +52,6 @@ class BranchingAction(
                 // The callback receives the Flavor's value, not the Flavor itself.
                 callback.invoke((second as Flavor).value)
                 return Unit
-            }
-
-            1 -> {
-                val serializer = first as hb.a0_2
-                val serialName = second as String
-                val values = serializer.b as Array<Enum<*>>
-                // The descriptor is sized to the number of enum constants, and each constant is
-                // added by its name in declaration order.
-                val descriptor: f1_2 = hb.z_2(serialName, values.size)
-                for (value in values) {
-                    descriptor.j(value.name, false)
-                }
-                return descriptor
-            }
-
-            2 -> {
-                val descriptor = first as fb.g_2
-                val mapper = second as ib.c_2
-
-                val builder = mutableMapOf<String, Int>()
-
-                jb.m_2.n(descriptor, mapper)
-
-                val elementsCount = descriptor.d()
-                for (i in 0 until elementsCount) {
-                    val annotations: List<Annotation> = descriptor.f(i)
-                    // Elements with no such annotation, or with more than one, are skipped because
-                    // singleOrNull gives null in both cases.
-                    val annnotation = annotations.filterIsInstance<ib.t_2>()
-                        .singleOrNull() ?: continue
-                    val names = annnotation.names
-                    for (name in names) {
-
-                        val unit = if (descriptor.kind == fb.k_2.d) "enum value" else "property"
-
-                        // Each suggested name may map to one element index only. A second element
-                        // claiming it, or one element listing it twice, throws, and unit picks the
-                        // wording for the message.
-                        if (builder.containsKey(name)) {
-                            val key = descriptor.e(i)
-                            val entity = descriptor.e(builder.getValue(name))
-                            throw db.l_2("The suggested name '$name' for $unit $key is already one of the names for $unit $entity in $descriptor")
-                        }
-
-                        builder[name] = i
-                    }
-                }
-
-                return if (builder.isEmpty()) emptyMap<String, Int>() else builder
             }
 
             3 -> {
@@ -224,22 +171,6 @@ class BranchingAction(
                 viewModel.preferences.edit().putBoolean("setupCompleted", true).apply()
                 activity.finish()
                 return Unit
-            }
-
-            8 -> {
-                val mapTo = first as aa.l_2
-                val branch = second as y6.y_2
-
-                val model = LongPointerWrapper<Nothing>(realmcJNI.realm_config_new())
-
-                // A new native config is built and passed through the transform stored in mapTo.i.
-                // The resulting pointer is combined with the one held by branch.
-                val config = (mapTo.i as BranchingTransform).invoke(model) as NativePointer<*>
-                val realmPointer = io.realm.kotlin.internal.interop.r_2.j(
-                    config,
-                    branch.e.c as NativePointer<*>
-                ).a as NativePointer<*>
-                return y6.z_2(branch, realmPointer)
             }
 
             else -> {

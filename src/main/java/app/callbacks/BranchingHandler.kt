@@ -1,12 +1,12 @@
 package app.callbacks
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
@@ -17,9 +17,9 @@ import com.obmenia.simple.mp.compose.screens.setup.color_schemes.light.SetupLigh
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import com.obmenia.simple.mp.compose.settings.SettingsVM
 import com.obmenia.simple.mp.compose.splash.SplashActivity
-import com.belvinex.shared.livedata.SingleLiveEvent
 import com.belvinex.shared.viewmodel.LauncherViewModel
 import com.umeng.commonsdk.UMConfigure
+import io.realm.kotlin.MutableRealm
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
  * Each kind picks one branch, and p, first and second are cast per branch. Any kind above 9 runs
  * the policy-sheet branch.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class BranchingHandler(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
@@ -61,17 +62,6 @@ class BranchingHandler(
                 if (fps.hasFocus) {
                     if (str.isNotEmpty())
                         updateVisible.value = true
-                }
-                return Unit
-            }
-
-            2 -> {
-                val lifecycling = first as SingleLiveEvent<Any?>
-                val lc = second as Observer<Any?>
-                // compareAndSet clears the pending flag as it reads it, so one pending value
-                // reaches at most one observer.
-                if (lifecycling.pending.compareAndSet(true, false)) {
-                    lc.onChanged(p)
                 }
                 return Unit
             }
@@ -119,26 +109,17 @@ class BranchingHandler(
                 return Unit
             }
 
-            6 -> {
-                val handlerContext = first as va.c_2
-                val runnable = second as gc.y_2
-                // Only this runnable is removed from the handler's queue. Other queued callbacks
-                // stay.
-                handlerContext.a.removeCallbacks(runnable)
-                return Unit
-            }
-
             7 -> {
                 val playlist = first as Playlist
                 val songs = second as List<Song>
-                val writableRealm = p as v6.b
+                val writableRealm = p as MutableRealm
                 return PlaylistsQueries.updatePlaylistSongs(playlist, songs, writableRealm)
             }
 
             8 -> {
                 val queries = first as PlaylistsQueries
                 val playlistId = second as String
-                val writableRealm = p as v6.b
+                val writableRealm = p as MutableRealm
                 return PlaylistsQueries.writePlaylist(queries, playlistId, writableRealm)
             }
 

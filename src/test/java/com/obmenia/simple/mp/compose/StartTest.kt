@@ -65,11 +65,13 @@ class StartTest {
         assertEquals(ActivitySetup::class.java.name, nextActivity(main))
         val setup = Robolectric.buildActivity(ActivitySetup::class.java).setup().get()
         repeat(2) { rule.onNodeWithText("Next").performClick() }
-        rule.onNodeWithText("Car player").assertExists()
+        rule.onNodeWithText("Dark").performClick()
         repeat(2) { rule.onNodeWithText("Next").performClick() }
         rule.onNodeWithText("Finish").performClick()
         assertTrue(prefs.getBoolean("setupCompleted", false))
         assertTrue(setup.isFinishing)
+        // The main screen's theme follows what the wizard chose.
+        assertEquals("Dark", main.settingsVM.colorSchemeFlow.value)
     }
 
     @Test

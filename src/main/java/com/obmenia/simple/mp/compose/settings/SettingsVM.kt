@@ -45,6 +45,28 @@ class SettingsVM(application: Application) : AndroidViewModel(application) {
     val lightColorSchemeFlow = MutableStateFlow(preferences.getString("LightColorScheme", "Blue")!!)
     val darkColorSchemeFlow = MutableStateFlow(preferences.getString("DarkColorScheme", "Blue")!!)
 
+    private val flows = mapOf(
+        "CarPlayer" to carPlayerFlow, "KeepScreenOnInCarMode" to keepScreenOnInCarModeFlow,
+        "DownloadArtistCover" to downloadArtistCoverFlow, "DownloadOverData" to downloadOverDataFlow,
+        "DarkModeType" to darkModeTypeFlow, "ColorScheme" to colorSchemeFlow,
+        "LightColorScheme" to lightColorSchemeFlow, "DarkColorScheme" to darkColorSchemeFlow,
+    )
+
+    /**
+     * Another activity's SettingsVM (the setup wizard's) writes the same file: its changes reach
+     * these flows too.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { stored, key ->
+        (flows[key] as MutableStateFlow<Any?>?)?.value = stored.all[key]
+    }
+
+    init {
+        preferences.registerOnSharedPreferenceChangeListener(listener)
+    }
+
+    override fun onCleared() = preferences.unregisterOnSharedPreferenceChangeListener(listener)
+
     fun updateLightColorScheme(value: String) {
         preferences.edit().putString("LightColorScheme", value).apply()
         lightColorSchemeFlow.update { value }
