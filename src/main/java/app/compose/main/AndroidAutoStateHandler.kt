@@ -13,8 +13,8 @@ class AndroidAutoStateHandler(
 ) : (Int) -> Unit {
     override fun invoke(state: Int) {
         // Both flags are read once, before branching.
-        val autoPlayOnConnect = settingsVM.autoPlayOnConnect.state.value
-        val isAppActive = mainVM.appActive.state.value
+        val autoPlayOnConnect = settingsVM.autoPlayOnConnect.value
+        val isAppActive = mainVM.appActive.value
         // Any state other than 0, 1 or 2 is ignored.
         when (state) {
             0 -> {

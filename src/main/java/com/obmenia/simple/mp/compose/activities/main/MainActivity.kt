@@ -1,6 +1,10 @@
 package com.obmenia.simple.mp.compose.activities.main
 
 import android.content.Intent
+import androidx.car.app.connection.CarConnection
+import androidx.lifecycle.Observer
+import app.compose.main.AndroidAutoStateHandler
+import com.obmenia.simple.mp.compose.services.SimpleMPService
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -14,6 +18,8 @@ import com.obmenia.simple.mp.compose.settings.SettingsVM
 class MainActivity : ComponentActivity() {
     val mainVM: MainVM by viewModels()
     val settingsVM: SettingsVM by viewModels()
+    private val carConnection by lazy { CarConnection(this).type }
+    private val carObserver by lazy { Observer(AndroidAutoStateHandler(settingsVM, mainVM)::invoke) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,6 +27,25 @@ class MainActivity : ComponentActivity() {
         if (!settingsVM.preferences.getBoolean("setupCompleted", false)) {
             startActivity(Intent(this, ActivitySetup::class.java))
         }
+        bindService(Intent(this, SimpleMPService::class.java), mainVM.serviceConnection, BIND_AUTO_CREATE)
+        // Followed while the app is away too: the handler acts only then (MainVM.appActive)
+        carConnection.observeForever(carObserver)
         setContent(content = composableLambdaInstance(745432424, true, ComposeContentLambda(settingsVM, mainVM, this, 1)) as @Composable () -> Unit)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mainVM.appActive.value = true
+    }
+
+    override fun onPause() {
+        mainVM.appActive.value = false
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        carConnection.removeObserver(carObserver)
+        unbindService(mainVM.serviceConnection)
+        super.onDestroy()
     }
 }

@@ -149,8 +149,14 @@ class MainVM(application: Application) : AndroidViewModel(application) {
      * each play request to the service.
      */
     val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
-            viewModelScope.launch {
+        private var link: Job? = null
+
+        // A new activity binds again: the link of the one before ends
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            link?.cancel()
+            // A host that hands back no binder (as Robolectric does unless told) leaves the player unlinked
+            binder ?: return
+            link = viewModelScope.launch {
                 bindService(binder, this@MainVM)
                 playRequest.collect { index ->
                     playRequest.resetReplayCache()
@@ -162,6 +168,7 @@ class MainVM(application: Application) : AndroidViewModel(application) {
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
+            link?.cancel()
             service = null
         }
     }

@@ -1,0 +1,71 @@
+package com.obmenia.simple.mp.compose.player
+
+import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import com.obmenia.simple.mp.compose.activities.main.MainActivity
+import com.obmenia.simple.mp.compose.services.SimpleMPService
+import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Android Auto's connection state as the car app library reads it: one row, one column. */
+class CarConnectionProvider : ContentProvider() {
+    var type = 0
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+        MatrixCursor(arrayOf("CarConnectionState")).apply { addRow(arrayOf(type)) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AndroidAutoTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun runLoopersUntil(condition: () -> Boolean) {
+        repeat(100) {
+            if (condition()) return
+            ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun carConnectionWithTheCarPlayerSettingOnStartsPlayback() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        MediaStoreFolder.register(MediaStoreFolder.write(File(app.cacheDir, "music"), "a.mp3\tAlpha\tAnn\tFirst\t2001\tRock\t61000"))
+        val car = Robolectric.buildContentProvider(CarConnectionProvider::class.java).create("androidx.car.app.connection").get()
+        val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
+            .putBoolean("setupCompleted", true).putBoolean("CarPlayer", true).commit()
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mainVM = controller.get().mainVM
+        runLoopersUntil { mainVM.service != null && mainVM.songsState.value != null }
+        controller.pause()
+
+        car.type = 2
+        app.sendBroadcast(Intent("androidx.car.app.connection.action.CAR_CONNECTION_UPDATED"))
+        runLoopersUntil { service.isPlaying() }
+        assertTrue(mainVM.overlayVisible.value)
+    }
+}
