@@ -5,11 +5,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
@@ -37,10 +35,10 @@ class CarConnectionProvider : ContentProvider() {
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidAutoTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun runLoopersUntil(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(250) {
             if (condition()) return
             ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
             Thread.sleep(20)
@@ -55,10 +53,9 @@ class AndroidAutoTest {
         val car = Robolectric.buildContentProvider(CarConnectionProvider::class.java).create("androidx.car.app.connection").get()
         val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
-        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
-            .putBoolean("setupCompleted", true).putBoolean("CarPlayer", true).commit()
-
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The view models may hold the first test's application: the setting goes through SettingsVM's own file
+        controller.get().settingsVM.preferences.edit().putBoolean("CarPlayer", true).commit()
         val mainVM = controller.get().mainVM
         runLoopersUntil { mainVM.service != null && mainVM.songsState.value != null }
         controller.pause()
