@@ -1,6 +1,7 @@
 package app.screens
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -19,6 +20,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import app.main.actions.PlayerSheet
 import app.navigation.NavGraph
 import app.permission.AppState
 import app.ui.navigation.BottomNavItem
@@ -59,12 +61,15 @@ object DefaultImageSpec {
         Scaffold(
             topBar = { TopAppBar(title = { Text(stringResource(R.string.app_name)) }) },
             bottomBar = {
-                Box(modifier = Modifier.height(60.dp)) {
-                    BottomNavigationBar(tabController, items) { item ->
-                        tabController.navigate(item.route) {
-                            popUpTo(tabController.graph.findStartDestination().id) { saveState = true }
-                            launchSingleTop = true
-                            restoreState = true
+                Column {
+                    PlayerSheet(mainVM, settingsVM, navController)
+                    Box(modifier = Modifier.height(60.dp)) {
+                        BottomNavigationBar(tabController, items) { item ->
+                            tabController.navigate(item.route) {
+                                popUpTo(tabController.graph.findStartDestination().id) { saveState = true }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
                         }
                     }
                 }

@@ -26,6 +26,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -37,6 +38,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -51,6 +53,7 @@ import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.variables.SCREEN_PADDING
 import com.obmenia.simple.mp.compose.screens.main.player.PlayerScreenVM
+import com.obmenia.simple.mp.compose.settings.SettingsVM
 import org.burnoutcrew.reorderable.ReorderableItem
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
@@ -60,7 +63,7 @@ import org.burnoutcrew.reorderable.reorderable
  * everything while MainVM asks for it.
  */
 @Composable
-fun PlayerSheet(mainVM: MainVM, navController: NavHostController) {
+fun PlayerSheet(mainVM: MainVM, settingsVM: SettingsVM, navController: NavHostController) {
     val playerVM: PlayerScreenVM = viewModel()
     val song = mainVM.currentSong.collectAsState().value
     val overlayVisible by mainVM.overlayVisible.collectAsState()
@@ -79,7 +82,7 @@ fun PlayerSheet(mainVM: MainVM, navController: NavHostController) {
             PlayerScreen(mainVM, playerVM, { route -> expanded = false; navController.navigate(route) }) { expanded = false }
         }
     }
-    if (overlayVisible) FullScreen(PlayerResetAction(mainVM, playerVM, 0)) { CarPlayer(mainVM, playerVM) }
+    if (overlayVisible) FullScreen(PlayerResetAction(mainVM, playerVM, 0)) { CarPlayer(mainVM, playerVM, settingsVM) }
 }
 
 @Composable
@@ -180,10 +183,17 @@ fun PlayerScreen(mainVM: MainVM, playerVM: PlayerScreenVM, navigate: (String) ->
 
 /**
  * The car player: the song in large type and large transport buttons; closing it closes the menu too.
+ * The screen stays on with the "KeepScreenOnInCarMode" setting.
  */
 @Composable
-fun CarPlayer(mainVM: MainVM, playerVM: PlayerScreenVM) {
+fun CarPlayer(mainVM: MainVM, playerVM: PlayerScreenVM, settingsVM: SettingsVM) {
     val context = LocalContext.current
+    val keepScreenOn by settingsVM.keepScreenOnInCarModeFlow.collectAsState()
+    val view = LocalView.current
+    DisposableEffect(view, keepScreenOn) {
+        view.keepScreenOn = keepScreenOn
+        onDispose { view.keepScreenOn = false }
+    }
     val song = mainVM.currentSong.collectAsState().value
     Column(modifier = Modifier.fillMaxSize().padding(SCREEN_PADDING), verticalArrangement = Arrangement.SpaceEvenly) {
         Text(song?.title.orEmpty(), style = MaterialTheme.typography.displayMedium, maxLines = 2)

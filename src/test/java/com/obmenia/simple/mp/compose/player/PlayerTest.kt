@@ -21,6 +21,7 @@ import app.permission.rememberAppState
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.screens.main.home.HomeScreen
 import com.obmenia.simple.mp.compose.services.SimpleMPService
+import com.obmenia.simple.mp.compose.settings.SettingsVM
 import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -58,7 +59,7 @@ class PlayerTest {
         mainVM.serviceConnection.onServiceConnected(null, service.onBind(null))
         rule.setContent {
             Column {
-                PlayerSheet(mainVM, rememberNavController())
+                PlayerSheet(mainVM, SettingsVM(app), rememberNavController())
                 HomeScreen(mainVM, rememberAppState())
             }
         }
