@@ -2,6 +2,7 @@ package com.obmenia.simple.mp.compose.tools
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -28,6 +29,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.obmenia.simple.mp.compose.services.SimpleMPService
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -81,6 +83,9 @@ class StartRun {
     @Test
     fun run() {
         System.getProperty("start.music")?.let { useMusicFolder(File(it)) }
+        // The playback service runs in the app's process: who binds it gets its binder, as on a device
+        val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no MAIN/LAUNCHER activity in the manifest")
         open(launch, -1)
         settle()
