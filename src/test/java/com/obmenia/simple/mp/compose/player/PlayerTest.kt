@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -15,6 +16,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.navigation.compose.rememberNavController
 import app.main.actions.PlayerSheet
 import app.permission.rememberAppState
@@ -92,6 +95,12 @@ class PlayerTest {
         rule.waitForIdle()
         assertEquals(queue[index], service.currentSong)
         assertPlayerTitle("Beta")
+
+        // The title pager: swiping to the next page plays that song
+        rule.onAllNodes(hasScrollAction() and hasAnyAncestor(isDialog()))[0].performTouchInput { swipeLeft() }
+        rule.waitUntil(5000) { service.currentSong == queue[index + 1] }
+        rule.onNodeWithText("Previous").performClick()
+        rule.waitForIdle()
 
         rule.onNodeWithText("Shuffle").performClick().assertIsSelected()
         assertTrue(service.shuffle)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.widget.SimpleMPWidget
 import com.lvxingetch.somusic.R
+import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +67,11 @@ class SimpleMPServiceTest {
         assertEquals(songs[1], service.currentSong)
         tapNotificationAction(R.string.Previous)
         assertEquals(songs[0], service.currentSong)
+        shadowOf(service).lastForegroundNotification.contentIntent.send()
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component?.className)
+        assertTrue(opened.getBooleanExtra("restore", false))
         tapNotificationAction(R.string.Stop)
         assertFalse(service.isPlaying())
         assertFalse(service.hasSelectedSong)
