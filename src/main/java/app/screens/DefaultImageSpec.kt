@@ -4,10 +4,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
@@ -30,8 +32,9 @@ import com.obmenia.simple.mp.compose.settings.SettingsVM
 
 object DefaultImageSpec {
     /**
-     * The "Main" route: the top bar, the tabs and the bottom navigation between them. The tabs that
-     * need them get the activity as view-model owner and the two playlist-cover pickers.
+     * The "Main" route: the top bar, the tabs and the bottom navigation between them. MainVM's
+     * colours follow the theme. The tabs that need them get the activity as view-model owner and the
+     * two playlist-cover pickers.
      */
     @OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterial3Api::class)
     @Composable
@@ -45,6 +48,8 @@ object DefaultImageSpec {
         onPickImage: () -> Any?,
         adGateOpen: Boolean
     ) {
+        val colors = MaterialTheme.colorScheme
+        LaunchedEffect(colors) { mainVM.updateColors(colors.background, colors.surface, colors.primary) }
         val tabController = rememberNavController()
         val resources = LocalContext.current.resources
         val items = remember {
