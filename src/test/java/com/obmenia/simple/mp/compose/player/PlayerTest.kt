@@ -2,7 +2,7 @@ package com.obmenia.simple.mp.compose.player
 
 import android.Manifest
 import android.app.Application
-import androidx.compose.foundation.layout.Column
+import android.content.ComponentName
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -11,20 +11,15 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.navigation.compose.rememberNavController
-import app.main.actions.PlayerSheet
-import app.permission.rememberAppState
-import com.obmenia.simple.mp.compose.activities.main.MainVM
-import com.obmenia.simple.mp.compose.screens.main.home.HomeScreen
+import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.services.SimpleMPService
-import com.obmenia.simple.mp.compose.settings.SettingsVM
 import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -41,11 +36,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     @get:Rule
-    val rule = createComposeRule()
-    private val app: Application = RuntimeEnvironment.getApplication()
+    val rule = createEmptyComposeRule()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var service: SimpleMPService
-    private lateinit var mainVM: MainVM
 
+    /** Starts the app on three songs, with the playback service bound as on a device. */
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
@@ -58,16 +53,13 @@ class PlayerTest {
             )
         )
         service = Robolectric.buildService(SimpleMPService::class.java).create().get()
-        mainVM = MainVM(app)
-        mainVM.serviceConnection.onServiceConnected(null, service.onBind(null))
-        rule.setContent {
-            Column {
-                PlayerSheet(mainVM, SettingsVM(app), rememberNavController())
-                HomeScreen(mainVM, rememberAppState())
-            }
-        }
-        rule.waitUntil(5000) { mainVM.songsState.value != null }
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Gamma").fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** The song list comes first, then the now-playing bar. */
+    private fun openPlayer(title: String) = rule.onAllNodesWithText(title)[1].performClick()
 
     private fun inPlayer(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
 
@@ -83,7 +75,7 @@ class PlayerTest {
         val queue = service.queue
         val index = service.index
 
-        rule.onAllNodesWithText("Beta")[0].performClick()
+        openPlayer("Beta")
         assertPlayerTitle("Beta")
         inPlayer("2:05").assertExists()
 
@@ -119,7 +111,7 @@ class PlayerTest {
     fun queueEntryMovesToTheTop() {
         rule.onNodeWithText("Alpha").performClick()
         rule.waitUntil(5000) { service.isPlaying() }
-        rule.onAllNodesWithText("Alpha")[0].performClick()
+        openPlayer("Alpha")
         val last = service.queue.last()
         rule.onAllNodesWithText("Move to top").let { it[service.queue.lastIndex] }.performClick()
         rule.waitForIdle()
