@@ -12,6 +12,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import coroutine.bindService
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -152,6 +153,7 @@ class MainVM(application: Application) : AndroidViewModel(application) {
         private var link: Job? = null
 
         // A new activity binds again: the link of the one before ends
+        @OptIn(ExperimentalCoroutinesApi::class)
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             link?.cancel()
             // A host that hands back no binder (as Robolectric does unless told) leaves the player unlinked
