@@ -1,5 +1,6 @@
 package com.obmenia.simple.mp.compose.tools
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -101,9 +102,13 @@ class StartRun {
         }
     }
 
-    /** `--music DIR`: lists the audio files of DIR to the app as the device's media store would. */
+    /**
+     * `--music DIR`: lists the audio files of DIR to the app as the device's media store would, with
+     * the permission to read them granted (the host plays no permission dialog).
+     */
     private fun useMusicFolder(folder: File) {
-        println("--music $folder: this build has no media-store stand-in yet, the folder is not listed")
+        MediaStoreFolder.register(folder)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
     }
 
     private fun perform(step: String) {
