@@ -9,23 +9,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import app.callbacks.BranchingHandler
 import app.callbacks.PaletteLambda
 import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.setup.ActivitySetup
 import com.obmenia.simple.mp.compose.screens.setup.color_schemes.dark.SetupDarkColorSchemesScreenVM
 import com.obmenia.simple.mp.compose.screens.setup.color_schemes.light.SetupLightColorSchemesScreenVM
 import com.obmenia.simple.mp.compose.settings.SettingsVM
-import kotlinx.coroutines.flow.update
 
 @Composable
 fun LightColorSchemesScreen(controller: NavHostController, setup: ActivitySetup, setup1: ActivitySetup, vm: SettingsVM) {
     val screenVM: SetupLightColorSchemesScreenVM = viewModel(setup)
     val selected by screenVM.selectedColorScheme.collectAsState()
-    // BranchingHandler kind 5 (screenVM, vm) once BranchingHandler joins the build.
-    val onChange: (Any?) -> Any? = { value ->
-        vm.updateLightColorScheme(value as String)
-        screenVM.selectedColorScheme.update { value }
-    }
+    val onChange = BranchingHandler(5, screenVM, vm)::invoke
     SetupPage(R.string.LightColorSchemes, R.string.Next, { controller.navigate("DarkColorSchemes") }) {
         LazyColumn(Modifier.weight(1f)) { PaletteLambda(1, selected, onChange)(this) }
     }
@@ -35,11 +31,7 @@ fun LightColorSchemesScreen(controller: NavHostController, setup: ActivitySetup,
 fun DarkColorSchemesScreen(setup: ActivitySetup, vm: SettingsVM, controller: NavHostController, setup1: ActivitySetup) {
     val screenVM: SetupDarkColorSchemesScreenVM = viewModel(setup)
     val selected by screenVM.selectedColorScheme.collectAsState()
-    // BranchingHandler kind 3 (screenVM, vm) once BranchingHandler joins the build.
-    val onChange: (Any?) -> Any? = { value ->
-        vm.updateDarkColorScheme(value as String)
-        screenVM.selectedColorScheme.update { value }
-    }
+    val onChange = BranchingHandler(3, screenVM, vm)::invoke
     // BranchingAction kind 7 (vm, setup1) once BranchingAction joins the build.
     val finish = {
         vm.preferences.edit().putBoolean("setupCompleted", true).apply()

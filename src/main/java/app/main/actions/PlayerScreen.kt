@@ -25,6 +25,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -96,11 +97,10 @@ private fun FullScreen(onDismiss: () -> Any?, content: @Composable () -> Unit) {
 private fun PlayPauseButton(mainVM: MainVM) {
     val context = LocalContext.current
     val isPlaying by mainVM.isPlayingState.collectAsState()
-    IconButton(onClick = { mainVM.service?.togglePlayback(context) }) {
-        Icon(
-            painterResource(if (isPlaying) R.drawable.pause_notification else R.drawable.play_notification),
-            stringResource(if (isPlaying) R.string.Pause else R.string.Play)
-        )
+    // The placeholder art is a plain shape, so the button carries its word too.
+    TextButton(onClick = { mainVM.service?.togglePlayback(context) }) {
+        Icon(painterResource(if (isPlaying) R.drawable.pause_notification else R.drawable.play_notification), null, tint = Color.Unspecified)
+        Text(stringResource(if (isPlaying) R.string.Pause else R.string.Play))
     }
 }
 

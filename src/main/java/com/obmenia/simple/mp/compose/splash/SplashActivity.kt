@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SheetState
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -27,13 +26,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
+import app.callbacks.BranchingHandler
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belvinex.shared.viewmodel.LauncherViewModel
 import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
-import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.launch
 import settings.SettingsStore
 import settings.dataStore
@@ -71,23 +69,10 @@ class SplashActivity : ComponentActivity() {
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                     TextButton(onClick = { finish() }) { Text(stringResource(R.string.Disagree)) }
                     Button(onClick = {
-                        scope.launch { sheetState.hide() }.invokeOnCompletion { policyAccepted(sheetState) }
+                        scope.launch { sheetState.hide() }.invokeOnCompletion { BranchingHandler(10, sheetState, this@SplashActivity).invoke(it) }
                     }) { Text(stringResource(R.string.Agree)) }
                 }
             }
-        }
-    }
-
-    /**
-     * BranchingHandler's policy branch (kind 10 with sheetState and this), which joins the build
-     * with the classes its other kinds need.
-     */
-    @OptIn(ExperimentalMaterial3Api::class)
-    private fun policyAccepted(sheetState: SheetState) {
-        if (!sheetState.isVisible) {
-            launcherViewModel.acceptPolicy()
-            launcherViewModel.viewModelScope.launch { launcherViewModel.writeReleaseFile() }
-            UMConfigure.submitPolicyGrantResult(this, true)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obmenia.simple.mp.compose.data.mongodb.queries
 
+import com.obmenia.simple.mp.compose.data.data_classes.Song
 import com.obmenia.simple.mp.compose.data.mongodb.items.Playlist
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.Realm
@@ -26,5 +27,14 @@ class PlaylistsQueries(private val realm: Realm) {
         fun updatePlaylistSongs(playlist: Playlist, songIds: List<Long>, realm: MutableRealm) {
             realm.findLatest(playlist)!!.songs = realmListOf(*songIds.toTypedArray())
         }
+
+        /** The playlist keeps the given songs, in their order. */
+        @JvmName("updatePlaylistToSongs")
+        fun updatePlaylistSongs(playlist: Playlist, songs: List<Song>, realm: MutableRealm) =
+            updatePlaylistSongs(playlist, songs.map { it.id }, realm)
+
+        /** Deletes the playlist with this id. */
+        fun writePlaylist(queries: PlaylistsQueries, playlistId: String, realm: MutableRealm) =
+            realm.delete(realm.findLatest(queries.getPlaylist(playlistId))!!)
     }
 }
