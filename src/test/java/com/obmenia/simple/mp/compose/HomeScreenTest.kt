@@ -47,10 +47,11 @@ class HomeScreenTest {
             "b.mp3\talpha\tAnn\tFirst\t2001\tRock\t1000",
             "c.ogg\tGamma\tBob\tSecond\t1999\tJazz\t2000"
         )
-        listOf("a.mp3", "b.mp3", "c.ogg").forEachIndexed { i, name -> File(folder, name).setLastModified(1_000_000L * (3 - i)) }
+        // newest first: b, c, a (an order that is neither the store's nor a title order)
+        listOf("b.mp3", "c.ogg", "a.mp3").forEachIndexed { i, name -> File(folder, name).setLastModified(1_000_000L * (3 - i)) }
         val mainVM = show(folder)
         val orders = mapOf(
-            "Recently added" to listOf("Beta", "alpha", "Gamma"), "Oldest" to listOf("Gamma", "alpha", "Beta"),
+            "Recently added" to listOf("alpha", "Gamma", "Beta"), "Oldest" to listOf("Beta", "Gamma", "alpha"),
             "A to Z" to listOf("alpha", "Beta", "Gamma"), "Z to A" to listOf("Gamma", "Beta", "alpha")
         )
         for ((label, titles) in orders) {
