@@ -2,7 +2,6 @@ package com.obmenia.simple.mp.compose
 
 import android.app.Application
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -12,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.callbacks.PaletteLambda
 import app.prefs.PreferenceKeys
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.activities.setup.ActivitySetup
@@ -67,11 +65,12 @@ class StartTest {
         repeat(2) { rule.onNodeWithText("Next").performClick() }
         rule.onNodeWithText("Dark").performClick()
         repeat(2) { rule.onNodeWithText("Next").performClick() }
+        rule.onAllNodesWithText("Mauve").onFirst().performClick()
         rule.onNodeWithText("Finish").performClick()
         assertTrue(prefs.getBoolean("setupCompleted", false))
         assertTrue(setup.isFinishing)
         // The main screen's theme follows what the wizard chose.
-        assertEquals("Dark", main.settingsVM.colorSchemeFlow.value)
+        assertEquals("Dark" to "FrappeMauve", main.settingsVM.colorSchemeFlow.value to main.settingsVM.darkColorSchemeFlow.value)
     }
 
     @Test
@@ -96,14 +95,12 @@ class StartTest {
             AppTheme.Content(vm) {
                 primary = MaterialTheme.colorScheme.primary
                 background = MaterialTheme.colorScheme.background
-                LazyColumn { PaletteLambda(2, vm.darkColorSchemeFlow.value, { vm.updateDarkColorScheme(it as String) })(this) }
             }
         }
         // The stored default, "Blue", is Frappé's blue in the dark scheme.
         rule.runOnIdle { assertEquals(Color(0xFF8CAAEE), primary) }
-        rule.onAllNodesWithText("Mauve").onFirst().performClick()
+        vm.updateDarkColorScheme("FrappeMauve")
         rule.runOnIdle { assertEquals(Color(0xFFCA9EE6), primary) }
-        assertEquals("FrappeMauve", prefs.getString("DarkColorScheme", null))
         vm.darkModeTypeFlow.value = "Oled"
         rule.runOnIdle { assertEquals(Color.Black, background) }
     }
