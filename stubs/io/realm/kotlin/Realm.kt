@@ -12,8 +12,6 @@ import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -35,10 +33,6 @@ class Realm private constructor(val configuration: RealmConfiguration) : TypedRe
         synchronized(this) { RealmQuery(snapshot(clazz), query, args) }
 
     fun <R> writeBlocking(block: MutableRealm.() -> R): R = synchronized(this) { Transaction().block().also { save() } }
-
-    suspend fun <R> write(block: MutableRealm.() -> R): R = withContext(Dispatchers.IO) { writeBlocking(block) }
-
-    fun close() {}
 
     private fun stored(clazz: KClass<out RealmObject>) =
         objects[clazz] ?: throw IllegalArgumentException("${clazz.simpleName} is not part of the schema")

@@ -1,5 +1,5 @@
 // Stand-in for Realm Kotlin (README): which classes a realm holds and the file it is kept in
-// (default: default.realm in the app's files dir).
+// (default.realm in the app's files dir).
 package io.realm.kotlin
 
 import android.app.ActivityThread
@@ -8,16 +8,8 @@ import java.io.File
 import kotlin.reflect.KClass
 
 class RealmConfiguration private constructor(val schema: Set<KClass<out RealmObject>>, val path: String) {
-    class Builder(private val schema: Set<KClass<out RealmObject>>) {
-        private var directory: String? = null
-        private var name = "default.realm"
-
-        fun directory(directory: String) = apply { this.directory = directory }
-        fun name(name: String) = apply { this.name = name }
-        fun build() = RealmConfiguration(schema, File(directory ?: ActivityThread.currentApplication().filesDir.path, name).path)
-    }
-
     companion object {
-        fun create(schema: Set<KClass<out RealmObject>>) = Builder(schema).build()
+        fun create(schema: Set<KClass<out RealmObject>>) =
+            RealmConfiguration(schema, File(ActivityThread.currentApplication().filesDir, "default.realm").path)
     }
 }
