@@ -1,6 +1,7 @@
 package screens
 
 import android.Manifest
+import android.os.Build
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -25,9 +26,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 fun PermissionsScreen(setup: ActivitySetup, controller: NavHostController) {
     val vm: PermissionsScreenVM = viewModel(setup)
     SetupPage(R.string.Permissions, R.string.Next, { controller.navigate("Other") }) {
-        PermissionRow(R.string.PermissionStorage, Manifest.permission.READ_EXTERNAL_STORAGE, vm.storageGranted)
-        PermissionRow(R.string.PermissionAudio, Manifest.permission.READ_MEDIA_AUDIO, vm.audioGranted)
-        PermissionRow(R.string.PermissionNotifications, Manifest.permission.POST_NOTIFICATIONS, vm.notificationGranted)
+        // Android 13 split storage into media permissions and made notifications one: each system has its own rows
+        if (Build.VERSION.SDK_INT < 33) PermissionRow(R.string.PermissionStorage, Manifest.permission.READ_EXTERNAL_STORAGE, vm.storageGranted)
+        else {
+            PermissionRow(R.string.PermissionAudio, Manifest.permission.READ_MEDIA_AUDIO, vm.audioGranted)
+            PermissionRow(R.string.PermissionNotifications, Manifest.permission.POST_NOTIFICATIONS, vm.notificationGranted)
+        }
     }
 }
 
