@@ -107,7 +107,9 @@ class MainVM(application: Application) : AndroidViewModel(application) {
             long(MediaStore.Audio.Media._ID), string(MediaStore.Audio.Media.TITLE), string(MediaStore.Audio.Media.ARTIST),
             long(MediaStore.Audio.Media.ARTIST_ID), string(MediaStore.Audio.Media.ALBUM), long(MediaStore.Audio.Media.ALBUM_ID),
             long(MediaStore.Audio.Media.DURATION).toInt(), string(MediaStore.Audio.Media.DATA), long(MediaStore.Audio.Media.YEAR).toInt(),
-            string(MediaStore.Audio.Media.GENRE), long(MediaStore.Audio.Media.DATE_MODIFIED)
+            // The genre column exists from Android 11 on; older stores have none.
+            cursor.getColumnIndex(MediaStore.Audio.Media.GENRE).takeIf { it >= 0 }?.let(cursor::getString),
+            long(MediaStore.Audio.Media.DATE_MODIFIED)
         )
     }
 
