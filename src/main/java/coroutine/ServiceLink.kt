@@ -52,6 +52,7 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
 
     // Updates the UI when the current song changes
     service.onSongChanged = {
+        vm.playedState.update { service.played }
         vm.currentSong.update { service.currentSong }
         vm.coverState.update {
             vm.findBitmap(vm.songsState.value!!.songs, vm.currentSongState.value!!.albumID)

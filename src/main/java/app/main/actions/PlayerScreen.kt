@@ -66,7 +66,9 @@ import org.burnoutcrew.reorderable.reorderable
 @Composable
 fun PlayerSheet(mainVM: MainVM, settingsVM: SettingsVM, navController: NavHostController) {
     val playerVM: PlayerScreenVM = viewModel()
-    val song = mainVM.currentSong.collectAsState().value
+    // After a stop nothing is loaded to play: the bar and the full player close
+    val played by mainVM.playedState.collectAsState()
+    val song = mainVM.currentSong.collectAsState().value?.takeIf { played }
     val overlayVisible by mainVM.overlayVisible.collectAsState()
     var expanded by rememberSaveable { mutableStateOf(false) }
     if (song != null) {

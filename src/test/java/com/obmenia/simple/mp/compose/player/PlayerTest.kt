@@ -105,6 +105,11 @@ class PlayerTest {
         rule.waitForIdle()
         assertEquals(30, service.player.currentPosition / 1000)
         inPlayer("0:30").assertExists()
+
+        // After a stop (the notification's) nothing is left to play: the player closes
+        service.stop()
+        rule.waitForIdle()
+        inPlayer("Shuffle").assertDoesNotExist()
     }
 
     @Test
