@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start command: boots the app under Robolectric as the launcher would, then runs the steps of
@@ -84,6 +85,9 @@ class StartRun {
     @Test
     fun run() {
         System.getProperty("start.music")?.let { useMusicFolder(File(it)) }
+        // Frames come with the clock, as on a device, so an endless animation can't hold the main thread
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME))
         // The playback service runs in the app's process: who binds it gets its binder, as on a device
         val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
@@ -163,7 +167,7 @@ class StartRun {
     private fun frame() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME)); followActivities() }
 
     /** Idles the main looper and lets a few frames pass, so that Compose animations end. */
-    private fun settle() { followActivities(); repeat(30) { frame() } }
+    private fun settle() { followActivities(); repeat(60) { frame() } }
 
     // ---- the windows of the top activity: its own, then its dialogs, sheets and popups above it
 
