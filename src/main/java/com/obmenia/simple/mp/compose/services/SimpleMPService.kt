@@ -102,8 +102,10 @@ class SimpleMPService : Service() {
     }
 
     /** After the last song the queue starts again only with repeat on. */
+    private val hasNext get() = index < queue.lastIndex || repeat
+
     fun playNext(context: Context) {
-        if (index < queue.lastIndex || repeat) {
+        if (hasNext) {
             index = if (index < queue.lastIndex) index + 1 else 0
             playCurrent(context)
         }
@@ -188,7 +190,7 @@ class SimpleMPService : Service() {
 
     private fun onCompletion() {
         onFinish.run()
-        if (index < queue.lastIndex || repeat) playNext(this) else pause()
+        if (hasNext) playNext(this) else pause()
     }
 
     /** Redraws the media notification and the widgets. */

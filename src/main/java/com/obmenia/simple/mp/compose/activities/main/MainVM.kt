@@ -185,9 +185,15 @@ class MainVM(application: Application) : AndroidViewModel(application) {
         indexState.value = service.index
         shuffleState.value = service.shuffle
         repeatState.value = service.repeat
-        positionState.value = (service.player.currentPosition / 1000).toFloat()
-        progressState.value = format(service.player.currentPosition / 1000)
+        showPosition(service)
         updateProgress()
+    }
+
+    /** The player's position in whole seconds, for the slider and its label. */
+    private fun showPosition(service: SimpleMPService) {
+        val seconds = service.player.currentPosition / 1000
+        positionState.value = seconds.toFloat()
+        progressState.value = format(seconds)
     }
 
     private var progressJob: Job? = null
@@ -198,8 +204,7 @@ class MainVM(application: Application) : AndroidViewModel(application) {
         progressJob = viewModelScope.launch {
             while (service?.isPlaying() == true) {
                 delay(1000)
-                positionState.value = (service!!.player.currentPosition / 1000).toFloat()
-                progressState.value = format(service!!.player.currentPosition / 1000)
+                showPosition(service ?: break)
             }
         }
     }
