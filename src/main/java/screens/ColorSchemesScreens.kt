@@ -1,5 +1,6 @@
 package screens
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
@@ -18,7 +19,7 @@ import com.obmenia.simple.mp.compose.screens.setup.color_schemes.light.SetupLigh
 import com.obmenia.simple.mp.compose.settings.SettingsVM
 
 @Composable
-fun LightColorSchemesScreen(controller: NavHostController, setup: ActivitySetup, setup1: ActivitySetup, vm: SettingsVM) {
+fun LightColorSchemesScreen(controller: NavHostController, setup: ComponentActivity, setup1: ComponentActivity, vm: SettingsVM) {
     val screenVM: SetupLightColorSchemesScreenVM = viewModel(setup)
     val selected by screenVM.selectedColorScheme.collectAsState()
     val onChange = BranchingHandler(5, screenVM, vm)::invoke
@@ -28,14 +29,17 @@ fun LightColorSchemesScreen(controller: NavHostController, setup: ActivitySetup,
 }
 
 @Composable
-fun DarkColorSchemesScreen(setup: ActivitySetup, vm: SettingsVM, controller: NavHostController, setup1: ActivitySetup) {
+fun DarkColorSchemesScreen(setup: ComponentActivity, vm: SettingsVM, controller: NavHostController, setup1: ComponentActivity) {
     val screenVM: SetupDarkColorSchemesScreenVM = viewModel(setup)
     val selected by screenVM.selectedColorScheme.collectAsState()
     val onChange = BranchingHandler(3, screenVM, vm)::invoke
-    // BranchingAction kind 7 (vm, setup1) once BranchingAction joins the build.
-    val finish = {
-        vm.preferences.edit().putBoolean("setupCompleted", true).apply()
-        setup1.finish()
+    // BranchingAction kind 7 (vm, setup1) once BranchingAction joins the build. Opened from the
+    // main screen's settings, the pickers go back there.
+    val finish: () -> Unit = {
+        if (setup1 is ActivitySetup) {
+            vm.preferences.edit().putBoolean("setupCompleted", true).apply()
+            setup1.finish()
+        } else controller.popBackStack("Settings", false)
     }
     SetupPage(R.string.DarkColorSchemes, R.string.Finish, finish) {
         LazyColumn(Modifier.weight(1f)) {

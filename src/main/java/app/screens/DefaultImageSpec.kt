@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -16,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.imageResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
@@ -64,7 +67,12 @@ object DefaultImageSpec {
             )
         }
         Scaffold(
-            topBar = { TopAppBar(title = { Text(stringResource(R.string.app_name)) }) },
+            topBar = {
+                TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = {
+                    IconButton(onClick = { navController.navigate("Settings") }) { Icon(painterResource(R.drawable.settings), stringResource(R.string.Settings)) }
+                    IconButton(onClick = { navController.navigate("About") }) { Icon(painterResource(R.drawable.about), stringResource(R.string.About)) }
+                })
+            },
             bottomBar = {
                 Column {
                     PlayerSheet(mainVM, settingsVM, navController)

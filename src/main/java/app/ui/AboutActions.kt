@@ -8,8 +8,8 @@ import com.lvxingetch.somusic.R
 import com.belvinex.shared.ui.webview.WebViewActivity
 
 /**
- * Function0 that dispatches on kind. Kinds 0 to 2 return Unit, and the other kinds return the
- * cache directory.
+ * Function0 that dispatches on kind: 0 the user agreement, 1 the privacy policy, 2 the feedback
+ * mail. Other kinds do nothing.
  */
 class AboutActions(
     val context: Context,
@@ -60,20 +60,7 @@ class AboutActions(
                 }
                 return Unit
             }
-
-            3 -> {
-                val cacheDir = context.cacheDir ?: throw IllegalStateException("cacheDir == null")
-                // The mkdirs() result is ignored. A directory that already exists is returned as
-                // is.
-                cacheDir.mkdirs()
-                return cacheDir
-            }
-
-            else -> {
-                val cacheDir = context.cacheDir ?: throw IllegalStateException("cacheDir == null")
-                cacheDir.mkdirs()
-                return cacheDir
-            }
         }
+        return Unit
     }
 }

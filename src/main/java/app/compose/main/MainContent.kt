@@ -4,6 +4,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.permission.rememberAppState
+import app.screens.AboutRoute
 import app.screens.DefaultImageSpec
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.activities.main.MainVM
@@ -19,5 +20,9 @@ class MainContent(mainVM: MainVM, settingsVM: SettingsVM, activity: MainActivity
         // NavGraphSetup's "Main" route, until its other routes and the playlist-cover pickers
         // (MainActivityAction) are in the build
         composable("Main") { DefaultImageSpec.MainScreen(mainVM, appState, settingsVM, activity, controller, {}, {}, false) }
+        composable("Settings") { SettingsRoute(mainVM, activity, controller) }
+        composable("About") { AboutRoute(mainVM, controller, 0) }
+        composable("DarkColorSchemes") { FloatingRoutes(mainVM, activity, controller, 2) }
+        composable("LightColorSchemes") { FloatingRoutes(mainVM, activity, controller, 3) }
     }
 })

@@ -49,8 +49,8 @@ class NavGraphSetup(
         }
 
         builder.composable("About") {
-            // AboutRoute receives a fixed 1 from this graph.
-            AboutRoute(mainVM, navController, 1)
+            // AboutRoute's last argument is the LazyColumnContent kind that fills its list.
+            AboutRoute(mainVM, navController, 0)
         }
 
         builder.composable("DarkColorSchemes") {

@@ -1,15 +1,17 @@
 package com.belvinex.shared.ui.base
 
+import android.app.Activity
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.internal.EdgeToEdgeUtils
 import com.lvxingetch.somusic.R
 import com.belvinex.share.databinding.BelvinexActivityBaseBinding
-import com.belvinex.shared.subscribe.StoreActivity
 import com.belvinex.shared.ui.webview.WebViewActivity
 import com.belvinex.shared.viewmodel.BaseViewModel
+import uievent.UiEvent
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -17,13 +19,13 @@ abstract class BaseActivity : AppCompatActivity() {
      * 是否显示Toolbar
      */
     open fun hasToolbar(): Boolean {
-        // StoreActivity is the only activity that skips the toolbar wrapper by default.
-        return this !is StoreActivity
+        // Every activity gets the toolbar wrapper unless it overrides this (the store skips it).
+        return true
     }
 
     abstract fun getViewModel(): BaseViewModel?
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         if (hasToolbar()) {
             val baseBinding = BelvinexActivityBaseBinding.inflate(layoutInflater)
             // The caller's view goes inside the wrapper's container, so the toolbar lookup below
@@ -42,7 +44,8 @@ abstract class BaseActivity : AppCompatActivity() {
             supportActionBar?.let {
                 it.setHomeAsUpIndicator(R.drawable.belvinex_ic_arrow_back_24)
                 it.setDisplayHomeAsUpEnabled(true)
-                it.setDisplayShowTitleEnabled(this !is StoreActivity)
+                // The activity's label shows as the title.
+                it.setDisplayShowTitleEnabled(true)
             }
         }
         // Only WebViewActivity passes true here.
@@ -69,4 +72,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
         return super.onOptionsItemSelected(item)
     }
+}
+
+/**
+ * Shows a view model's toast event: its text, briefly. An event with no text (SingleLiveEvent's
+ * bare call) shows nothing.
+ */
+fun showToast(event: UiEvent?, activity: Activity) {
+    event?.text?.let { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
 }

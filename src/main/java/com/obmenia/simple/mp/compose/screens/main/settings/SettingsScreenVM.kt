@@ -1,6 +1,7 @@
 package com.obmenia.simple.mp.compose.screens.main.settings
 
 import android.app.Application
+import android.content.Context
 
 import androidx.lifecycle.AndroidViewModel
 
@@ -9,7 +10,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /**
- * Every setting starts at false or an empty string and is never read from storage here.
+ * The settings screen's own state: its dialogs and the options picked in them, which start from
+ * the stored values (the preferences file SettingsVM writes). The other settings here start at
+ * false or an empty string and are never read from storage.
  */
 class SettingsScreenVM(application: Application): AndroidViewModel(application) {
 
@@ -95,5 +98,25 @@ class SettingsScreenVM(application: Application): AndroidViewModel(application) 
         notificationsEnabled.update { newValue }
     }
 
+    private val preferences = application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)
 
+    val showThemeDialog = MutableStateFlow(false)
+    val showColorSchemeDialog = MutableStateFlow(false)
+    val showDarkModeTypeDialog = MutableStateFlow(false)
+
+    val selectedColorScheme = MutableStateFlow(preferences.getString("ColorScheme", "System")!!)
+    val selectedDarkModeType = MutableStateFlow(preferences.getString("DarkModeType", "Color")!!)
+
+    fun updateShowThemeDialog(show: Boolean) = showThemeDialog.update { show }
+
+    fun updateShowColorSchemeDialog(show: Boolean) = showColorSchemeDialog.update { show }
+
+    fun updateShowDarkModeTypeDialog(show: Boolean) = showDarkModeTypeDialog.update { show }
+
+    /** The theme dialog's pick; no row opens that dialog and nothing stores a theme. */
+    fun updateSelectedTheme(value: String) = setTheme(value)
+
+    fun updateSelectedColorScheme(value: String) = selectedColorScheme.update { value }
+
+    fun updateSelectedDarkModeType(value: String) = selectedDarkModeType.update { value }
 }
