@@ -3,13 +3,10 @@ package com.obmenia.simple.mp.compose.player
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
-import android.database.MatrixCursor
-import android.net.Uri
+import androidx.car.app.connection.CarConnection
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.services.SimpleMPService
+import com.obmenia.simple.mp.compose.tools.CarConnectionProvider
 import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
 import java.io.File
 import org.junit.Assert.assertTrue
@@ -20,18 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-
-/** Android Auto's connection state as the car app library reads it: one row, one column. */
-class CarConnectionProvider : ContentProvider() {
-    var type = 0
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-        MatrixCursor(arrayOf("CarConnectionState")).apply { addRow(arrayOf(type)) }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-}
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidAutoTest {
@@ -50,7 +35,7 @@ class AndroidAutoTest {
     fun carConnectionWithTheCarPlayerSettingOnStartsPlayback() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         MediaStoreFolder.register(MediaStoreFolder.write(File(app.cacheDir, "music"), "a.mp3\tAlpha\tAnn\tFirst\t2001\tRock\t61000"))
-        val car = Robolectric.buildContentProvider(CarConnectionProvider::class.java).create("androidx.car.app.connection").get()
+        val car = CarConnectionProvider.register()
         val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -60,8 +45,7 @@ class AndroidAutoTest {
         runLoopersUntil { mainVM.service != null && mainVM.songsState.value != null }
         controller.pause()
 
-        car.type = 2
-        app.sendBroadcast(Intent("androidx.car.app.connection.action.CAR_CONNECTION_UPDATED"))
+        car.announce(CarConnection.CONNECTION_TYPE_PROJECTION)
         runLoopersUntil { service.isPlaying() }
         assertTrue(mainVM.overlayVisible.value)
     }

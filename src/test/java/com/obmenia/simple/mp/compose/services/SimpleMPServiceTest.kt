@@ -3,15 +3,14 @@ package com.obmenia.simple.mp.compose.services
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.widget.SimpleMPWidget
 import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.data.data_classes.Song
+import com.obmenia.simple.mp.compose.tools.SystemParts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,19 +38,10 @@ class SimpleMPServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
     }
 
-    /** Sends what a tap on a notification action or widget button sends, and runs ActionsService on it. */
-    private fun runStartedActionsService() {
-        ShadowLooper.idleMainLooper()
-        // The playback service starts itself too; the receiver's start is the ActionsService one
-        val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == ActionsService::class.java.name }
-        Robolectric.buildService(ActionsService::class.java, intent).create().startCommand(0, 1)
-        ShadowLooper.idleMainLooper()
-    }
-
     private fun tapNotificationAction(title: Int) {
         val notification = shadowOf(service).lastForegroundNotification
         notification.actions.first { it.title == app.getString(title) }.actionIntent.send()
-        runStartedActionsService()
+        SystemParts.runStartedServices(app, service)
     }
 
     @Test
@@ -80,13 +70,11 @@ class SimpleMPServiceTest {
     @Test
     fun widgetShowsTheSongAndItsButtonReachesTheService() {
         service.playList(app, songs, 2)
-        val widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SimpleMPWidget::class.java, R.layout.simple_m_p_disabled_widget)
-        ShadowLooper.idleMainLooper()
-        val view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId)
+        val view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(SystemParts.placeWidget(app))
         assertEquals("Song 3", view.findViewById<TextView>(R.id.title_Widget)!!.text.toString())
 
         view.findViewById<android.view.View>(R.id.playPauseButton_Widget)!!.performClick()
-        runStartedActionsService()
+        SystemParts.runStartedServices(app, service)
         assertFalse(service.isPlaying())
     }
 

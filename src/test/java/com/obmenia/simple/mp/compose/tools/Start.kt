@@ -3,12 +3,17 @@ package com.obmenia.simple.mp.compose.tools
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -23,6 +28,7 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import androidx.car.app.connection.CarConnection
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -81,6 +87,11 @@ class StartRun {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = mutableListOf<Started>()
     private val out = File(System.getProperty("start.out")!!)
+    private lateinit var service: SimpleMPService
+    private lateinit var car: CarConnectionProvider
+    private var widgetId: Int? = null
+    /** After `home`: the launcher is in front, the app's activities stay stopped until one is started. */
+    private var away = false
 
     @Test
     fun run() {
@@ -89,8 +100,9 @@ class StartRun {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME))
         // The playback service runs in the app's process: who binds it gets its binder, as on a device
-        val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
+        service = Robolectric.buildService(SimpleMPService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
+        car = CarConnectionProvider.register()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no MAIN/LAUNCHER activity in the manifest")
         open(launch, -1)
         settle()
@@ -127,8 +139,51 @@ class StartRun {
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "wait" -> repeat((value.toLong() / FRAME).toInt().coerceAtLeast(1)) { frame(); Thread.sleep(FRAME) }
-            else -> missing("unknown step; use tap:TEXT, tapxy:X,Y, type:TEXT, back, wait:MS")
+            "home" -> home()
+            "notify" -> notify(value)
+            "widget" -> widget(value)
+            "noisy" -> { app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY)); println("noisy: broadcast ${AudioManager.ACTION_AUDIO_BECOMING_NOISY}") }
+            "car" -> {
+                val type = mapOf("on" to CarConnection.CONNECTION_TYPE_PROJECTION, "off" to CarConnection.CONNECTION_TYPE_NOT_CONNECTED)[value] ?: missing("use car:on or car:off")
+                car.announce(type)
+                println("car: connection type $type, broadcast ${CarConnection.ACTION_CAR_CONNECTION_UPDATED}")
+            }
+            else -> missing("unknown step; use tap:TEXT, tapxy:X,Y, type:TEXT, back, wait:MS, home, notify:TEXT, widget:VIEW, noisy, car:on, car:off")
         }
+    }
+
+    // ---- the system's parts: the home screen, the notification shade, the launcher's widget
+
+    /** The home key: the launcher comes to the front and the app's top activity stops. */
+    private fun home() {
+        val top = stack.last()
+        if (top.resumed) { top.controller.pause(); top.resumed = false }
+        if (!top.stopped) { top.controller.stop(); top.stopped = true }
+        away = true
+        println("home: the launcher is in front, ${top.activity.javaClass.simpleName} stopped (the PNGs still show its windows)")
+    }
+
+    /** Sends the content intent (no title) or the action titled [title] of the app's last posted notification. */
+    private fun notify(title: String) {
+        val notification = app.getSystemService(NotificationManager::class.java)!!.activeNotifications.maxByOrNull { it.postTime }?.notification
+            ?: missing("the app shows no notification")
+        val actions = notification.actions.orEmpty()
+        val intent = if (title.isEmpty()) notification.contentIntent else actions.firstOrNull { it.title == title }?.actionIntent
+            ?: missing("the notification has no action '$title'; it has ${actions.map { it.title }}")
+        println("notify: sent ${if (title.isEmpty()) "the content intent" else "the action '$title'"} of '${notification.extras.getCharSequence(Notification.EXTRA_TITLE)}'")
+        intent.send()
+        SystemParts.runStartedServices(app, service)
+    }
+
+    /** Clicks the view with the id name [name] in the app's widget, placed on the home screen once. */
+    private fun widget(name: String) {
+        val id = widgetId ?: SystemParts.placeWidget(app).also { widgetId = it }
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val named = views(manager.getViewFor(id)).filter { it.id != View.NO_ID }.associateBy { app.resources.getResourceEntryName(it.id) }
+        (named[name] ?: missing("the widget has no view '$name'; it has ${named.keys}")).performClick()
+        SystemParts.runStartedServices(app, service)
+        println("widget: clicked $name; the widget shows:")
+        views(manager.getViewFor(id)).forEach { view -> (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { println("  widget: $it") } }
     }
 
     // ---- the activities: start, finish and the back stack, as the system would do them
@@ -136,13 +191,21 @@ class StartRun {
     private fun open(intent: Intent, requestCode: Int) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         if (info == null || info.packageName != app.packageName) { println("(started outside the app, not shown: $intent)"); return }
+        away = false
+        val top = stack.lastOrNull()?.takeIf { it.activity.javaClass.name == info.name && !it.activity.isFinishing }
+        if (top != null && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)) {
+            // singleTop: the activity on top gets the intent instead of a new one
+            top.controller.apply { if (top.stopped) restart() else if (top.resumed) pause() }.newIntent(intent).resume()
+            top.resumed = true; top.stopped = false
+            return
+        }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.activity.finish() }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) stack.indexOfFirst { it.activity.javaClass.name == info.name }
             .takeIf { it >= 0 }?.let { from -> stack.drop(from).forEach { it.activity.finish() } }
         stack.lastOrNull()?.takeIf { it.resumed }?.let { it.controller.pause(); it.resumed = false }
         @Suppress("UNCHECKED_CAST") val type = Class.forName(info.name) as Class<Activity>
         val started = Started(Robolectric.buildActivity(type, Intent(intent).setClassName(app, info.name)).setup(), intent, requestCode)
-        stack.lastOrNull()?.takeIf { !it.activity.isFinishing }?.let { it.controller.stop(); it.stopped = true }
+        stack.lastOrNull()?.takeIf { !it.activity.isFinishing && !it.stopped }?.let { it.controller.stop(); it.stopped = true }
         stack += started
     }
 
@@ -160,7 +223,7 @@ class StartRun {
             val below = stack.getOrNull(index - 1)
             if (below != null && finished.requestCode >= 0)
                 shadowOf(below.activity).receiveResult(finished.intent, shadowOf(finished.activity).resultCode, shadowOf(finished.activity).resultIntent)
-            stack.lastOrNull()?.takeIf { !it.resumed && !it.activity.isFinishing }?.let { it.controller.restart().resume(); it.resumed = true; it.stopped = false }
+            stack.lastOrNull()?.takeIf { !away && !it.resumed && !it.activity.isFinishing }?.let { it.controller.restart().resume(); it.resumed = true; it.stopped = false }
         }
     }
 
