@@ -6,10 +6,8 @@ import android.util.Log
 import android.view.ViewGroup
 import ads.events.AdEventListener
 import ads.platform.AdPlatform
-import app.callbacks.BranchingAction
 import app.compose.main.AdEventReporter
 import app.compose.main.MainActivityAction
-import splash.compose.AdFailureCallback
 import util.PriorityComparator
 import kotlin.jvm.internal.Ref.IntRef
 
@@ -20,10 +18,9 @@ object AdLoader {
 
     val platforms = ArrayList<AdProvider>()
 
-    var branchingAction: BranchingAction? = null
-
     var retryCount = 0
     var maxRetries = 0
+    @JvmField
     val defaultPlatforms = ArrayList<String>()
 
     /**
@@ -73,7 +70,7 @@ object AdLoader {
             if (platform.isEnabled) {
                 // Branch 0x1 makes the fallback continue this reward-video chain instead of the
                 // interstitial one.
-                platform.loader.loadRewardVideo(activity, placement, listener, InterstitialFallback(0x1, i, platforms, activity, placement, listener, onComplete))
+                platform.loader.load2(activity, placement, listener, InterstitialFallback(0x1, i, platforms, activity, placement, listener, onComplete))
                 return
             } else {
                 Log.d("TAds", platform.listener.id + "\u672a\u521d\u59cb\u5316\u6210\u529f\u8df3\u8fc7")
@@ -92,13 +89,13 @@ object AdLoader {
         container: ViewGroup,
         placement: String,
         listener: AdEventListener,
-        onComplete: AdFailureCallback,
+        onComplete: () -> Unit,
     ) {
         while (i.element < platforms.size) {
             val platform = platforms[i.element]
             i.element += 1
             if (platform.isEnabled) {
-                platform.bannerLoader.load(activity, container, placement, listener, SplashFallback(i, platforms, activity, container, placement, listener, onComplete))
+                platform.bannerLoader.loadBanner(activity, container, placement, listener, SplashFallback(i, platforms, activity, container, placement, listener, onComplete))
                 return
             } else {
                 Log.d("TAds", platform.listener.id + "\u672a\u521d\u59cb\u5316\u6210\u529f\u8df3\u8fc7")
@@ -119,6 +116,6 @@ object AdLoader {
             else result
 
         // sortedWith returns a new list, so the stored platforms list keeps its own order.
-        return platforms.sortedWith(PriorityComparator(order, 1))
+        return platforms.sortedWith(PriorityComparator(order))
     }
 }

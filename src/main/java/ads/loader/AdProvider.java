@@ -1,12 +1,14 @@
 package ads.loader;
 
-import app.ui.ActionSupplier;
+import ads.platform.AdPlatform;
+
+import adtypes.InitResult;
 
 import com.obmenia.simple.mp.compose.MyApplication;
 
-import platform.AdPlatform;
-
-import splash.compose.AdFailureReporter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Groups the loaders, displayer and platform listener that one ad backend supplies.
@@ -16,6 +18,6 @@ public interface AdProvider {
     BannerLoader getBannerLoader();
     boolean isEnabled();
     AdDisplayer getDisplayer();
-    void initialize(MyApplication caller, ActionSupplier supplier, AdFailureReporter reporter);
+    void initialize(MyApplication caller, Function0<Unit> supplier, Function4<AdPlatform, InitResult, Integer, String, Unit> reporter);
     AdPlatform getListener();
 }

@@ -3,7 +3,6 @@ package ads.loader
 import android.content.Context
 import android.view.ViewGroup
 import ads.events.AdEventListener
-import splash.compose.AdFailureCallback
 import kotlin.jvm.internal.Ref.IntRef
 
 /**
@@ -17,7 +16,7 @@ internal class SplashFallback(
     private val container: ViewGroup,
     private val placement: String,
     private val listener: AdEventListener,
-    private val onComplete: AdFailureCallback,
+    private val onComplete: () -> Unit,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -5,14 +5,15 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
+import app.data.config.AdConfigStore;
+import app.data.member.MemberStore;
 import app.data.model.AdConfigModel;
 import app.data.model.AdPriorityResponse;
 import app.data.model.AppConfigModel;
 import app.data.model.MemberInfoModel;
+import app.result.AppResult;
 import app.result.Error;
 import app.result.ErrorResult;
-import app.result.Resource;
-import app.tasks3.ImageLoadSuspendTask;
 
 import com.belvinex.shared.livedata.SingleLiveEvent;
 import com.belvinex.shared.viewmodel.AdViewModel;
@@ -20,26 +21,17 @@ import com.belvinex.shared.viewmodel.AdViewModel;
 import ads.loader.AdLoader;
 
 import kotlin.Unit;
-
-import mapping.LogUtils;
-
-import member.MemberInfoHolder;
-
-import p7.c_2;
-
-import platform.AdType;
-
-import ua.c0_2;
+import kotlin.coroutines.Continuation;
 
 import util.ResultUtils;
 
-import flow.ops.j_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * One collector for two flows, chosen by mode: 0 handles the ad priority sort result, any other
  * value handles the app config result.
  */
-public final class AdStateObserver implements j_2 {
+public final class AdStateObserver implements FlowCollector<Object> {
     public final int mode;
     public final AdViewModel viewModel;
 
@@ -49,7 +41,7 @@ public final class AdStateObserver implements j_2 {
     }
 
     @Override
-    public final Object emit(Object value, c_2 continuation) {
+    public final Object emit(Object value, Continuation<? super Unit> continuation) {
         int mode = this.mode;
         String errorMessage = null;
         // Stays null on success, so a success with null data posts null.
@@ -58,13 +50,12 @@ public final class AdStateObserver implements j_2 {
         switch (mode) {
             case 0:
                 {
-                    Resource result = (Resource) value;
+                    AppResult result = (AppResult) value;
                     SingleLiveEvent mutableAdEvent = viewModel.mutableAdEvent;
                     // Case 0 uses setValue, so it must be collected on the main thread; the
                     // default case uses postValue and may run on any thread.
                     if (ResultUtils.isSuccess(result)) {
                         Log.d("TAds", "ad priority sort success");
-                        AdType platform = AdType.SPLASH;
                         AdPriorityResponse priorityResponse = (AdPriorityResponse) ResultUtils.getData(result);
                         // Only "reward_video" goes to the eCPM event; every other type, including
                         // null data, goes to the ad event.
@@ -82,7 +73,7 @@ public final class AdStateObserver implements j_2 {
                             errorMessage = errorResult.message;
                             fallback = errorMessage;
                         }
-                        LogUtils.logWithPrefix("ad priority sort fail: ", errorMessage, "TAds");
+                        Log.d("TAds", "ad priority sort fail: " + errorMessage);
                         // On failure the default platform list is posted, so observers still
                         // receive a list.
                         mutableAdEvent.setValue(AdLoader.defaultPlatforms);
@@ -91,7 +82,7 @@ public final class AdStateObserver implements j_2 {
                 }
             default:
                 {
-                    Resource result = (Resource) value;
+                    AppResult result = (AppResult) value;
                     MutableLiveData loadingState = viewModel.loadingState;
                     if (ResultUtils.isSuccess(result)) {
                         Log.d("TAds", "ad config success");
@@ -102,12 +93,12 @@ public final class AdStateObserver implements j_2 {
                             MemberInfoModel memberInfo = appConfig.memberInfo;
                             AdConfigModel adConfig = appConfig.adConfig;
                             // Assigned even when null, which clears any earlier shared config.
-                            ResultUtils.adConfig = adConfig;
-                            MemberInfoHolder.update(memberInfo);
+                            AdConfigStore.adConfig = adConfig;
+                            MemberStore.update(memberInfo);
                             if (adConfig != null) {
-                                // The image task runs on the view-model scope, so it is cancelled
-                                // with the view model.
-                                c0_2.w(ViewModelKt.getViewModelScope(viewModel), null, null, new ImageLoadSuspendTask(viewModel, adConfig, null, 1), 3);
+                                // The write runs on the view-model scope, so it is cancelled with
+                                // the view model.
+                                viewModel.getPreferenceStorage().saveAdConfig(ViewModelKt.getViewModelScope(viewModel), adConfig);
                                 viewModel.mutableAdResult.postValue(adConfig);
                             } else {
                                 // Without an ad config, loadingState becomes true instead of a
@@ -115,7 +106,7 @@ public final class AdStateObserver implements j_2 {
                                 loadingState.postValue(Boolean.TRUE);
                             }
                             if (memberInfo != null) {
-                                c0_2.w(ViewModelKt.getViewModelScope(viewModel), null, null, new ImageLoadSuspendTask(viewModel, memberInfo, null, 2), 3);
+                                viewModel.getPreferenceStorage().saveMemberInfo(ViewModelKt.getViewModelScope(viewModel), memberInfo);
                             }
                         }
                     } else if (result instanceof Error) {
@@ -124,7 +115,7 @@ public final class AdStateObserver implements j_2 {
                             errorMessage = errorResult.message;
                             fallback = errorMessage;
                         }
-                        LogUtils.logWithPrefix("ad config fail: ", errorMessage, "TAds");
+                        Log.d("TAds", "ad config fail: " + errorMessage);
                         // Failure sets loadingState to true, same as a missing ad config.
                         loadingState.postValue(Boolean.TRUE);
                     }

@@ -45,7 +45,11 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
         }
         if (info.forceUpdate) {
             // Runs after 1.5 s on the main thread, whether or not the store intent was sent.
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.compose.material.ripple.a_2(activity, 8), 1500L);
+            // Then the app closes, as AppVerifierViewModel's forceExit does.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                activity.finishAffinity();
+                System.exit(0);
+            }, 1500L);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.compose.main
 
 import ads.event.AdEventAction
-import ads.model.AdPlatform
+import ads.platform.AdPlatform
 import ads.model.AdType
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 

@@ -26,13 +26,11 @@ public final class MainActivityAction implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
-                int stability = MainActivity.stability;
                 mainActivity.getViewModel().dialogShown = false;
                 mainActivity.getViewModel().updateDialogState(false);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int stability = MainActivity.stability;
                 mainActivity.getViewModel().dialogShown = false;
                 mainActivity.getViewModel().updateDialogState(false);
                 return Unit.INSTANCE;

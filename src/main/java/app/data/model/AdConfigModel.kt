@@ -3,10 +3,9 @@ package app.data.model
 import kotlinx.serialization.Serializable
 
 /**
- * Encoding comes from AdConfigModelSerializer, so any new or reordered parameter also needs its
- * descriptor, both decode paths, childSerializers and the constructor call updated.
+ * 广告配置: every field has a default, so missing keys decode as ads off.
  */
-@Serializable(with = AdConfigModelSerializer::class)
+@Serializable
 data class AdConfigModel(
     // 广告总开关
     val isEnable: Boolean = false,

@@ -24,7 +24,5 @@ public data class AdPriorityRequestModel(
       lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) },
       null
     )
-
-    public fun serializer(): KSerializer<AdPriorityRequestModel> = AdPriorityRequestModelSerializer
   }
 }

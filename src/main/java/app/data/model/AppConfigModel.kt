@@ -1,6 +1,5 @@
 package app.data.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,10 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class AppConfigModel(
-  public val adConfig: AdConfigModel? = null,
-  public val memberInfo: MemberInfoModel? = null,
-) {
-  public companion object {
-    public fun serializer(): KSerializer<AppConfigModel> = AppConfigModelSerializer
-  }
-}
+  @JvmField public val adConfig: AdConfigModel? = null,
+  @JvmField public val memberInfo: MemberInfoModel? = null,
+)

@@ -1,6 +1,5 @@
 package app.data.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,8 +14,4 @@ public data class OrderQueryModel(
   public val price: Double,
   public val deviceId: String,
   public val memberInfo: MemberInfoModel? = null,
-) {
-  public companion object {
-    public fun serializer(): KSerializer<OrderQueryModel> = OrderQueryModelSerializer
-  }
-}
+)

@@ -9,10 +9,10 @@ import app.data.model.EcpmReportRequest
 import app.data.model.OrderQueryModel
 import app.data.model.ProductList
 import app.data.model.VerifierInfo
-import jc.a_2
-import jc.c_2
-import jc.e
-import jc.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
 
 /**
  * 接口 — 应用配置、商品与订单、广告上报与广告优先级

@@ -1,8 +1,10 @@
 package com.belvinex.shared.viewmodel
 
-import adposition.AdPosition
-import adrequest.AdRequest
 import ads.AdHelper
+import ads.event.AdEventAction
+import ads.loader.AdLoader
+import ads.model.AdType
+import ads.observer.AdStateObserver
 import analytics.AdAnalytics
 import android.app.Application
 import android.util.Log
@@ -10,10 +12,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belvinex.shared.livedata.SingleLiveEvent
-import config.AdConfigHolder
+import app.data.config.AdConfigStore
+import app.data.member.MemberStore
+import app.data.model.AdPriorityRequestModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.data.model.MemberInfoModel
 import app.prefs.DataStoreHolder
 
 open class AdViewModel(
@@ -25,23 +28,43 @@ open class AdViewModel(
     val eventTracker: AdAnalytics
 ) : BaseViewModel(application) {
 
-    private val _loading = MutableLiveData(false)
-    val loading: LiveData<Boolean> = _loading
-    private val _adResult: MutableLiveData<Any?> = MutableLiveData(null)
-    val adResult: LiveData<Any?> = _adResult
+    @JvmField
+    val loadingState = MutableLiveData(false)
+    val loading: LiveData<Boolean> = loadingState
+    @JvmField
+    val mutableAdResult: MutableLiveData<Any?> = MutableLiveData(null)
+    val adResult: LiveData<Any?> = mutableAdResult
 
-    private val _adEvent = SingleLiveEvent<Any?>()
-    val adEvent: LiveData<Any?> = _adEvent
+    @JvmField
+    val mutableAdEvent = SingleLiveEvent<Any?>()
+    val adEvent: LiveData<Any?> = mutableAdEvent
 
-    private val _ecpmEvent = SingleLiveEvent<Any?>()
-    val ecpmEvent: LiveData<Any?> = _ecpmEvent
+    @JvmField
+    val mutableEcpmEvent = SingleLiveEvent<Any?>()
+    val ecpmEvent: LiveData<Any?> = mutableEcpmEvent
 
-    protected var isRequesting = false
+    var isRequesting = false
     protected var isShowing = false
 
-    fun loadAdWithTwoPositions(
-        splashPosition: AdRequest?,
-        resultPosition: AdPosition?,
+    init {
+        // The app and ad config, with the member info: AdStateObserver mode 1 keeps and stores them.
+        viewModelScope.launch { adHelper.execute(Unit).collect(AdStateObserver(this@AdViewModel, 1)) }
+    }
+
+    /**
+     * Asks the server in which order to try the ad platforms that the app has: AdStateObserver
+     * mode 0 posts the answer to adEvent, or to ecpmEvent for the reward video.
+     */
+    fun updateAdPriority() {
+        viewModelScope.launch {
+            eventTracker.asFlow(AdPriorityRequestModel(AdLoader.platforms.map { it.listener.id }))
+                .collect(AdStateObserver(this@AdViewModel, 0))
+        }
+    }
+
+    fun loadAdForNetwork(
+        splashPosition: AdType,
+        resultPosition: AdEventAction,
         customData: String?,
         userId: String?,
         adNet: String,
@@ -59,8 +82,8 @@ open class AdViewModel(
     }
 
     fun loadAd(
-        splashPosition: AdRequest?,
-        resultPosition: AdPosition?,
+        splashPosition: AdType,
+        resultPosition: AdEventAction,
         ownerId: Int?,
         videoOwnerId: String?,
         customData: String?,
@@ -76,16 +99,16 @@ open class AdViewModel(
     fun scheduleAdRefresh(isError: Boolean = false) {
 
         // A null config counts as disabled; members never get refreshes.
-        if (AdConfigHolder.adConfig?.adEnabled != true || MemberInfoModel.memberInfo?.isMember == true) {
+        if (AdConfigStore.adConfig?.isEnable != true || MemberStore.memberInfo?.isMember == true) {
             return
         }
 
-        val refreshConfig = AdConfigHolder.adConfig?.refreshConfig ?: return
-        if (!refreshConfig.enabled) return
+        val refreshConfig = AdConfigStore.adConfig?.adControl ?: return
+        if (!refreshConfig.autoEnable) return
         // Only errors advance the step; a normal refresh reuses the current interval.
         if (isError) retryCount++
 
-        val loadTimes = refreshConfig.intervals
+        val loadTimes = refreshConfig.autoInterval
 
         // Example: intervals [5000, 30000] give 5000 ms with no errors, then 30000 ms after the
         // first and every later error; with no intervals the wait is 600000 ms (10 minutes).

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -30,6 +31,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import app.network.api.AppRepository
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import java.io.File
 import java.time.Duration
@@ -44,11 +46,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import standin.api.ApiStandIn
 
 /**
  * The start command: boots the app under Robolectric as the launcher would, then runs the steps of
  * the command line and writes a PNG of the screen and the texts on it after each (README).
- *   mvn -q test-compile exec:java -Dexec.args="[--out DIR] [--music DIR] STEP..."
+ *   mvn -q test-compile exec:java -Dexec.args="[--out DIR] [--music DIR] [--server FILE] STEP..."
  */
 object Start {
     @JvmStatic
@@ -57,6 +60,7 @@ object Start {
         fun option(name: String) = steps.indexOf(name).takeIf { it >= 0 }?.let { steps.removeAt(it); steps.removeAt(it) }
         System.setProperty("start.out", File(option("--out") ?: "target/start").absolutePath)
         option("--music")?.let { System.setProperty("start.music", File(it).absolutePath) }
+        option("--server")?.let { System.setProperty("start.server", File(it).absolutePath) }
         System.setProperty("start.steps", steps.joinToString("\u0000"))
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         val result = JUnitCore().run(StartRun::class.java)
@@ -85,6 +89,7 @@ class StartRun {
     @Test
     fun run() {
         System.getProperty("start.music")?.let { useMusicFolder(File(it)) }
+        System.getProperty("start.server")?.let { useServer(File(it)) }
         // Frames come with the clock, as on a device, so an endless animation can't hold the main thread
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME))
@@ -113,6 +118,13 @@ class StartRun {
     private fun useMusicFolder(folder: File) {
         MediaStoreFolder.register(folder)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+    }
+
+    /** `--server FILE`: runs the vendor API's stand-in (stubs/standin/api) on the data FILE and gives the app its base URL. */
+    private fun useServer(file: File) {
+        val url = ApiStandIn.start(file).url
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putString(AppRepository.SERVER_URL, url).commit()
+        println("vendor API stand-in: $url")
     }
 
     private fun perform(step: String) {

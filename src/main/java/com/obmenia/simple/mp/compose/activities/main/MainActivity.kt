@@ -14,10 +14,48 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import app.compose.main.ComposeContentLambda
 import com.obmenia.simple.mp.compose.activities.setup.ActivitySetup
 import com.obmenia.simple.mp.compose.settings.SettingsVM
+import ads.AdHelper
+import analytics.AdAnalytics
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.albums.CollectorLambda
+import app.data.model.AdPriorityRequestModel
+import app.data.model.EcpmReportRequest
+import app.prefs.DataStoreHolder
+import com.belvinex.shared.viewmodel.AdViewModel
+import com.belvinex.shared.viewmodel.AppVerifierViewModel
+import com.belvinex.shared.viewmodel.AppVerifierViewModel.Companion.verifySignature
+import kotlinx.coroutines.launch
+import params.AdLoadParams
+import settings.dataStore
 
 class MainActivity : ComponentActivity() {
     val mainVM: MainVM by viewModels()
     val settingsVM: SettingsVM by viewModels()
+    private val adModel: AdViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                AdViewModel(
+                    application,
+                    adConfig = AdAnalytics(application) {
+                        (it as AdLoadParams).run {
+                            reportAd(adType.orEmpty(), adStatus ?: 0, adErrorCode, adErrorMsg.orEmpty(), adId.orEmpty(), requestId.orEmpty(), adn.orEmpty())
+                        }
+                    },
+                    analytics = AdAnalytics(application) { reportEcpm(it as EcpmReportRequest) },
+                    adHelper = AdHelper(application) { fetchConfig() },
+                    preferenceStorage = DataStoreHolder(application.dataStore),
+                    eventTracker = AdAnalytics(application) { updateAdPriority(it as AdPriorityRequestModel) },
+                )
+            }
+        }
+    }
+
+    // No expected digest is in the app: the check stays in force and warns of any readable certificate.
+    private val verifierViewModel: AppVerifierViewModel by viewModels {
+        viewModelFactory { initializer { AppVerifierViewModel(application, AdHelper(application) { fetchVerifier() }, "") } }
+    }
     private val carConnection by lazy { CarConnection(this).type }
     private val carObserver by lazy { Observer(AndroidAutoStateHandler(settingsVM, mainVM)::invoke) }
 
@@ -31,7 +69,17 @@ class MainActivity : ComponentActivity() {
         // Followed while the app is away too: the handler acts only then (MainVM.appActive)
         carConnection.observeForever(carObserver)
         setContent(content = composableLambdaInstance(745432424, true, ComposeContentLambda(settingsVM, mainVM, this, 1)) as @Composable () -> Unit)
+        // Server start-up: the config (AdViewModel's), then the ad priority for it; the signature
+        // check, locally and by the server's verifier.
+        adModel.adResult.observe(this) { if (it != null) adModel.updateAdPriority() }
+        verifierViewModel.verifySignature(this)
+        lifecycleScope.launch { verifierViewModel.adHelper.execute(Unit).collect(CollectorLambda(2, verifierViewModel, this@MainActivity)) }
     }
+
+    fun getAdViewModel() = adModel
+
+    /** The view model of the main screen's state (the ad chains' ends use it). */
+    fun getViewModel() = mainVM
 
     override fun onResume() {
         super.onResume()

@@ -250,6 +250,14 @@ class MainVM(application: Application) : AndroidViewModel(application) {
         updateLayout()
     }
 
+    /** Whether an ad is being waited for over the main screen; an ad chain's end (MainActivityAction 0, 1) clears it. */
+    @JvmField
+    var dialogShown = false
+
+    fun updateDialogState(shown: Boolean) {
+        dialogShown = shown
+    }
+
     fun findBitmap(songs: List<Song>, albumID: Long) = songs.firstOrNull { it.albumID == albumID && it.image != null }?.image
 
     companion object {

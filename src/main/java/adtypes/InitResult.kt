@@ -1,0 +1,9 @@
+package adtypes
+
+/**
+ * How an ad SDK's start ended.
+ */
+enum class InitResult {
+    SUCCESS,
+    FAILURE,
+}

@@ -1,0 +1,65 @@
+// Stand-in for the vendor API (PlaylistApi), whose host is not in the code: an HTTP server on
+// 127.0.0.1 answering `{code, message, data}` (BaseModel) from the request and a data file such as
+// example/server.json:
+// - /api/app/config: the file's "config" (adConfig, memberInfo);
+// - /api/ad/priority: the file's "priority" ad type, with the request's platforms in the order of
+//   the file's "priority.platforms";
+// - /api/app/verifier: the file's "verifier" texts; it always refuses (isValid false).
+// A part that the file lacks answers code 404 with a message; any other path is HTTP 404.
+// Give the app [url] as its ServerUrl setting.
+package standin.api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+class ApiStandIn(private val data: JsonObject) {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange -> try { answer(exchange) } finally { exchange.close() } }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(exchange: HttpExchange) {
+        val request = exchange.requestBody.readBytes().decodeToString()
+        val (part, answer) = when (exchange.requestURI.path) {
+            "/api/app/config" -> "config" to data["config"]
+            "/api/ad/priority" -> "priority" to data["priority"]?.asJsonObject?.let { priority(it, JsonParser.parseString(request).asJsonObject) }
+            "/api/app/verifier" -> "verifier" to data["verifier"]?.asJsonObject?.deepCopy()?.apply { addProperty("isValid", false) }
+            else -> return exchange.sendResponseHeaders(404, -1)
+        }
+        val body = JsonObject().apply {
+            addProperty("code", if (answer == null) 404 else 200)
+            addProperty("message", if (answer == null) "$part is not in the data file" else "success")
+            add("data", answer)
+        }
+        val bytes = body.toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun priority(priority: JsonObject, request: JsonObject): JsonElement {
+        val asked = request["platforms"]?.asJsonArray?.map { it.asString }.orEmpty()
+        val platforms = JsonArray().apply { priority["platforms"].asJsonArray.filter { it.asString in asked }.forEach(::add) }
+        return JsonObject().apply {
+            add("adType", priority["adType"])
+            add("platforms", platforms)
+        }
+    }
+
+    companion object {
+        fun start(file: File) = ApiStandIn(JsonParser.parseString(file.readText()).asJsonObject)
+    }
+}
