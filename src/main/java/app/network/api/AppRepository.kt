@@ -1,6 +1,7 @@
 package app.network.api
 
 import android.content.Context
+import android.util.Log
 import app.data.model.BaseModel
 import app.result.AppResult
 import app.result.Error
@@ -48,7 +49,7 @@ object AppRepository {
             emit(if (response.code != 200) Error(ErrorResult(response.code, response.message)) else AppResult.Success(response.data!!))
         }
         val failure = outcome.exceptionOrNull() ?: return@flow
-        failure.printStackTrace()
+        Log.w("TAds", "request failed", failure)
         emit(Error(when (failure) {
             is UnknownHostException -> ErrorResult(80002, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25")
             is HttpException -> ErrorResult(80003, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25")
