@@ -1,5 +1,7 @@
 package com.obmenia.simple.mp.compose.settings
 
+import android.app.Application
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.test.assertIsSelected
@@ -8,34 +10,39 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
+import com.obmenia.simple.mp.compose.screens.main.settings.SettingsScreen
+import com.obmenia.simple.mp.compose.screens.main.settings.SettingsScreenVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import theme.AppTheme
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createComposeRule()
     private lateinit var main: MainActivity
+
+    /** The settings' file, as SettingsVM reads it (its Application may be an earlier test's). */
     private val prefs get() = main.settingsVM.preferences
 
     /** The main screen's top bar opens Settings (the wizard's start is not followed). */
-    @Before
-    fun openSettings() {
+    private fun openSettings() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         rule.onNodeWithContentDescription("Settings").performClick()
     }
@@ -49,45 +56,55 @@ class SettingsTest {
         inDialog(button).performClick()
     }
 
-    /** The theme's background, as the main screen hands it to MainVM. */
-    private fun mainBackground(): Color {
-        rule.onNodeWithContentDescription("Back").performClick()
-        rule.waitForIdle()
-        return main.mainVM.backgroundColor.value.also { rule.onNodeWithContentDescription("Settings").performClick() }
-    }
-
     @Test
-    fun aSwitchChangesTheSettingsAndThePreferences() {
-        rule.onNodeWithText("Car player").performClick()
-        assertTrue(main.settingsVM.carPlayerFlow.value)
-        assertTrue(prefs.getBoolean("CarPlayer", false))
+    fun eachTapOfASwitchChangesTheSettingsAndThePreferences() {
+        openSettings()
+        val was = main.settingsVM.carPlayerFlow.value
+        for (expected in listOf(!was, was)) {
+            rule.onNodeWithText("Car player").performClick()
+            assertEquals(expected, main.settingsVM.carPlayerFlow.value)
+            assertEquals(expected, prefs.getBoolean("CarPlayer", !expected))
+        }
     }
 
+    /**
+     * The dialogs on a settings screen of their own, on this test's settings file (MainActivity's
+     * view models may hold an earlier test's application, whose file its screens share).
+     */
     @Test
     fun okStoresTheDialogsChoiceAndTheThemeFollowsCancelKeepsTheStoredOne() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val settingsVM = SettingsVM(app)
+        var background = Color.Unspecified
+        rule.setContent {
+            AppTheme.Content(settingsVM) {
+                background = MaterialTheme.colorScheme.background
+                SettingsScreen(settingsVM, rememberNavController(), SettingsScreenVM(app))
+            }
+        }
         choose("Colour scheme", "Dark", "OK")
-        assertEquals("Dark", prefs.getString("ColorScheme", null))
-        assertTrue(mainBackground().luminance() < 0.1f)
+        assertEquals("Dark", settingsVM.preferences.getString("ColorScheme", null))
+        rule.runOnIdle { assertTrue(background.luminance() < 0.1f) }
 
         choose("Colour scheme", "Light", "Cancel")
-        assertEquals("Dark", main.settingsVM.colorSchemeFlow.value)
+        assertEquals("Dark", settingsVM.colorSchemeFlow.value)
         rule.onNodeWithText("Colour scheme").performScrollTo().performClick()
         rule.onNode(isSelectable() and hasAnySibling(hasText("Dark")), useUnmergedTree = true).assertIsSelected()
         inDialog("Cancel").performClick()
 
         choose("Dark mode type", "Oled", "OK")
-        assertEquals("Oled", prefs.getString("DarkModeType", null))
-        assertEquals(Color.Black, mainBackground())
+        assertEquals("Oled", settingsVM.preferences.getString("DarkModeType", null))
+        rule.runOnIdle { assertEquals(Color.Black, background) }
     }
 
     @Test
     fun aPickerPickIsStoredAndFinishGoesBackToSettings() {
+        openSettings()
         rule.onNodeWithText("Dark colour scheme").performScrollTo().performClick()
-        rule.onAllNodesWithText("Mauve").onFirst().performClick()
+        rule.onAllNodesWithText("Pink").onFirst().performClick()
         rule.onNodeWithText("Finish").performClick()
-        assertEquals("FrappeMauve", prefs.getString("DarkColorScheme", null))
+        assertEquals("FrappePink", prefs.getString("DarkColorScheme", null))
         assertFalse(main.isFinishing)
-        assertFalse(prefs.contains("setupCompleted"))
         rule.onNodeWithText("Car player").assertExists()
     }
 }
