@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,7 +23,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
-import app.images.getBitmapFromDrawable
+import app.images.BitmapLoader
 import app.modifiers.modifyIf
 
 import com.bumptech.glide.Glide
@@ -47,7 +48,7 @@ fun CoverItem(
 
     Image(
         bitmap = if (bitmap.value == null) remember {
-            getBitmapFromDrawable(context, R.drawable.loading, 200).asImageBitmap()
+            BitmapLoader.loadBitmap(context, R.drawable.loading, 200).asImageBitmap()
         } else bitmap.value!!.asImageBitmap(),
         contentDescription = null,
         contentScale = ContentScale.Crop,
@@ -64,23 +65,26 @@ fun CoverItem(
                 onClick = { viewModel.updateArtistImage(bitmap.value) }
             )
     )
+    // The load starts once per cover, not on each recomposition (its own result recomposes).
     // Exceptions thrown while starting the load are ignored, leaving the tinted placeholder on
     // screen.
-    try {
-        Glide
-            .with(context)
-            .asBitmap()
-            .load(result.cover_image)
-            .into(object : CustomTarget<Bitmap>() {
+    LaunchedEffect(result.cover_image) {
+        try {
+            Glide
+                .with(context)
+                .asBitmap()
+                .load(result.cover_image)
+                .into(object : CustomTarget<Bitmap>() {
 
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    bitmap.value = resource
-                }
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        bitmap.value = resource
+                    }
 
-                // The bitmap state is left as is, so the last downloaded cover stays shown.
-                override fun onLoadCleared(placeholder: Drawable?) {
-                }
+                    // The bitmap state is left as is, so the last downloaded cover stays shown.
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                    }
 
-            })
-    } catch (e: Exception) { }
+                })
+        } catch (e: Exception) { }
+    }
 }

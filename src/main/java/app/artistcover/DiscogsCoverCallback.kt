@@ -1,27 +1,27 @@
 package app.artistcover
 
 import android.util.Log
+import com.google.gson.Gson
 import com.obmenia.simple.mp.compose.data.responses.DiscogsResponse
 import com.obmenia.simple.mp.compose.screens.main.artist.artist_select_cover.SelectArtistCoverScreenVM
-import gc.e
-import gc.h_2
-import gc.t0_2
-import i3.m_2
 import kotlinx.coroutines.flow.update
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class DiscogsCoverCallback(val viewModel: SelectArtistCoverScreenVM) : h_2{
+class DiscogsCoverCallback(val viewModel: SelectArtistCoverScreenVM) : Callback<String> {
 
 
-    override fun r(call: e, throwable: Throwable) {
+    override fun onFailure(call: Call<String>, throwable: Throwable) {
 
-        Log.e("Discogs Error", "Error while getting ")
+        Log.e("Discogs Error", "Error while getting covers", throwable)
     }
 
-    override fun t(call: e, response: t0_2) {
-        if(response.a.d == 200){
+    override fun onResponse(call: Call<String>, response: Response<String>) {
+        if(response.code() == 200){
 
-            val body = response.b as String
-            val json = m_2().b(body) as DiscogsResponse
+            val body = response.body() as String
+            val json = Gson().fromJson(body, DiscogsResponse::class.java)
 
             // GIF covers are left out
             viewModel.covers.update { _ -> json.copy(results = json.results.filter { !it.cover_image.endsWith(".gif") }).results }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 fun UpdateArtistCoverJob(
     viewModel: SelectArtistCoverScreenVM,
-    artistKey: String
+    base64Image: String
 ): suspend CoroutineScope.() -> Unit = {
 
     with(viewModel) {
@@ -20,7 +20,7 @@ fun UpdateArtistCoverJob(
 
             artistsCoversQueries.updateArtistCover(
                 artistId,
-                artistKey
+                base64Image
             )
 
             artistsCoversQueries.updateArtistAlreadyRequested(

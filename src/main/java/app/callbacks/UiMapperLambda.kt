@@ -4,18 +4,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.dp
-import androidx.work.impl.utils.PreferenceUtils
 import com.obmenia.simple.mp.compose.data.data_classes.Album
 import com.obmenia.simple.mp.compose.data.data_classes.Artist
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 import com.obmenia.simple.mp.compose.data.responses.DiscogsResponse
-import codecs.CodecLookup
-import db.Codec
-import db.FallbackCodec
-import items.Item
-import serialization.TypeChecks
-import types.CodecWrappers
-import types.TypeKey
 
 /**
  * File that hosts simple lambdas
@@ -41,11 +33,6 @@ val flavorVerifier = { option: Flavor ->
 }
 
 /**
- * A null value is forwarded to PreferenceUtils.a as is.
- */
-val preferenceMapper = { value: Long? -> PreferenceUtils.a(value) }
-
-/**
  * Each mapper keeps only the id, so objects sharing an id map alike.
  */
 val albumMapper = { album: Album -> album.id }
@@ -58,22 +45,4 @@ val albumsMapper = { result: DiscogsResponse.Result -> result.id }
 
 val flavorMapper = { flavor: Flavor ->
     flavor.value
-}
-
-val itemIdentity = { item: Item -> item }
-
-// Looks up a codec for the key, falling back to a FallbackCodec when the key allows it
-val settingsEncoder = { config: TypeKey ->
-    var encoder: Codec? = CodecLookup.find(config)
-    if (encoder == null)
-        encoder = TypeChecks.canUseFallback(config).takeIf { it }?.let { FallbackCodec(config) }
-    encoder
-}
-
-// Same lookup as settingsEncoder, with the found codec passed through CodecWrappers.wrap
-val settingsDecoder = { config: TypeKey ->
-    var decoder: Codec? = CodecLookup.find(config)
-    if (decoder == null)
-        decoder = TypeChecks.canUseFallback(config).takeIf { it }?.let { FallbackCodec(config) }
-    decoder?.let(CodecWrappers::wrap)
 }

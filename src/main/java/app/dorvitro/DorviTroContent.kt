@@ -15,14 +15,16 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
-import app.callbacks.BackgroundLambda
-import app.callbacks.SectionHeader
-import components.EmptyStateView
-import components.ListPadding
-import imaging.BitmapLoader
-import modifiers.modifyIf
-import styling.decorated
+import app.callbacks.ScreenHeader
+import app.components.EmptyStateView
+import app.components.ListPadding
+import app.images.BitmapLoader
+import app.modifiers.modifyIf
 import com.lvxingetch.somusic.R
 
 @Composable
@@ -40,7 +42,7 @@ fun DorviTroContent(
             .fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        SectionHeader("Albums", onAlbumClick)
+        ScreenHeader("Albums", onAlbumClick)
 
         ListPadding()
 
@@ -58,10 +60,10 @@ fun DorviTroContent(
         // Width is 60% of the parent, and aspectRatio then makes the image square at that width.
         val modifier = Modifier
             .fillMaxWidth(0.6f)
-            .decorated(14)
+            .clip(RoundedCornerShape(14.dp))
             .aspectRatio(1f)
             .align(Alignment.CenterHorizontally)
-            .modifyIf(enableTint, BackgroundLambda(albumId, 10))
+            .modifyIf(enableTint, BackgroundModifierLambda(albumId, 10))
             .modifyIf(enableTint, MODIFIER_DECORATOR_1)
 
         Image(

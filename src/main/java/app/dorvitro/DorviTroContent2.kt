@@ -11,20 +11,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.albums.album.VmListAction
 import app.callbacks.GenreHeader
 import app.albums.album.AlbumListContent
-import app.ui.EmptyStateView
+import app.components.EmptyStateView
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.data.data_classes.Song
 
 /**
- * Shows one floating album's header and album list. Both play actions use viewModel.service!!, so
- * they throw if the service is null when tapped.
+ * The floating album's play and shuffle header over its song list; albumKey is the play button's
+ * colour (packed Color bits).
  */
 @Composable
 fun DorviTroContent2(
     albumKey: Long,
     viewModel: MainVM,
-    albums: List<Album>
+    albums: List<Song>
 ) {
     Column(
         modifier = Modifier
@@ -51,39 +53,17 @@ fun DorviTroContent2(
 
                 EmptyStateView()
 
-                // Back stores the same album list in state with albumsType DorviTro, so that
-                // screen reopens with these albums.
                 GenreHeader(
-                    name = albumKey,
-                    onBack = {
-                        viewModel.updateState(
-                            viewModel.state.copy(
-                                albumsType = Screen.DorviTro,
-                                floatingAlbums = albums
-                            )
-                        )
-
-                    },
-
-                    onPlay = {
-                        viewModel.service!!.setFloatingSongs( albums)
-                    })
+                    albumKey,
+                    onPlayClick = VmListAction(10, viewModel, albums),
+                    onShuffleClick = VmListAction(11, viewModel, albums)
+                )
             }
 
         }
 
-        // Album list
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(5.dp)) {
-
-                    // Tapping an album replaces the floating queue with that album's songs only.
-                    AlbumListContent(
-                        viewModel,
-                        albums) { album ->
-
-                                        viewModel.service!!.setFloatingSongs(album.songs)
-
-                    }
-        }
+        // The album's songs: a tap plays the album from that song.
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(5.dp), content = AlbumListContent(5, viewModel, albums))
     }
 
 }

@@ -2,7 +2,7 @@ package app.dorvitro
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import components.ListPadding
+import app.components.ListPadding
 
 /**
  * Top-level values give one shared lambda instance for every composition.

@@ -1,23 +1,47 @@
 package app.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import app.albums.album.AlbumScreen
+import app.artist.album.ArtistAlbumScreen
 import app.permission.AppState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.screens.main.albums.AlbumsScreen
+import com.obmenia.simple.mp.compose.screens.main.artist.ArtistScreen
+import com.obmenia.simple.mp.compose.screens.main.artist.artist_select_cover.SelectArtistCoverScreen
+import com.obmenia.simple.mp.compose.screens.main.artists.ArtistsScreen
 import com.obmenia.simple.mp.compose.screens.main.home.HomeScreen
 
 /**
- * The main screen's tabs, switched by the bottom navigation.
+ * The main screen's tabs, switched by the bottom navigation, and the screens they open. The
+ * artist-cover choice's view model is kept by [owner] (the activity), where the artist screen
+ * hands it the artist.
  */
 object NavGraph {
     @OptIn(ExperimentalPermissionsApi::class)
     @Composable
-    fun render(navController: NavHostController, mainVM: MainVM, appState: AppState) {
+    fun render(navController: NavHostController, mainVM: MainVM, appState: AppState, owner: ViewModelStoreOwner) {
         NavHost(navController, startDestination = "Home") {
             composable("Home") { HomeScreen(mainVM, appState) }
+            composable("Albums") { AlbumsScreen(mainVM, navController) }
+            composable("Album/{id}") { entry ->
+                AlbumScreen(mainVM, viewModel(), entry.arguments!!.getString("id")!!.toLong()) { navController.popBackStack() }
+            }
+            composable("Artists") { ArtistsScreen(mainVM, navController) }
+            composable("Artist/{id}") { entry ->
+                ArtistScreen(mainVM, viewModel(), entry.arguments!!.getString("id")!!.toLong(), navController, owner, false) { id ->
+                    navController.navigate("ArtistAlbum/$id")
+                }
+            }
+            composable("ArtistAlbum/{id}") { entry ->
+                ArtistAlbumScreen(mainVM, viewModel(), entry.arguments!!.getString("id")!!.toLong()) { navController.popBackStack() }
+            }
+            composable("SelectArtistCover/{id}") { SelectArtistCoverScreen(mainVM, viewModel(owner)) { navController.popBackStack() } }
         }
     }
 }

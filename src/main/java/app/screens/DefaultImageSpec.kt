@@ -60,6 +60,16 @@ object DefaultImageSpec {
                     resources.getString(R.string.Songs), "Home",
                     ImageBitmap.imageResource(resources, R.drawable.songs_filled),
                     ImageBitmap.imageResource(resources, R.drawable.songs_outlined)
+                ),
+                BottomNavItem(
+                    resources.getString(R.string.Albums), "Albums",
+                    ImageBitmap.imageResource(resources, R.drawable.albums_filled),
+                    ImageBitmap.imageResource(resources, R.drawable.albums_outlined)
+                ),
+                BottomNavItem(
+                    resources.getString(R.string.Artists), "Artists",
+                    ImageBitmap.imageResource(resources, R.drawable.artists_filled),
+                    ImageBitmap.imageResource(resources, R.drawable.artists_outlined)
                 )
             )
         }
@@ -80,7 +90,7 @@ object DefaultImageSpec {
                 }
             }
         ) { padding ->
-            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, appState) }
+            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, appState, owner) }
         }
     }
 }

@@ -9,24 +9,26 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.material.a_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
-import app.callbacks.BackgroundLambda
 import app.callbacks.ScreenHeader
-import app.callbacks.UiMapperLambda
+import app.callbacks.padding
+import app.components.ListPadding
 import app.images.BitmapLoader
-import app.layout.ListPadding
-import app.modifiers.applyIf
+import app.modifiers.modifyIf
 
 import com.lvxingetch.somusic.R
 
@@ -50,19 +52,19 @@ fun AlbumHeaderContent(
         // same null check below applies a background, an extra modifier and a tint to the
         // placeholder only.
         val usedCover =
-                cover ?: BitmapLoader.loadDrawableBitmap(context, R.drawable.cd, 300)
+                cover ?: BitmapLoader.loadBitmap(context, R.drawable.cd, 300)
         // fillMaxWidth(.6f) must come before aspectRatio(1f) so the image is a square at 60%
         // width. For example, a 360 dp column gives a 216 × 216 dp image. A real cover is drawn
         // with no tint.
         Image(
                 modifier =
-                        a_2.g(Modifier.fillMaxWidth(.6f), 14)
+                        Modifier.fillMaxWidth(.6f).clip(RoundedCornerShape(14.dp))
                                 .aspectRatio(1f)
                                 .align(Alignment.CenterHorizontally)
-                                .applyIf(cover == null, BackgroundLambda(color, 4))
-                                .applyIf(
+                                .modifyIf(cover == null, BackgroundModifierLambda(color, 4))
+                                .modifyIf(
                                         cover == null,
-                                        UiMapperLambda(13)
+                                        padding
                                 ),
                 bitmap = usedCover.asImageBitmap(),
                 contentDescription = "",

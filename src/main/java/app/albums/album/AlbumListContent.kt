@@ -1,16 +1,18 @@
 package app.albums.album
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
-import app.artist.album.ArtistAlbumComposables
-import app.dorvitro.DorviTroComposables
-import app.dorvitro.DorviTroMappers
+import app.artist.album.ArtistAlbumItemLambdas
+import app.dorvitro.ITEM_KEY_1
+import app.dorvitro.ITEM_KEY_2
+import app.dorvitro.ITEM_KEY_3
+import app.dorvitro.ITEM_KEY_4
+import app.dorvitro.ITEM_LAMBDA_1
+import app.dorvitro.ITEM_LAMBDA_2
 import app.callbacks.ItemLookup
 import app.callbacks.ItemProbe
-import app.callbacks.UiMapperLambda
+import app.callbacks.songMapper
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.data.data_classes.Song
 
 /**
  * Fills a lazy list in one of eight layouts chosen by kind. Any kind outside 0..7 falls through to
@@ -30,86 +32,77 @@ class AlbumListContent(
             // list empty.
             0 -> scope.items(
                     items.size,
-                    ItemLookup(9, UiMapperLambda(12), items),
+                    ItemLookup(9, songMapper, items),
                     ItemProbe(items, 8),
-                    composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 1))
-                            as @Composable LazyItemScope.(Int) -> Unit
+                    { index -> SongItemContent(1, items, viewModel, items)(this, index) }
             )
             1 -> {
                 // The header is its own item ahead of the songs, so every song row sits one
                 // position later in the overall list. The header still shows when items is empty.
-                scope.item(content = ScreenComposables.header)
+                scope.item(content = { AlbumScreenItemLambda() })
                 scope.items(
                     items.size,
-                    ItemLookup(8, UiMapperLambda(14), items),
+                    ItemLookup(8, songMapper, items),
                     ItemProbe(items, 7),
-                    composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 0))
-                            as @Composable LazyItemScope.(Int) -> Unit
+                    { index -> SongItemContent(0, items, viewModel, items)(this, index) }
                 )
             }
             2 -> scope.items(
                     items.size,
-                    ItemLookup(11, UiMapperLambda(19), items),
+                    ItemLookup(11, songMapper, items),
                     ItemProbe(items, 10),
-                    composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 2))
-                            as @Composable LazyItemScope.(Int) -> Unit
+                    { index -> SongItemContent(2, items, viewModel, items)(this, index) }
             )
-            // The last SongItemContent argument is paired per kind: 1 takes 0, 0 takes 1, 3 takes
+            // The SongItemContent variant is paired per kind: 1 takes 0, 0 takes 1, 3 takes
             // 4, 4 takes 3, 5 takes 6, 6 takes 5, 7 takes 8, and the fallback takes 7. Keep these
             // pairings when moving cases.
             3 -> {
-                scope.item(content = ArtistAlbumComposables.secondaryHeader)
+                scope.item(content = ArtistAlbumItemLambdas.firstItemLambda)
                 scope.items(
                     items.size,
-                    ItemLookup(13, UiMapperLambda(22), items),
+                    ItemLookup(13, songMapper, items),
                     ItemProbe(items, 12),
-                    composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 4))
-                            as @Composable LazyItemScope.(Int) -> Unit
+                    { index -> SongItemContent(4, items, viewModel, items)(this, index) }
                 )
             }
             4 -> {
-                scope.item(content = ArtistAlbumComposables.primaryHeader)
+                scope.item(content = ArtistAlbumItemLambdas.secondItemLambda)
                 scope.items(
                     items.size,
-                    ItemLookup(12, UiMapperLambda(24), items),
+                    ItemLookup(12, songMapper, items),
                     ItemProbe(items, 11),
-                    composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 3))
-                            as @Composable LazyItemScope.(Int) -> Unit
+                    { index -> SongItemContent(3, items, viewModel, items)(this, index) }
                 )
             }
             5 -> {
-                scope.item(content = DorviTroComposables.secondaryHeader)
+                scope.item(content = ITEM_LAMBDA_1)
                 scope.items(
                         items.size,
-                        ItemLookup(17, DorviTroMappers(0), items),
+                        ItemLookup(17, ITEM_KEY_1, items),
                         ItemProbe(items, 16),
-                        composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 6))
-                                as @Composable LazyItemScope.(Int) -> Unit
+                        { index -> SongItemContent(6, items, viewModel, items)(this, index) }
                 )
             }
             6 -> {
-                scope.item(content = DorviTroComposables.primaryHeader)
+                scope.item(content = ITEM_LAMBDA_2)
                 scope.items(
                         items.size,
-                        ItemLookup(16, DorviTroMappers(2), items),
+                        ItemLookup(16, ITEM_KEY_2, items),
                         ItemProbe(items, 15),
-                        composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 5))
-                                as @Composable LazyItemScope.(Int) -> Unit
+                        { index -> SongItemContent(5, items, viewModel, items)(this, index) }
                 )
             }
             7 -> scope.items(
                     items.size,
-                    ItemLookup(19, DorviTroMappers(9), items),
+                    ItemLookup(19, ITEM_KEY_3, items),
                     ItemProbe(items, 18),
-                    composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 8))
-                            as @Composable LazyItemScope.(Int) -> Unit
+                    { index -> SongItemContent(8, items, viewModel, items)(this, index) }
             )
             else -> scope.items(
                     items.size,
-                    ItemLookup(18, DorviTroMappers(11), items),
+                    ItemLookup(18, ITEM_KEY_4, items),
                     ItemProbe(items, 17),
-                    composableLambdaInstance(-632812321, true, SongItemContent(items, viewModel, items, 7))
-                            as @Composable LazyItemScope.(Int) -> Unit
+                    { index -> SongItemContent(7, items, viewModel, items)(this, index) }
             )
         }
     }

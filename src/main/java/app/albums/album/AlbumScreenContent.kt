@@ -14,12 +14,13 @@ import androidx.compose.ui.unit.dp
 
 import app.callbacks.GenreHeader
 
-import components.EmptyStateView
+import app.components.EmptyStateView
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.data.data_classes.Song
 
 /**
- * Album screen: a header with shuffle and play actions above the song list. Every play action is
+ * Album screen: a header with play and shuffle actions above the song list. Every play action is
  * given the full songsList, so playback always covers the whole album.
  */
 @Composable
@@ -50,46 +51,19 @@ fun AlbumScreenContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 EmptyStateView()
+                // id is the play button's colour (packed Color bits)
                 GenreHeader(
-                    id = id,
-                    onShuffleClick = {
-                        mainVM.shuffleSongs(songs = songsList)
-                    },
-                    onPlayClick = {
-                        mainVM.playSongs(songs = songsList)
-                    }
+                    id,
+                    onPlayClick = VmListAction(0, mainVM, songsList),
+                    onShuffleClick = VmListAction(1, mainVM, songsList)
                 )
             }
         }
 
+        // Each row plays songsList from its song; a padding item comes first.
         LazyColumn(
-            verticalArrangement = Arrangement.spacedBy(5.dp)
-        ) {
-
-            // Rows are built by index. `it` is the row's index into songsList, so tapping the
-            // third row plays position 2 of that same list.
-            items(
-                count = songsList.size,
-                itemContent = {
-                    val song = songsList[it]
-
-                    SimpleMpSong(
-                        title = song.title,
-                        artist = song.artist,
-                        image = song.image,
-                        onClick = {
-                            mainVM.playSong(
-                                index = it,
-                                songs = songsList
-                            )
-                        }
-                    )
-                }
-            )
-
-            // A padding item after the last song, so the final row is not flush with the bottom
-            // edge.
-            item { AlbumScreenItemLambda() }
-        }
+            verticalArrangement = Arrangement.spacedBy(5.dp),
+            content = AlbumListContent(1, mainVM, songsList)
+        )
     }
 }

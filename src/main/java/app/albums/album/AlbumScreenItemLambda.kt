@@ -3,7 +3,7 @@ package app.albums.album
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-import components.ListPadding
+import app.components.ListPadding
 
 /**
  * Declared on LazyItemScope, so it can only be called inside a lazy list item.

@@ -19,13 +19,13 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
-import app.callbacks.BackgroundLambda
-import app.callbacks.SectionHeader
-import app.callbacks.UiMapperLambda
-import app.image.BitmapLoader
-import app.modifiers.conditional
-import app.ui.ListPadding
+import app.callbacks.ScreenHeader
+import app.callbacks.padding
+import app.components.ListPadding
+import app.images.BitmapLoader
+import app.modifiers.modifyIf
 import com.lvxingetch.somusic.R
 
 /**
@@ -48,7 +48,7 @@ fun ArtistAlbumContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        SectionHeader("Albums", onSeeAll)
+        ScreenHeader("Albums", onSeeAll)
 
         ListPadding()
 
@@ -61,8 +61,8 @@ fun ArtistAlbumContent(
                 .clip(RoundedCornerShape(14.dp))
                 .aspectRatio(1f)
                 .align(Alignment.CenterHorizontally)
-                .conditional(cover == null, BackgroundLambda(albumId, 8))
-                .conditional(cover == null, UiMapperLambda(23)),
+                .modifyIf(cover == null, BackgroundModifierLambda(albumId, 8))
+                .modifyIf(cover == null, padding),
             colorFilter = if (cover == null) {
                 // Only the fallback drawable is tinted, so a real cover keeps its own colours.
                 ColorFilter.tint(MaterialTheme.colorScheme.primary)

@@ -2,7 +2,7 @@ package app.artist.album
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import components.ListPadding
+import app.components.ListPadding
 
 /**
  * Shared item lambdas, built once, each emitting only list padding.

@@ -14,18 +14,19 @@ import androidx.compose.ui.unit.dp
 import app.albums.album.AlbumListContent
 import app.albums.album.VmListAction
 import app.callbacks.GenreHeader
-import app.ui.EmptyStateView
+import app.components.EmptyStateView
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.data.data_classes.Song
 
 /**
- * A header block over a lazily built album list. The untyped albums list is handed on unchanged to
- * the view-model actions and the list builder.
+ * A header block over the album's song list. The songs are handed on unchanged to the view-model
+ * actions and the list builder; padding is the play button's colour (packed Color bits).
  */
 @Composable
 fun ArtistAlbumListContent(
     padding: Long,
     viewModel: MainVM,
-    albums: List<Any>
+    albums: List<Song>
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -48,18 +49,18 @@ fun ArtistAlbumListContent(
 
                 EmptyStateView()
 
-                // The bitmap and title callbacks both wrap the same viewModel and albums and
+                // The play and shuffle callbacks both wrap the same viewModel and songs and
                 // differ only in the first VmListAction argument.
                 GenreHeader(
                     padding,
-                    setBitmap = VmListAction(8, viewModel, albums),
-                    setTitle = VmListAction(9, viewModel, albums)
+                    onPlayClick = VmListAction(8, viewModel, albums),
+                    onShuffleClick = VmListAction(9, viewModel, albums)
                 )
 
             }
         }
 
-        // -- List of Albums --
+        // -- List of the album's songs --
 
         LazyColumn(
             verticalArrangement = Arrangement.spacedBy(5.dp),

@@ -19,5 +19,7 @@ class MainContent(mainVM: MainVM, settingsVM: SettingsVM, activity: MainActivity
         // NavGraphSetup's "Main" route, until its other routes and the playlist-cover pickers
         // (MainActivityAction) are in the build
         composable("Main") { DefaultImageSpec.MainScreen(mainVM, appState, settingsVM, activity, controller, {}, {}, false) }
+        composable("FloatingArtist/{id}") { FloatingRoutes(mainVM, activity, controller, 0) }
+        composable("DorviTro/{albumID}") { FloatingRoutes(mainVM, activity, controller, 1) }
     }
 })

@@ -3,16 +3,16 @@ package app.nestedscroll.layout
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.runtime.mutableStateOf
-import coroutines.CoroutineBuilders
-import coroutines.CoroutineScope
-import moe.tlaster.nestedscrollview.`NestedScrollViewState$nestedScrollConnectionHolder$1`
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import moe.tlaster.nestedscrollview.NestedScrollConnectionHolder
 
 class NestedScrollOffsetState(
     val scope: CoroutineScope,
     initialOffset: Float,
     initialMaxOffset: Float,
 ) {
-    val connection = `NestedScrollViewState$nestedScrollConnectionHolder$1`(this)
+    val connection = NestedScrollConnectionHolder(this)
     val offset = Animatable(initialOffset)
     val maxOffset = mutableStateOf(initialMaxOffset)
     val offsetValue: Float
@@ -31,8 +31,8 @@ class NestedScrollOffsetState(
             accumulatedDelta += delta
             // snapTo suspends, so it is launched in scope. The full delta is returned before the
             // snap has run.
-            CoroutineBuilders.launch(scope) {
-                offset.snapTo(com.bumptech.glide.d.g(offsetValue + delta, maxOffset.value, 0f))
+            scope.launch {
+                offset.snapTo((offsetValue + delta).coerceIn(maxOffset.value, 0f))
             }
             return delta
         }

@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
-import mathutil.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * Expects exactly two children: the header first, then the content below it. With fewer children,
@@ -29,7 +29,7 @@ class ScrollMeasurePolicy(
                     val placeable = measurables[0].measure(
                         constraints.copy(maxHeight = Constraints.Infinity)
                     )
-                    placeable.place(0, MathUtils.roundToInt(state.offset.value))
+                    placeable.place(0, state.offset.value.roundToInt())
                     state.maxOffset.value = -placeable.height.toFloat()
                     // The offset stays within [-height, 0]. With a 300px header, 0 shows the whole
                     // header and -300 scrolls it fully out.
@@ -42,7 +42,7 @@ class ScrollMeasurePolicy(
                     ).also {
                         // The content follows the header's bottom edge. With a 300px header at
                         // offset -120, it is placed at y=180.
-                        it.place(0, placeable.height + MathUtils.roundToInt(state.offset.value))
+                        it.place(0, placeable.height + state.offset.value.roundToInt())
                     }
                 }
                 // Mirrors the vertical case along x, with width in place of height.
@@ -50,7 +50,7 @@ class ScrollMeasurePolicy(
                     val placeable = measurables[0].measure(
                         constraints.copy(maxWidth = Constraints.Infinity)
                     )
-                    placeable.place(MathUtils.roundToInt(state.offset.value), 0)
+                    placeable.place(state.offset.value.roundToInt(), 0)
                     state.maxOffset.value = -placeable.width.toFloat()
                     state.offset.updateBounds(
                         lowerBound = -placeable.width.toFloat(),
@@ -59,7 +59,7 @@ class ScrollMeasurePolicy(
                     measurables[1].measure(
                         constraints.copy(maxWidth = constraints.maxWidth)
                     ).also {
-                        it.place(MathUtils.roundToInt(state.offset.value) + placeable.width, 0)
+                        it.place(state.offset.value.roundToInt() + placeable.width, 0)
                     }
                 }
             }

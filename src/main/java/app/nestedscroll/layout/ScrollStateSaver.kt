@@ -1,7 +1,8 @@
 package app.nestedscroll.layout
 
+import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
-import lists.ListUtils
+import kotlinx.coroutines.CoroutineScope
 
 object ScrollStateSaver {
     /**
@@ -9,6 +10,9 @@ object ScrollStateSaver {
      * order.
      */
     val save: SaverScope.(NestedScrollOffsetState) -> List<Float> = {
-        ListUtils.listOf(it.offsetValue, it.maxOffset.value)
+        listOf(it.offsetValue, it.maxOffset.value)
     }
+
+    /** The state saved by [save], restored with its offsets in [scope]. */
+    fun saver(scope: CoroutineScope) = Saver(save, restore = { NestedScrollOffsetState(scope, it[0], it[1]) })
 }

@@ -25,13 +25,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavHostController
-import app.actions.CallbackLambda
+import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
-import app.callbacks.BackgroundLambda
-import app.callbacks.UiMapperLambda
-import app.ui.common.EmptyStateView
-import app.ui.common.ListPadding
-import coroutine.thenIf
+import app.callbacks.padding
+import app.components.EmptyStateView
+import app.components.ListPadding
+import app.modifiers.modifyIf
+import app.ui3.ActionWrapper
 import com.obmenia.simple.mp.compose.screens.main.artist.ArtistScreenVM
 
 /**
@@ -60,7 +60,7 @@ fun ArtistScreenContent(
     ) {
         // Keyed on onClick, so the wrapper is rebuilt only when the callback changes.
         ArtistHeader(
-            onClick = remember(onClick) { CallbackLambda(onClick, 17) },
+            onClick = remember(onClick) { ActionWrapper(onClick, 17) },
             isFollowing = isFollowing,
             viewModel = viewModel,
             hasSongs = hasSongs,
@@ -95,8 +95,8 @@ fun ArtistScreenContent(
                     .aspectRatio(1f)
                     .padding(5.dp)
                     .clip(RoundedCornerShape(14.dp))
-                    .thenIf(tintImage, remember(borderColor) { BackgroundLambda(borderColor, 6) })
-                    .thenIf(tintImage, remember { UiMapperLambda(18) }),
+                    .modifyIf(tintImage, remember(borderColor) { BackgroundModifierLambda(borderColor, 6) })
+                    .modifyIf(tintImage, remember { padding }),
                 contentScale = ContentScale.Crop,
                 colorFilter = colorFilter,
             )

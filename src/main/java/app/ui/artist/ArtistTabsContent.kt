@@ -8,14 +8,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import app.scope.ScreenScope
 import com.google.accompanist.pager.PagerState
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Two pill-shaped tabs that move the pager to page 0 or 1.
@@ -24,7 +23,7 @@ import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 fun ArtistTabsContent(
     pagerState: PagerState,
     mainViewModel: MainVM,
-    coroutineScope: ScreenScope,
+    coroutineScope: CoroutineScope,
     context: Context,
 ) {
     // Order matters. The first background fills the whole tab, padding included, with the app
@@ -40,7 +39,7 @@ fun ArtistTabsContent(
             .clip(RoundedCornerShape(100))
             .background(if (pagerState.currentPage == 0) MaterialTheme.colorScheme.surfaceVariant else mainViewModel.backgroundColor.collectAsState().value),
         text = {
-            TabTextLambda(context, 0).invoke(currentComposer, 0)
+            TabTextLambda(context, 0)
         },
         selectedContentColor = MaterialTheme.colorScheme.primary,
         unselectedContentColor = MaterialTheme.colorScheme.onSurface
@@ -55,7 +54,7 @@ fun ArtistTabsContent(
             .clip(RoundedCornerShape(100))
             .background(if (pagerState.currentPage == 1) MaterialTheme.colorScheme.surfaceVariant else mainViewModel.backgroundColor.collectAsState().value),
         text = {
-            TabTextLambda(context, 1).invoke(currentComposer, 0)
+            TabTextLambda(context, 1)
         },
         selectedContentColor = MaterialTheme.colorScheme.primary,
         unselectedContentColor = MaterialTheme.colorScheme.onSurface

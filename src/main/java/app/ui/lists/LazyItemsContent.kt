@@ -16,6 +16,7 @@ import com.obmenia.simple.mp.compose.data.data_classes.Song
 import com.lvxingetch.somusic.R
 import core.types.SwitchedComputation
 import app.images.BitmapLoader
+import app.albums.album.PlaySongLambda
 
 /**
  * Holds either song rows or album cells; mode decides how items, host and extra are cast.
@@ -38,11 +39,12 @@ class LazyItemsContent private constructor(
     ) : this(mode, files, vm, currentFolder)
 
     /**
-     * Album form always uses mode 2, with a Context as host and the click callback as extra.
+     * Album form always uses mode 2, with a Context as host and the click callback, which gets the
+     * album's id, as extra.
      */
     constructor(
         albums: List<Album>,
-        onAlbumClick: (Album) -> Unit,
+        onAlbumClick: (Long) -> Unit,
         context: Context,
     ) : this(2, albums, context, onAlbumClick)
 
@@ -58,12 +60,12 @@ class LazyItemsContent private constructor(
                 // Keyed on index so each row keeps its own handler; the last argument is all that
                 // differs from mode 1.
                 val onSongClick = remember(vm, currentFolder, index) {
-                    SongClickHandler(vm, currentFolder, index, 0)
+                    PlaySongLambda(vm, currentFolder, song, 0)
                 }
                 SongItem(
-                    mainVM = vm,
-                    item = song,
-                    onClick = onSongClick,
+                    song = song,
+                    viewModel = vm,
+                    play = onSongClick,
                 )
             }
             1 -> {
@@ -71,18 +73,18 @@ class LazyItemsContent private constructor(
                 val currentFolder = extra as ArrayList<Song>
                 val song = (items as ArrayList<Song>)[index]
                 val onSongClick = remember(vm, currentFolder, index) {
-                    SongClickHandler(vm, currentFolder, index, 1)
+                    PlaySongLambda(vm, currentFolder, song, 1)
                 }
                 SongItem(
-                    mainVM = vm,
-                    item = song,
-                    onClick = onSongClick,
+                    song = song,
+                    viewModel = vm,
+                    play = onSongClick,
                 )
             }
             else -> {
                 // Throws ClassCastException unless called from a lazy grid item.
                 val gridScope = scope as LazyGridItemScope
-                val onAlbumClick = extra as (Album) -> Unit
+                val onAlbumClick = extra as (Long) -> Unit
                 val album = items[index] as Album
                 // animateItemPlacement needs the grid item scope as receiver.
                 val itemModifier = with(gridScope) { Modifier.animateItemPlacement() }

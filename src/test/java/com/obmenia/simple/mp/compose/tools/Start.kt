@@ -30,6 +30,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.obmenia.simple.mp.compose.data.responses.DiscogsApi
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import java.io.File
 import java.time.Duration
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import standin.covers.CoverStandIn
 
 /**
  * The start command: boots the app under Robolectric as the launcher would, then runs the steps of
@@ -85,6 +87,8 @@ class StartRun {
     @Test
     fun run() {
         System.getProperty("start.music")?.let { useMusicFolder(File(it)) }
+        // The artist-cover search's stand-in (stubs/standin/covers) serves the whole run
+        app.getSharedPreferences(app.packageName, 0).edit().putString(DiscogsApi.COVER_SEARCH_URL, CoverStandIn().url).commit()
         // Frames come with the clock, as on a device, so an endless animation can't hold the main thread
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME))

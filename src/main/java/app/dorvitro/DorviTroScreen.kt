@@ -1,0 +1,12 @@
+package app.dorvitro
+
+import androidx.compose.runtime.Composable
+import app.albums.album.AlbumHalves
+import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.screens.main.floating_album.DorviTroScreenVM
+
+/** "DorviTro/{albumID}": the floating album, opened over the main screen from the player. */
+@Composable
+fun DorviTroScreen(mainVM: MainVM, vm: DorviTroScreenVM, id: Long, onBack: () -> Unit) {
+    AlbumHalves(mainVM, id, onBack, { back, cover, context, color, title, artist -> DorviTroContent(back, cover, context, color, title, artist) }) { color, viewModel, songs -> DorviTroContent2(color, viewModel, songs) }
+}
