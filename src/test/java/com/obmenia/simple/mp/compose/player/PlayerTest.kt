@@ -1,8 +1,5 @@
 package com.obmenia.simple.mp.compose.player
 
-import android.Manifest
-import android.app.Application
-import android.content.ComponentName
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -18,43 +15,30 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     @get:Rule
     val rule = createEmptyComposeRule()
-    private val app: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var service: SimpleMPService
 
     /** Starts the app on three songs, with the playback service bound as on a device. */
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-        MediaStoreFolder.register(
-            MediaStoreFolder.write(
-                File(app.cacheDir, "music"),
-                "a.mp3\tAlpha\tAnn\tFirst\t2001\tRock\t61000",
-                "b.mp3\tBeta\tBob\tSecond\t2002\tJazz\t125000",
-                "c.mp3\tGamma\tCid\tThird\t2003\tPop\t3000"
-            )
-        )
-        service = Robolectric.buildService(SimpleMPService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        service = MediaStoreFolder.startApp(
+            "a.mp3\tAlpha\tAnn\tFirst\t2001\tRock\t61000",
+            "b.mp3\tBeta\tBob\tSecond\t2002\tJazz\t125000",
+            "c.mp3\tGamma\tCid\tThird\t2003\tPop\t3000"
+        ).second
         rule.waitUntil(5000) { rule.onAllNodesWithText("Gamma").fetchSemanticsNodes().isNotEmpty() }
     }
 

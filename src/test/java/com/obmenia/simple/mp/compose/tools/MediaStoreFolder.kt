@@ -1,9 +1,14 @@
 package com.obmenia.simple.mp.compose.tools
 
+import android.Manifest
+import android.content.ComponentName
 import android.content.ContentUris
 import android.provider.BaseColumns
 import android.provider.MediaStore
+import com.obmenia.simple.mp.compose.activities.main.MainActivity
+import com.obmenia.simple.mp.compose.services.SimpleMPService
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -13,7 +18,7 @@ import java.io.File
 /**
  * For the tests and the start command: registers the media-store stand-in (stubs/standin/media)
  * for a folder under MediaStore's authority, and gives ShadowMediaPlayer each file's duration, for
- * both its path and its content:// uri.
+ * both its path and its content:// uri; starts the app on such a folder.
  */
 object MediaStoreFolder {
     fun register(folder: File): MediaStoreProvider {
@@ -27,6 +32,19 @@ object MediaStoreFolder {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), info)
         }
         return provider
+    }
+
+    /**
+     * Starts MainActivity on the songs of [index] (see [write]), readable, with the playback service
+     * bound as on a device.
+     */
+    fun startApp(vararg index: String): Pair<MainActivity, SimpleMPService> {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        register(write(File(context.cacheDir, "music"), *index))
+        val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, SimpleMPService::class.java), service.onBind(null))
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get() to service
     }
 
     /**
