@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
@@ -14,6 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import com.google.accompanist.pager.PagerState
+import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 
 import kotlinx.coroutines.CoroutineScope
@@ -78,3 +80,9 @@ fun PlaylistsTabs(
         text = { SecondTabLabel(context) },
     )
 }
+
+@Composable
+fun FirstTabLabel(context: Context) = Text(context.getString(R.string.Playlists))
+
+@Composable
+fun SecondTabLabel(context: Context) = Text(context.getString(R.string.Genres))

@@ -60,6 +60,11 @@ object DefaultImageSpec {
                     resources.getString(R.string.Songs), "Home",
                     ImageBitmap.imageResource(resources, R.drawable.songs_filled),
                     ImageBitmap.imageResource(resources, R.drawable.songs_outlined)
+                ),
+                BottomNavItem(
+                    resources.getString(R.string.Playlists), "Playlists",
+                    ImageBitmap.imageResource(resources, R.drawable.playlist_filled),
+                    ImageBitmap.imageResource(resources, R.drawable.playlist_outlined)
                 )
             )
         }
@@ -80,7 +85,7 @@ object DefaultImageSpec {
                 }
             }
         ) { padding ->
-            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, appState) }
+            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, appState, owner, navController, onPickPlaylistImage) }
         }
     }
 }

@@ -2,6 +2,7 @@ package app.albums.album
 
 import android.app.Application
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.data.data_classes.Song
 
 class VmListAction(
         private val kind: Int,

@@ -8,8 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * classId 0 and 1 both hide the dialog. 2 and every other value open the image picker, differing
- * only in request code.
+ * classId 2 and every other value open the image picker, differing only in request code.
  */
 public final class MainActivityAction implements Function0 {
     public final int classId;
@@ -25,18 +24,6 @@ public final class MainActivityAction implements Function0 {
         int i = this.classId;
         MainActivity mainActivity = this.activity;
         switch (i) {
-            case 0: {
-                int stability = MainActivity.stability;
-                mainActivity.getViewModel().dialogShown = false;
-                mainActivity.getViewModel().updateDialogState(false);
-                return Unit.INSTANCE;
-            }
-            case 1: {
-                int stability = MainActivity.stability;
-                mainActivity.getViewModel().dialogShown = false;
-                mainActivity.getViewModel().updateDialogState(false);
-                return Unit.INSTANCE;
-            }
             case 2: {
                 // Pick an image with a persistable read grant
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");

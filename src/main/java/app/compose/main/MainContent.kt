@@ -1,5 +1,6 @@
 package app.compose.main
 
+import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -16,8 +17,14 @@ class MainContent(mainVM: MainVM, settingsVM: SettingsVM, activity: MainActivity
     val controller = rememberNavController()
     val appState = rememberAppState()
     NavHost(controller, "Main") {
-        // NavGraphSetup's "Main" route, until its other routes and the playlist-cover pickers
-        // (MainActivityAction) are in the build
-        composable("Main") { DefaultImageSpec.MainScreen(mainVM, appState, settingsVM, activity, controller, {}, {}, false) }
+        // NavGraphSetup's routes, as far as their screens are in the build
+        composable("Main") {
+            DefaultImageSpec.MainScreen(
+                mainVM, appState, settingsVM, activity, controller,
+                remember(activity) { MainActivityAction(activity, 2) }, remember(activity) { MainActivityAction(activity, 3) }, false
+            )
+        }
+        composable("AddSongsToPlaylist/{id}") { FloatingRoutes(mainVM, activity, controller, 4) }
+        composable("AddSongToPlaylist/{id}") { FloatingRoutes(mainVM, activity, controller, 5) }
     }
 })

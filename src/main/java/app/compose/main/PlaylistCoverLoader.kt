@@ -15,7 +15,8 @@ import kotlinx.coroutines.runInterruptible
 internal suspend fun <T> runInterruptibleCall(block: () -> T): T = runInterruptible(block = block)
 
 /**
- * context must be a MainActivity and imageBytes must be non-null, or setCover throws.
+ * The cover picked for the playlist screen. context must be a MainActivity and imageBytes must be
+ * non-null, or setCover throws.
  */
 class PlaylistCoverLoader(private val kind: Int, private val imageBytes: ByteArray?, private val context: Any?) {
     // Flag 0 is Base64.DEFAULT, which wraps lines. Decoding with the same flag restores the
@@ -26,16 +27,15 @@ class PlaylistCoverLoader(private val kind: Int, private val imageBytes: ByteArr
         val activity = context as MainActivity
         val base64Str = base64
 
+        val decodedBytes = android.util.Base64.decode(base64Str, 0)
+        // A file that is no image leaves the cover as it was.
+        val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size) ?: return
+        val imageBitmap = bitmap.asImageBitmap()
+
         val viewModel = ViewModelProvider(activity)[PlaylistScreenVM::class.java]
-        // These flags and the string are set before decoding, so they are already set if decoding
-        // fails.
         viewModel.imageChanged = true
         viewModel.imageDeleted = false
         viewModel.imageBase64 = base64Str
-
-        val decodedBytes = android.util.Base64.decode(base64Str, 0)
-        val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
-        val imageBitmap = bitmap.asImageBitmap()
 
         viewModel.showDefaultImage.update { false }
         viewModel.playlistImage.update { imageBitmap }

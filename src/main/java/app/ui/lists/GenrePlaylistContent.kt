@@ -10,6 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.albums.album.VmListAction
 import app.callbacks.GenreHeader
 import app.components.ListPadding
 import com.obmenia.simple.mp.compose.activities.main.MainVM
@@ -31,8 +32,8 @@ class GenrePlaylistContent(
 
             // Remembered per view model and song list, so the callbacks keep their identity across
             // recompositions triggered by accent changes.
-            val onPlayClick = remember(viewModel, songs) { PlaylistClickHandler(2, viewModel, songs) }
-            val onShuffleClick = remember(viewModel, songs) { PlaylistClickHandler(3, viewModel, songs) }
+            val onPlayClick = remember(viewModel, songs) { VmListAction(2, viewModel, songs) }
+            val onShuffleClick = remember(viewModel, songs) { VmListAction(3, viewModel, songs) }
             GenreHeader(
                 accentColor = accentColor,
                 onPlayClick = onPlayClick,

@@ -1,18 +1,17 @@
 package app.ui.lists
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import app.albums.album.SongItemContent
 import app.callbacks.ItemLookup
+import app.callbacks.ItemProbe
 import app.common.IndexedAction
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.data.data_classes.Song
 
-@Suppress("UNCHECKED_CAST")
 class PlaylistListContent(
     val kind: Int,
     val vm: MainVM,
-    val items: ArrayList<Any?>,
+    val items: ArrayList<Song>,
 ) : Function1<LazyListScope, Unit> {
 
     /**
@@ -24,22 +23,14 @@ class PlaylistListContent(
             0 -> scope.items(
                 count = items.size,
                 key = ItemLookup(27, IndexedAction(6), items),
-                contentType = ItemAccessor(items, 1),
-                itemContent = composableLambdaInstance(
-                    -1091073711,
-                    true,
-                    PlaylistItemContent(items, vm, items, 1),
-                ) as @Composable LazyItemScope.(Int) -> Unit,
+                contentType = ItemProbe(items, 1),
+                itemContent = { index -> SongItemContent(1, items, vm, items)(this, index) },
             )
             else -> scope.items(
                 count = items.size,
                 key = ItemLookup(26, IndexedAction(7), items),
-                contentType = ItemAccessor(items, 0),
-                itemContent = composableLambdaInstance(
-                    -1091073711,
-                    true,
-                    PlaylistItemContent(items, vm, items, 0),
-                ) as @Composable LazyItemScope.(Int) -> Unit,
+                contentType = ItemProbe(items, 0),
+                itemContent = { index -> SongItemContent(0, items, vm, items)(this, index) },
             )
         }
     }

@@ -3,7 +3,12 @@ package com.obmenia.simple.mp.compose.activities.main
 import android.content.Intent
 import androidx.car.app.connection.CarConnection
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import app.compose.main.AndroidAutoStateHandler
+import app.compose.main.PlaylistCoverLoader
+import app.compose.main.runInterruptibleCall
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -41,6 +46,18 @@ class MainActivity : ComponentActivity() {
     override fun onPause() {
         mainVM.appActive.value = false
         super.onPause()
+    }
+
+    /** The playlist cover picked through MainActivityAction's request code 2, read and decoded off the main thread. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode != 2 || resultCode != RESULT_OK || uri == null) return
+        lifecycleScope.launch(Dispatchers.IO) {
+            val bytes = runInterruptibleCall { contentResolver.openInputStream(uri)?.use { it.readBytes() } } ?: return@launch
+            PlaylistCoverLoader(10, bytes, this@MainActivity).setCover()
+        }
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.obmenia.simple.mp.compose.data.mongodb.queries
 
+import app.callbacks2.CallbackDispatcher
 import com.obmenia.simple.mp.compose.data.mongodb.items.CachedAlbum
 import com.obmenia.simple.mp.compose.data.mongodb.items.CachedArtist
 import com.obmenia.simple.mp.compose.data.mongodb.items.CachedSong
@@ -21,9 +22,9 @@ class CacheQueries(private val realm: Realm) {
      */
     fun cache(songs: List<CachedSong>, albums: List<CachedAlbum>, artists: List<CachedArtist>) = realm.writeBlocking {
         handleTransaction(this)
-        songs.forEach { writeSong(it, this) }
-        albums.forEach { writeAlbum(it, this) }
-        artists.forEach { writeArtist(it, this) }
+        songs.forEach { CallbackDispatcher(it, 19)(this) }
+        albums.forEach { CallbackDispatcher(it, 20)(this) }
+        artists.forEach { CallbackDispatcher(it, 18)(this) }
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.obmenia.simple.mp.compose.data.mongodb.queries
 
+import app.callbacks.BranchingHandler
+import app.callbacks2.CallbackDispatcher
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 import com.obmenia.simple.mp.compose.data.mongodb.items.Playlist
 import io.realm.kotlin.MutableRealm
@@ -14,12 +16,22 @@ class PlaylistsQueries(private val realm: Realm) {
     fun getPlaylist(id: String) = realm.query<Playlist>("id == \$0", id).first().find()!!
 
     fun createPlaylist(name: String) = realm.writeBlocking {
-        writePlaylist(Playlist().apply { id = UUID.randomUUID().toString(); this.name = name }, this)
+        CallbackDispatcher(Playlist().apply { id = UUID.randomUUID().toString(); this.name = name }, 21)(this)
     }
 
     fun updatePlaylistSongs(playlist: Playlist, songIds: List<Long>) = realm.writeBlocking {
         updatePlaylistSongs(playlist, songIds, this)
     }
+
+    @JvmName("updatePlaylistToSongs")
+    fun updatePlaylistSongs(playlist: Playlist, songs: List<Song>) = realm.writeBlocking { BranchingHandler(7, playlist, songs)(this) }
+
+    fun deletePlaylist(playlistId: String) = realm.writeBlocking { BranchingHandler(8, this@PlaylistsQueries, playlistId)(this) }
+
+    fun renamePlaylist(playlist: Playlist, name: String) = realm.writeBlocking { findLatest(playlist)!!.name = name }
+
+    /** image: the Base64 of the cover, or null for the placeholder. */
+    fun updatePlaylistImage(playlist: Playlist, image: String?) = realm.writeBlocking { findLatest(playlist)!!.image = image }
 
     companion object {
         fun writePlaylist(playlist: Playlist, realm: MutableRealm) = realm.copyToRealm(playlist)
