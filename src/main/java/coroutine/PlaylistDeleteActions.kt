@@ -1,5 +1,6 @@
 package coroutine
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -37,6 +38,6 @@ class DeletePlaylistAction(
     }
 }
 
-/** The Cancel button's label. */
+/** The Cancel button's label, in the colour of the button's border (the button is the surface's). */
 @Composable
-fun ToolbarDivider() = Text(stringResource(R.string.Cancel))
+fun ToolbarDivider() = Text(stringResource(R.string.Cancel), color = MaterialTheme.colorScheme.primary)
