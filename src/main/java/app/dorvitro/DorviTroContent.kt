@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
-import app.callbacks.ScreenHeader
+import app.callbacks.ClickableHeader
 import app.components.EmptyStateView
 import app.components.ListPadding
 import app.images.BitmapLoader
@@ -42,7 +42,7 @@ fun DorviTroContent(
             .fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ScreenHeader("Albums", onAlbumClick)
+        "Albums".ClickableHeader(onAlbumClick)
 
         ListPadding()
 

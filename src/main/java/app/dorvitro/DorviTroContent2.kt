@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.albums.album.VmListAction
 import app.callbacks.GenreHeader
@@ -54,7 +55,7 @@ fun DorviTroContent2(
                 EmptyStateView()
 
                 GenreHeader(
-                    albumKey,
+                    Color(albumKey.toULong()),
                     onPlayClick = VmListAction(10, viewModel, albums),
                     onShuffleClick = VmListAction(11, viewModel, albums)
                 )

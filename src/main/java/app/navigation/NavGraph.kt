@@ -8,7 +8,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.albums.album.AlbumScreen
 import app.artist.album.ArtistAlbumScreen
+import app.main.playlists.PlaylistScreens
 import app.permission.AppState
+import app.ui.lists.GenrePlaylistScreen
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.screens.main.albums.AlbumsScreen
@@ -16,6 +18,7 @@ import com.obmenia.simple.mp.compose.screens.main.artist.ArtistScreen
 import com.obmenia.simple.mp.compose.screens.main.artist.artist_select_cover.SelectArtistCoverScreen
 import com.obmenia.simple.mp.compose.screens.main.artists.ArtistsScreen
 import com.obmenia.simple.mp.compose.screens.main.home.HomeScreen
+import com.obmenia.simple.mp.compose.screens.main.playlists.PlaylistsScreen
 
 /**
  * The main screen's tabs, switched by the bottom navigation, and the screens they open. The
@@ -25,9 +28,22 @@ import com.obmenia.simple.mp.compose.screens.main.home.HomeScreen
 object NavGraph {
     @OptIn(ExperimentalPermissionsApi::class)
     @Composable
-    fun render(navController: NavHostController, mainVM: MainVM, appState: AppState, owner: ViewModelStoreOwner) {
+    fun render(
+        navController: NavHostController, mainVM: MainVM, appState: AppState,
+        owner: ViewModelStoreOwner, mainNavController: NavHostController, onPickPlaylistImage: () -> Any?
+    ) {
         NavHost(navController, startDestination = "Home") {
             composable("Home") { HomeScreen(mainVM, appState) }
+            composable("Playlists") { PlaylistsScreen(mainVM, navController, owner) }
+            composable("Playlist/{id}") { entry ->
+                PlaylistScreens.playlistScreen(
+                    mainVM, viewModel(owner), viewModel(owner), owner, navController, mainNavController,
+                    entry.arguments!!.getString("id")!!, { navController.navigateUp() }, onPickPlaylistImage
+                )
+            }
+            composable("GenrePlaylist/{genre}") { entry ->
+                GenrePlaylistScreen(mainVM, entry.arguments!!.getString("genre")!!) { navController.navigateUp() }
+            }
             composable("Albums") { AlbumsScreen(mainVM, navController) }
             composable("Album/{id}") { entry ->
                 AlbumScreen(mainVM, viewModel(), entry.arguments!!.getString("id")!!.toLong()) { navController.popBackStack() }

@@ -70,6 +70,11 @@ object DefaultImageSpec {
                     resources.getString(R.string.Artists), "Artists",
                     ImageBitmap.imageResource(resources, R.drawable.artists_filled),
                     ImageBitmap.imageResource(resources, R.drawable.artists_outlined)
+                ),
+                BottomNavItem(
+                    resources.getString(R.string.Playlists), "Playlists",
+                    ImageBitmap.imageResource(resources, R.drawable.playlist_filled),
+                    ImageBitmap.imageResource(resources, R.drawable.playlist_outlined)
                 )
             )
         }
@@ -90,7 +95,7 @@ object DefaultImageSpec {
                 }
             }
         ) { padding ->
-            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, appState, owner) }
+            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, appState, owner, navController, onPickPlaylistImage) }
         }
     }
 }

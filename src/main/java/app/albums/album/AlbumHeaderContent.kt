@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 
 import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
-import app.callbacks.ScreenHeader
+import app.callbacks.ClickableHeader
 import app.callbacks.padding
 import app.components.ListPadding
 import app.images.BitmapLoader
@@ -44,7 +44,7 @@ fun AlbumHeaderContent(
 
     Column(modifier = Modifier.wrapContentHeight().fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
 
-        ScreenHeader(stringResource(R.string.Albums), { onClick() })
+        stringResource(R.string.Albums).ClickableHeader { onClick() }
 
         ListPadding()
 

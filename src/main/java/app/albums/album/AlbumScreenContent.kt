@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import app.callbacks.GenreHeader
@@ -53,7 +54,7 @@ fun AlbumScreenContent(
                 EmptyStateView()
                 // id is the play button's colour (packed Color bits)
                 GenreHeader(
-                    id,
+                    Color(id.toULong()),
                     onPlayClick = VmListAction(0, mainVM, songsList),
                     onShuffleClick = VmListAction(1, mainVM, songsList)
                 )

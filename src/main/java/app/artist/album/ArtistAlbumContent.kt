@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
-import app.callbacks.ScreenHeader
+import app.callbacks.ClickableHeader
 import app.callbacks.padding
 import app.components.ListPadding
 import app.images.BitmapLoader
@@ -48,7 +48,7 @@ fun ArtistAlbumContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ScreenHeader("Albums", onSeeAll)
+        "Albums".ClickableHeader(onSeeAll)
 
         ListPadding()
 

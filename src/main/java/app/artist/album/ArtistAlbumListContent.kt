@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.albums.album.AlbumListContent
 import app.albums.album.VmListAction
@@ -52,7 +53,7 @@ fun ArtistAlbumListContent(
                 // The play and shuffle callbacks both wrap the same viewModel and songs and
                 // differ only in the first VmListAction argument.
                 GenreHeader(
-                    padding,
+                    Color(padding.toULong()),
                     onPlayClick = VmListAction(8, viewModel, albums),
                     onShuffleClick = VmListAction(9, viewModel, albums)
                 )

@@ -1,32 +1,38 @@
 package app.compose.main
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.dorvitro.DorviTroScreen
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.screens.main.add_song_to_playlist.AddSongToPlaylistScreen
 import com.obmenia.simple.mp.compose.screens.main.artist.ArtistScreen
 import com.obmenia.simple.mp.compose.screens.main.floating_artist.FloatingArtistScreenVM
+import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.add_songs.AddSongsScreen
 
 /**
- * The main graph's routes that NavGraphSetup hands an index: 0 the floating artist
- * ("FloatingArtist/{id}"), whose albums open the floating album, 1 the floating album
- * ("DorviTro/{albumID}"), both opened from the player over the theme's background.
+ * The main graph's screens over the main screen, by index: 0 the floating artist
+ * "FloatingArtist/{id}", whose albums open the floating album, 1 the floating album
+ * "DorviTro/{albumID}" (both from the player), 4 "AddSongsToPlaylist/{id}" (a playlist's id),
+ * 5 "AddSongToPlaylist/{id}" (a song's id).
  */
 @Composable
 fun FloatingRoutes(mainVM: MainVM, activity: MainActivity, navController: NavHostController, index: Int) {
-    // the route's own entry, also while another route's screen fades in
-    val arguments = (LocalViewModelStoreOwner.current as NavBackStackEntry).arguments!!
-    when (index) {
-        0 -> Surface {
-            ArtistScreen(mainVM, viewModel<FloatingArtistScreenVM>(), arguments.getString("id")!!.toLong(), navController, activity, true) { id ->
+    // Read once: while the screen leaves, the current entry is already the next one
+    val arguments = remember { navController.currentBackStackEntry!!.arguments!! }
+    Surface(Modifier.fillMaxSize()) {
+        when (index) {
+            0 -> ArtistScreen(mainVM, viewModel<FloatingArtistScreenVM>(), arguments.getString("id")!!.toLong(), navController, activity, true) { id ->
                 navController.navigate("DorviTro/$id")
             }
+            1 -> DorviTroScreen(mainVM, viewModel(), arguments.getString("albumID")!!.toLong()) { navController.popBackStack() }
+            4 -> AddSongsScreen(mainVM, activity, navController, arguments.getString("id")!!)
+            5 -> AddSongToPlaylistScreen(mainVM, activity, navController, arguments.getString("id")!!.toLong())
         }
-        1 -> Surface { DorviTroScreen(mainVM, viewModel(), arguments.getString("albumID")!!.toLong()) { navController.popBackStack() } }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavHostController
-import app.callbacks.ScreenHeader
+import app.callbacks.ClickableHeader
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import com.lvxingetch.somusic.R
@@ -39,7 +39,7 @@ fun ArtistHeader(
     artistId: Long,
 ) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Box(modifier = Modifier.weight(1f)) { ScreenHeader(stringResource(R.string.Artists)) { onClick() } }
+        Box(modifier = Modifier.weight(1f)) { stringResource(R.string.Artists).ClickableHeader { onClick() } }
         if (!isFollowing && hasSongs) {
             TextButton(onClick = {
                 ViewModelProvider(storeOwner)[SelectArtistCoverScreenVM::class.java].apply {

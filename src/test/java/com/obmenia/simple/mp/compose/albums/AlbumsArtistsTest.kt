@@ -42,7 +42,7 @@ class AlbumsArtistsTest {
         rule.onNodeWithContentDescription("Albums").performClick()
         open("First Steps")
         val vm = activity.mainVM
-        open("Play")
+        open("Play all")
         assertEquals(listOf("Morning Light", "River Song"), vm.queueState.value.map { it.title })
         assertEquals("Morning Light", vm.currentSong.value!!.title)
         open("Shuffle")
@@ -62,7 +62,7 @@ class AlbumsArtistsTest {
         open("Albums")
         open("City Lights")
         // the artist's album, with its songs
-        rule.onNodeWithText("Play").assertExists()
+        rule.onNodeWithText("Play all").assertExists()
         rule.onNodeWithText("Night Drive").assertExists()
     }
 

@@ -137,8 +137,8 @@ class ArtistCoverTest {
     fun theCoverGridLeavesOutGifsAndAFailedSearchLeavesItEmpty() {
         val vm = selectCover("The Walkers")
         val grid = rule.onNode(hasScrollToIndexAction())
-        rule.waitUntil(10_000) { vm.covers.value != null }
-        assertEquals(2, grid.onChildren().fetchSemanticsNodes().size)
+        rule.waitUntil(10_000) { grid.onChildren().fetchSemanticsNodes().size == 2 }
+        assertEquals(listOf("c0392b.png", "2e86c1.png"), vm.covers.value!!.map { it.cover_image.substringAfterLast('/') })
         // a server that is gone: no answer, no covers
         val gone = CoverStandIn().also { it.stop() }
         prefs.edit().putString(DiscogsApi.COVER_SEARCH_URL, gone.url).commit()

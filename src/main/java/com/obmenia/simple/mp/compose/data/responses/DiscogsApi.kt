@@ -1,6 +1,7 @@
 package com.obmenia.simple.mp.compose.data.responses
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -22,7 +23,9 @@ interface DiscogsApi {
         fun search(context: Context, artistName: String): Call<String>? {
             val url = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).getString(COVER_SEARCH_URL, null)
                 ?: return null
-            return Retrofit.Builder().baseUrl(url).addConverterFactory(ScalarsConverterFactory.create()).build()
+            // callbacks on the main thread, as Retrofit gives them on a device
+            return Retrofit.Builder().baseUrl(url).addConverterFactory(ScalarsConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(context)).build()
                 .create(DiscogsApi::class.java).searchArtist(artistName)
         }
     }

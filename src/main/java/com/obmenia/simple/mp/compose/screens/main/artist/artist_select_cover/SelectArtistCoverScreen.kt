@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.artistcover.coverGridContent
-import app.callbacks.ScreenHeader
+import app.callbacks.ClickableHeader
 import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.variables.SCREEN_PADDING
@@ -40,7 +40,7 @@ fun SelectArtistCoverScreen(mainVM: MainVM, vm: SelectArtistCoverScreenVM, onBac
     val context = LocalContext.current
     Column {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(SCREEN_PADDING)) {
-            Box(modifier = Modifier.weight(1f)) { ScreenHeader(stringResource(R.string.SelectCover), onBack) }
+            Box(modifier = Modifier.weight(1f)) { stringResource(R.string.SelectCover).ClickableHeader(onBack) }
             chosen?.let { Image(it.asImageBitmap(), contentDescription = null, modifier = Modifier.size(48.dp)) }
             Button(enabled = chosen != null, onClick = { SwitchedComputation(9, vm.artistImage, vm)() }) { Text(stringResource(R.string.Save)) }
         }
