@@ -14,24 +14,11 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import standin.LoopbackServer
 
-class ApiStandIn(private val data: JsonObject) {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-
-    val url: String get() = "http://127.0.0.1:${server.address.port}/"
-
-    init {
-        server.createContext("/") { exchange -> try { answer(exchange) } finally { exchange.close() } }
-        server.start()
-    }
-
-    fun stop() = server.stop(0)
-
-    private fun answer(exchange: HttpExchange) {
+class ApiStandIn(private val data: JsonObject) : LoopbackServer() {
+    override fun answer(exchange: HttpExchange) {
         val request = exchange.requestBody.readBytes().decodeToString()
         val (part, answer) = when (exchange.requestURI.path) {
             "/api/app/config" -> "config" to data["config"]
@@ -44,10 +31,7 @@ class ApiStandIn(private val data: JsonObject) {
             addProperty("message", if (answer == null) "$part is not in the data file" else "success")
             add("data", answer)
         }
-        val bytes = body.toString().encodeToByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        send(exchange, "application/json; charset=utf-8", body.toString().encodeToByteArray())
     }
 
     private fun priority(priority: JsonObject, request: JsonObject): JsonElement {

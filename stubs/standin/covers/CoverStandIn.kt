@@ -10,28 +10,15 @@ package standin.covers
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import javax.imageio.ImageIO
+import standin.LoopbackServer
 
-class CoverStandIn {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-
-    val url: String get() = "http://127.0.0.1:${server.address.port}/"
-
-    init {
-        server.createContext("/") { exchange -> try { answer(exchange) } finally { exchange.close() } }
-        server.start()
-    }
-
-    fun stop() = server.stop(0)
-
-    private fun answer(exchange: HttpExchange) {
+class CoverStandIn : LoopbackServer() {
+    override fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val colour = Regex("/covers/([0-9a-f]{6})\\.png").matchEntire(path)?.groupValues?.get(1)
         when {
@@ -62,12 +49,6 @@ class CoverStandIn {
         val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
         image.createGraphics().apply { color = Color(colour.toInt(16)); fillRect(0, 0, 300, 300); dispose() }
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
-
-    private fun send(exchange: HttpExchange, type: String, bytes: ByteArray) {
-        exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
     }
 
     companion object {
