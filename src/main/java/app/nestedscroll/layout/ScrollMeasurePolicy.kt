@@ -24,10 +24,11 @@ class ScrollMeasurePolicy(
         return layout(constraints.maxWidth, constraints.maxHeight) {
             when (orientation) {
                 Orientation.Vertical -> {
-                    // The header is measured unbounded in height, so its whole height sets the
-                    // scroll range.
+                    // The header is measured unbounded in height, from 0 (not the view's own
+                    // minimum, which would stretch it over the content), so its whole height sets
+                    // the scroll range.
                     val placeable = measurables[0].measure(
-                        constraints.copy(maxHeight = Constraints.Infinity)
+                        constraints.copy(minHeight = 0, maxHeight = Constraints.Infinity)
                     )
                     placeable.place(0, state.offset.value.roundToInt())
                     state.maxOffset.value = -placeable.height.toFloat()
@@ -48,7 +49,7 @@ class ScrollMeasurePolicy(
                 // Mirrors the vertical case along x, with width in place of height.
                 Orientation.Horizontal -> {
                     val placeable = measurables[0].measure(
-                        constraints.copy(maxWidth = Constraints.Infinity)
+                        constraints.copy(minWidth = 0, maxWidth = Constraints.Infinity)
                     )
                     placeable.place(state.offset.value.roundToInt(), 0)
                     state.maxOffset.value = -placeable.width.toFloat()

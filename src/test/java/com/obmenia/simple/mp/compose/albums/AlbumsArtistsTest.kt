@@ -1,6 +1,7 @@
 package com.obmenia.simple.mp.compose.albums
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -78,13 +79,14 @@ class AlbumsArtistsTest {
         }
         menu("Go to album")
         rule.onNodeWithText("First Steps").assertExists()
-        rule.onNodeWithText("Morning Light").assertExists()
+        rule.onNodeWithText("Morning Light").assertIsDisplayed()
         activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()
         menu("Go to artist")
         // the name over the songs' rows
         rule.onAllNodesWithText("The Walkers").assertCountEquals(3)
-        rule.onNodeWithText("Songs").assertExists()
+        // the tabs below the header are shown, not only composed
+        rule.onNodeWithText("Songs").assertIsDisplayed()
         rule.onNodeWithText("Albums").assertExists()
     }
 }
