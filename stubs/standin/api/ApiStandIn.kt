@@ -4,7 +4,8 @@
 // - /api/app/config: the file's "config" (adConfig, memberInfo);
 // - /api/ad/priority: the file's "priority" ad type, with the request's platforms in the order of
 //   the file's "priority.platforms";
-// - /api/app/verifier: the file's "verifier" texts; it always refuses (isValid false).
+// - /api/app/verifier: the file's "verifier" texts; it always refuses (isValid false);
+// - /api/ad/report (a form) and /api/ad/ecpm/report (JSON): kept in [reports], printed, answered true.
 // A part that the file lacks answers code 404 with a message; any other path is HTTP 404.
 // Give the app [url] as its ServerUrl setting.
 package standin.api
@@ -13,16 +14,21 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 
 class ApiStandIn(private val data: JsonObject) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    /** The reports received, in order: the path and the report's fields. */
+    val reports: MutableList<Pair<String, Map<String, String>>> = java.util.Collections.synchronizedList(mutableListOf())
 
     init {
         server.createContext("/") { exchange -> try { answer(exchange) } finally { exchange.close() } }
@@ -37,6 +43,12 @@ class ApiStandIn(private val data: JsonObject) {
             "/api/app/config" -> "config" to data["config"]
             "/api/ad/priority" -> "priority" to data["priority"]?.asJsonObject?.let { priority(it, JsonParser.parseString(request).asJsonObject) }
             "/api/app/verifier" -> "verifier" to data["verifier"]?.asJsonObject?.deepCopy()?.apply { addProperty("isValid", false) }
+            "/api/ad/report" -> "report" to record(exchange.requestURI.path, request.split('&').associate {
+                it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+            })
+            "/api/ad/ecpm/report" -> "report" to record(exchange.requestURI.path, JsonParser.parseString(request).asJsonObject.entrySet().associate {
+                it.key to it.value.asString
+            })
             else -> return exchange.sendResponseHeaders(404, -1)
         }
         val body = JsonObject().apply {
@@ -48,6 +60,12 @@ class ApiStandIn(private val data: JsonObject) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    private fun record(path: String, fields: Map<String, String>): JsonElement {
+        reports += path to fields
+        println("vendor API stand-in: $path $fields")
+        return JsonPrimitive(true)
     }
 
     private fun priority(priority: JsonObject, request: JsonObject): JsonElement {

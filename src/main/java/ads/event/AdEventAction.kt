@@ -1,12 +1,12 @@
 package ads.event
 
 /**
- * What happened to an ad, as reported to the server.
+ * What happened to an ad, as reported to the server; [adType] is the report's adStatus.
  */
-enum class AdEventAction {
-    SHOW,
-    CLICK,
-    CLOSE,
-    SUCCESS,
-    FAIL,
+enum class AdEventAction(val adType: Int) {
+    SHOW(1),
+    CLICK(2),
+    CLOSE(3),
+    SUCCESS(4),
+    FAIL(5),
 }

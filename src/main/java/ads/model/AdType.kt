@@ -1,9 +1,9 @@
 package ads.model
 
 /**
- * The ad formats the main screen reports on.
+ * The ad formats the main screen reports on; [sdkType] is the report's adType.
  */
-enum class AdType {
-    INTERSTITIAL,
-    REWARD_VIDEO,
+enum class AdType(val sdkType: String) {
+    INTERSTITIAL("interstitial"),
+    REWARD_VIDEO("reward_video"),
 }

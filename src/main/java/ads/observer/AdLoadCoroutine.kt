@@ -1,6 +1,10 @@
 package ads.observer
 
-import ads.observer.AdStateObserver
+import ads.event.AdEventAction
+
+import ads.model.AdType
+
+import android.util.Log
 
 import com.belvinex.shared.viewmodel.AdViewModel
 
@@ -8,14 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 
 import params.AdLoadParams
 
-import sdk.SdkInfo
-
-import slot.AdSlot
-
 class AdLoadCoroutine(
     private val viewModel: AdViewModel,
-    private val request: SdkInfo,
-    private val config: AdSlot,
+    private val request: AdType,
+    private val config: AdEventAction,
     private val slotId: Int?,
     private val pageId: String?,
     private val source: String?,
@@ -29,8 +29,7 @@ class AdLoadCoroutine(
         // A missing slot id is sent as 0.
         val sid = slotId ?: 0
         val params = AdLoadParams(sdkType, adType, sid, pageId, source, token, extra)
-        // Collection runs until the flow completes, and every state goes to one AdStateObserver
-        // for this slot.
-        repo.asFlow(params).collect(AdStateObserver(config, 1))
+        // Collection runs until the flow completes; the outcome is only logged.
+        repo.asFlow(params).collect { Log.d("TAds", "ad report: $it") }
     }
 }

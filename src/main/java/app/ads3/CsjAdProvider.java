@@ -1,19 +1,21 @@
 package app.ads3;
 
-import app.ui.ActionSupplier;
 import ads.loader.AdDisplayer;
 import ads.loader.AdLoader2;
 import ads.loader.AdProvider;
 import ads.loader.BannerLoader;
-import adtypes.AdPlatform;
+import ads.platform.AdPlatform;
 import adtypes.InitResult;
-import splash.compose.AdFailureReporter;
 
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.obmenia.simple.mp.compose.MyApplication;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Ad provider backed by the ad SDK. Every getter call builds a new splash, interstitial or reward
@@ -53,7 +55,7 @@ public final class CsjAdProvider implements AdProvider {
     }
 
     @Override // ads.loader.AdProvider
-    public final void initialize(MyApplication myApplication, ActionSupplier actionSupplier, AdFailureReporter adFailureReporter) {
+    public final void initialize(MyApplication myApplication, Function0<Unit> actionSupplier, Function4<AdPlatform, InitResult, Integer, String, Unit> adFailureReporter) {
         String str = this.appId;
         // A null or empty appId skips init. actionSupplier still runs so startup goes on, but
         // nothing is reported to adFailureReporter.

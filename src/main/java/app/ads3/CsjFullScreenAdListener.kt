@@ -2,7 +2,7 @@ package app.ads3
 
 import android.app.Activity
 import android.util.Log
-import app.ads.platform.AdPlatform
+import ads.platform.AdPlatform
 import app.compose.main.AdEventReporter
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -40,11 +40,7 @@ class CsjFullScreenAdListener(
         reporter.onAdLoaded(AdPlatform.CSJ, adState.adId, adSlotId)
         adState.fullScreenAd = ad
         ad.setFullScreenVideoAdInteractionListener(
-            CsjInterstitialListener(
-                reporter = reporter,
-                adState = adState,
-                adSlotId = adSlotId
-            )
+            CsjInterstitialListener(reporter, adState, adSlotId)
         )
         adState.fullScreenAd?.showFullScreenVideoAd(activity)
     }

@@ -1,23 +1,25 @@
 package app.ads3;
 
-import app.ui.ActionSupplier;
-import adtypes.AdPlatform;
+import ads.platform.AdPlatform;
 import adtypes.InitResult;
-import splash.compose.AdFailureReporter;
 
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Relays the ad SDK init outcome. Both paths run onDone first and report to onResult after, so
  * onDone has already run even if reporting throws.
  */
 public final class CsjInitCallback implements TTAdSdk.Callback {
-    public final ActionSupplier onDone;
-    public final AdFailureReporter onResult;
+    public final Function0<Unit> onDone;
+    public final Function4<AdPlatform, InitResult, Integer, String, Unit> onResult;
 
-    public CsjInitCallback(ActionSupplier actionSupplier, AdFailureReporter adFailureReporter) {
+    public CsjInitCallback(Function0<Unit> actionSupplier, Function4<AdPlatform, InitResult, Integer, String, Unit> adFailureReporter) {
         this.onDone = actionSupplier;
         this.onResult = adFailureReporter;
     }

@@ -1,9 +1,7 @@
 package app.ads3;
 
 import app.compose.main.AdEventReporter;
-import app.ui.ActionSupplier;
 import ads.loader.AdDisplayer;
-import ads.loader.InterstitialFallback;
 
 import android.app.Activity;
 import android.util.Log;
@@ -14,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,27 +22,27 @@ import kotlin.jvm.functions.Function0;
 public final class CsjInterstitialAd implements AdDisplayer {
     public final String adId;
     public TTFullScreenVideoAd fullScreenAd;
-    public AdEventReporter listener;
-    public boolean loading;
-    public Function0 onFail;
-    public String placement;
+    public AdEventReporter reporter;
+    public boolean isCallbackSent;
+    public Function0<Unit> onFinished;
+    public String requestId;
 
     public CsjInterstitialAd(String str) {
         this.adId = str;
         // Default failure callback, used until show supplies the caller's fallback.
-        this.onFail = new ActionSupplier(22);
+        this.onFinished = () -> Unit.INSTANCE;
     }
 
     @Override // ads.loader.AdDisplayer
-    public final void show(Activity activity, String str, AdEventReporter adEventReporter, InterstitialFallback interstitialFallback) {
+    public final void show(Activity activity, String str, AdEventReporter adEventReporter, Function0<Unit> interstitialFallback) {
         String str2 = this.adId;
         // A null or empty ad id skips loading and calls the fallback at once. The stored
         // placement, listener and callback then stay unchanged.
         if (str2 != null && str2.length() != 0) {
-            this.placement = str;
-            this.listener = adEventReporter;
-            this.onFail = interstitialFallback;
-            this.loading = false;
+            this.requestId = str;
+            this.reporter = adEventReporter;
+            this.onFinished = interstitialFallback;
+            this.isCallbackSent = false;
             AdSlot adSlotBuild = new AdSlot.Builder().setCodeId(str2).setOrientation(1).setSupportDeepLink(true).setAdLoadType(TTAdLoadType.LOAD).setMediationAdSlot(new MediationAdSlot.Builder().setMuted(false).setVolume(0.7f).setBidNotify(true).build()).build();
             // Loading is asynchronous. The result comes back through CsjFullScreenAdListener,
             // which is given this object, the placement and the activity.

@@ -1,7 +1,7 @@
 package app.ads3;
 
 import app.compose.main.AdEventReporter;
-import adtypes.AdPlatform;
+import ads.platform.AdPlatform;
 
 import android.util.Log;
 
@@ -54,7 +54,7 @@ public final class CsjInterstitialListener implements TTFullScreenVideoAd.FullSc
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    this.listener.trackAdRequest(adPlatform, csjInterstitialAd.adId, str2, showEcpm.getEcpm(), showEcpm.getRequestId());
+                    this.listener.onAdEcpm(adPlatform, csjInterstitialAd.adId, str2, showEcpm.getEcpm(), showEcpm.getRequestId());
                 }
             }
         }

@@ -2,29 +2,29 @@ package app.ads3
 
 import android.app.Activity
 import android.util.Log
-import app.ads.platform.AdPlatform
+import ads.platform.AdPlatform
 import app.compose.main.AdEventReporter
 import ads.loader.AdLoader2
-import ads.loader.InterstitialFallback
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
 class CsjRewardAdLoader(
-    private val adSlotId: String?
+    @JvmField val adSlotId: String?
 ) : AdLoader2 {
     private var reporter: AdEventReporter? = null
     private lateinit var requestId: String
     private var onFinished: () -> Unit = { }
     private var isCallbackSent: Boolean = false
+    @JvmField
     var rewardAd: TTRewardVideoAd? = null
 
     override fun load2(
         activity: Activity,
         requestId: String,
         reporter: AdEventReporter,
-        onFail: InterstitialFallback
+        onFail: () -> Unit
     ) {
         // With a null or empty slot id, the fallback runs at once and no request is made. Earlier
         // state is left untouched.
@@ -55,7 +55,7 @@ class CsjRewardAdLoader(
      * Only the first call after a load reports. Before any load2, reporter is null and onFinished
      * is an empty lambda, so nothing is reported.
      */
-    fun reportError(code: Int?, message: String) {
+    fun reportError(code: Int?, message: String?) {
         if (isCallbackSent) return
         isCallbackSent = true
         reporter?.onAdFailed(AdPlatform.CSJ, adSlotId, requestId, code, message)

@@ -1,7 +1,7 @@
 package app.ads3;
 
 import app.compose.main.AdEventReporter;
-import adtypes.AdPlatform;
+import ads.platform.AdPlatform;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -53,7 +53,7 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    this.listener.trackAdRequest(adPlatform, csjRewardAdLoader.adSlotId, str2, showEcpm.getEcpm(), showEcpm.getRequestId());
+                    this.listener.onAdEcpm(adPlatform, csjRewardAdLoader.adSlotId, str2, showEcpm.getEcpm(), showEcpm.getRequestId());
                 }
             }
         }

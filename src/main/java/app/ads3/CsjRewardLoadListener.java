@@ -1,8 +1,7 @@
 package app.ads3;
 
 import app.compose.main.AdEventReporter;
-import adtypes.AdPlatform;
-import mapping.LogHelper;
+import ads.platform.AdPlatform;
 
 import android.app.Activity;
 import android.util.Log;
@@ -28,7 +27,7 @@ public final class CsjRewardLoadListener implements TTAdNative.RewardVideoAdList
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
     public final void onError(int i, String str) {
-        LogHelper.logError("csj reward onError: ", str, "TAds");
+        Log.d("TAds", "csj reward onError: " + str);
         // Load errors go to the loader's reportError with the SDK code boxed and its message.
         this.ad.reportError(Integer.valueOf(i), str);
     }

@@ -6,10 +6,9 @@ import android.graphics.Point
 import android.util.Log
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.ads.listener.AdEventListener
-import app.ads.platform.AdPlatform
+import ads.events.AdEventListener
+import ads.platform.AdPlatform
 import ads.loader.BannerLoader
-import ads.loader.SplashFallback
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdLoadType
@@ -18,12 +17,13 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 
 class CsjSplashAdLoader(
-    val adSlotId: String?
+    @JvmField val adSlotId: String?
 ) : BannerLoader {
     private var adListener: AdEventListener? = null
     private lateinit var requestId: String
     private var onFinished: () -> Unit = { }
     private var isCallbackSent: Boolean = false
+    @JvmField
     var splashAd: CSJSplashAd? = null
 
 
@@ -32,7 +32,7 @@ class CsjSplashAdLoader(
         adContainer: ViewGroup,
         requestId: String,
         adListener: AdEventListener,
-        onFail: SplashFallback
+        onFail: () -> Unit
     ) {
         // With a null or empty slot id, the fallback runs at once and nothing is requested.
         if (adSlotId.isNullOrEmpty()) {
@@ -87,7 +87,7 @@ class CsjSplashAdLoader(
      * Only the first call after a load reports. Later calls return at once, so onFinished runs at
      * most once per request.
      */
-    fun reportError(code: Int?, message: String) {
+    fun reportError(code: Int?, message: String?) {
         if (isCallbackSent) return
         isCallbackSent = true
         adListener?.onAdFailed(AdPlatform.CSJ, adSlotId, requestId, code, message)

@@ -1,8 +1,8 @@
 package app.ads3
 
 import android.util.Log
-import app.ads.platform.AdPlatform
-import app.ads.listener.AdEventListener
+import ads.platform.AdPlatform
+import ads.events.AdEventListener
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 
 class CsjSplashEventListener(
@@ -20,7 +20,7 @@ class CsjSplashEventListener(
         if (mediationManager != null) {
             val showEcpm = mediationManager.showEcpm
             if (showEcpm != null) {
-                adListener.trackAdRequest(
+                adListener.onAdEcpm(
                     AdPlatform.CSJ,
                     splashLoader.adSlotId,
                     slotId,

@@ -1,8 +1,7 @@
 package app.ads3;
 
-import ads.loader.SplashFallback;
-import adtypes.AdPlatform;
-import adevents.AdEventListener;
+import ads.events.AdEventListener;
+import ads.platform.AdPlatform;
 
 import android.util.Log;
 import android.view.View;
@@ -12,6 +11,9 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Takes a splash ad from load through render and places its view in the container. Load success
  * only logs; the ad is displayed only after render success.
@@ -20,10 +22,10 @@ public final class CsjSplashListener implements TTAdNative.CSJSplashAdListener {
     public final CsjSplashAdLoader ad;
     public final ViewGroup container;
     public final AdEventListener listener;
-    public final SplashFallback onFail;
+    public final Function0<Unit> onFail;
     public final String slotId;
 
-    public CsjSplashListener(CsjSplashAdLoader csjSplashAdLoader, AdEventListener adEventListener, String str, SplashFallback splashFallback, ViewGroup viewGroup) {
+    public CsjSplashListener(CsjSplashAdLoader csjSplashAdLoader, AdEventListener adEventListener, String str, Function0<Unit> splashFallback, ViewGroup viewGroup) {
         this.ad = csjSplashAdLoader;
         this.listener = adEventListener;
         this.slotId = str;
@@ -67,7 +69,7 @@ public final class CsjSplashListener implements TTAdNative.CSJSplashAdListener {
         // as rendered before the fallback runs.
         this.listener.onAdRendered(adPlatform, csjSplashAdLoader.adSlotId, this.slotId);
         csjSplashAdLoader.splashAd = cSJSplashAd;
-        SplashFallback splashFallback = this.onFail;
+        Function0<Unit> splashFallback = this.onFail;
         if (cSJSplashAd == null) {
             splashFallback.invoke();
             return;

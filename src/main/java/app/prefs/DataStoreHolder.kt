@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import app.data.model.AdConfigModel
 import app.data.model.MemberInfoModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
@@ -17,6 +18,13 @@ class DataStoreHolder(val dataStore: DataStore<Preferences>) {
 
     fun saveAdConfig(scope: CoroutineScope, config: AdConfigModel) =
         save(scope, PreferenceKeys.adConfig, Json.encodeToString(AdConfigModel.serializer(), config))
+
+    /** The stored ad config (null before a server gave one). */
+    suspend fun adConfig() = read(PreferenceKeys.adConfig)?.let { Json.decodeFromString(AdConfigModel.serializer(), it) }
+
+    suspend fun memberInfo() = read(PreferenceKeys.memberConfig)?.let { Json.decodeFromString(MemberInfoModel.serializer(), it) }
+
+    private suspend fun read(key: Preferences.Key<*>) = dataStore.data.first()[key] as String?
 
     fun saveMemberInfo(scope: CoroutineScope, info: MemberInfoModel) =
         save(scope, PreferenceKeys.memberConfig, Json.encodeToString(MemberInfoModel.serializer(), info))

@@ -70,16 +70,16 @@ class AdEventReporter(
     }
 
     /**
-     * ecpm and currency are forwarded as strings without parsing. The ad type is sent as the
-     * literal "interstitial" or "reward_video" rather than as an AdType.
+     * ecpm and the SDK's request id for it are forwarded as strings without parsing. The ad type is
+     * sent as the literal "interstitial" or "reward_video" rather than as an AdType.
      */
-    fun onAdEcpm(platform: AdPlatform, slotId: String, requestId: String, ecpm: String, currency: String) {
+    fun onAdEcpm(platform: AdPlatform, slotId: String, requestId: String, ecpm: String, ecpmRequestId: String) {
         when (kind) {
             INTERSTITIAL -> activity.getAdViewModel().reportEcpm(
                 platform.id,
                 slotId,
                 ecpm,
-                currency,
+                ecpmRequestId,
                 "interstitial",
                 requestId,
             )
@@ -88,7 +88,7 @@ class AdEventReporter(
                 platform.id,
                 slotId,
                 ecpm,
-                currency,
+                ecpmRequestId,
                 "reward_video",
                 requestId,
             )
@@ -96,7 +96,7 @@ class AdEventReporter(
     }
 
     /** 失败回调：上报 FAIL + errorCode / errorMsg。 */
-    fun onAdFailed(platform: AdPlatform, slotId: String, requestId: String, errorCode: Int?, errorMsg: String?) {
+    fun onAdFailed(platform: AdPlatform, slotId: String?, requestId: String, errorCode: Int?, errorMsg: String?) {
         when (kind) {
             // Failure goes through loadAd rather than loadAdForNetwork, so it can carry errorCode
             // and errorMsg, either of which may be null. This method neither clears isRequesting

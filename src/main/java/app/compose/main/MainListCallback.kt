@@ -4,6 +4,7 @@ import ads.loader.AdLoader
 import app.data.config.AdConfigStore
 import app.data.member.MemberStore
 import app.data.model.MemberInfoModel
+import kotlin.jvm.internal.Ref
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import java.util.UUID
 
@@ -20,7 +21,8 @@ class MainListCallback(
             SUCCESS_INTERSTITIAL -> {
                 // A null list returns without scheduling a refresh and without touching
                 // isRequesting.
-                val list = result as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val list = result as List<String>?
                 if (list == null) return
                 val localConfig = AdConfigStore.adConfig
                 // 未开启广告
@@ -30,11 +32,11 @@ class MainListCallback(
                 }
                 val userInfo = MemberStore.memberInfo
                 // 若是 VIP 会员，则关闭广告
-                if (userInfo?.isVip == true) {
+                if (userInfo?.isMember == true) {
                     activity.getAdViewModel().scheduleAdRefresh(false)
                     return
                 }
-                val interstitialConfig = AdConfigStore.adConfig?.interstitial
+                val interstitialConfig = AdConfigStore.adConfig?.interstitialAd
                 if (interstitialConfig == null || !interstitialConfig.isEnable) {
                     activity.getAdViewModel().scheduleAdRefresh(false)
                     return
@@ -51,7 +53,7 @@ class MainListCallback(
                 if (list1.isEmpty()) {
                     retryCallback()
                 } else {
-                    val state = kotlin.jvm.internal.g0_2()
+                    val state = Ref.IntRef()
                     // Each load attempt gets a fresh id, shared by every platform tried in it.
                     val sid = UUID.randomUUID().toString()
                     AdLoader.tryNextInterstitial(state, list1, activity, sid, reporter, retryCallback)
@@ -59,7 +61,8 @@ class MainListCallback(
             }
 
             SUCCESS_REWARD_VIDEO -> {
-                val list = result as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val list = result as List<String>?
                 if (list == null) return
                 val localConfig = AdConfigStore.adConfig
                 // 未开启广告
@@ -69,11 +72,11 @@ class MainListCallback(
                 }
                 val userInfo = MemberStore.memberInfo
                 // 若是 VIP 会员，则关闭广告
-                if (userInfo?.isVip == true) {
+                if (userInfo?.isMember == true) {
                     activity.getAdViewModel().scheduleAdRefresh(false)
                     return
                 }
-                val rewardConfig = AdConfigStore.adConfig?.rewardVideo
+                val rewardConfig = AdConfigStore.adConfig?.rewardVideoAd
                 if (rewardConfig == null || !rewardConfig.isEnable) {
                     activity.getAdViewModel().scheduleAdRefresh(false)
                     return
@@ -86,17 +89,17 @@ class MainListCallback(
                 if (list1.isEmpty()) {
                     retryCallback()
                 } else {
-                    val state = kotlin.jvm.internal.g0_2()
+                    val state = Ref.IntRef()
                     val sid = UUID.randomUUID().toString()
                     AdLoader.tryNextRewardVideo(state, list1, activity, sid, reporter, retryCallback)
                 }
             }
 
             else -> {
-                // result is only type-checked. isVip comes from MemberStore's hasMembership, and
+                // result is only type-checked. isVip comes from MemberStore's isMember, and
                 // null member info gives false.
                 @Suppress("UNUSED_VARIABLE") val userInfo = result as MemberInfoModel?
-                activity.isVip.value = MemberStore.memberInfo?.hasMembership ?: false
+                activity.isVip.value = MemberStore.memberInfo?.isMember ?: false
             }
         }
     }

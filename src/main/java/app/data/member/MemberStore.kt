@@ -1,17 +1,23 @@
 package app.data.member
 
 import app.data.model.MemberInfoModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The member info of the running app, as the last server config gave it (null before any).
+ * The member info of the running app, as the last server config gave it (null before any);
+ * [changes] follows it.
  */
 object MemberStore {
+    private val info = MutableStateFlow<MemberInfoModel?>(null)
+
+    val changes: StateFlow<MemberInfoModel?> = info
+
     @JvmStatic
-    var memberInfo: MemberInfoModel? = null
-        private set
+    val memberInfo: MemberInfoModel? get() = info.value
 
     @JvmStatic
     fun update(info: MemberInfoModel?) {
-        memberInfo = info
+        this.info.value = info
     }
 }

@@ -4,6 +4,8 @@ import ads.AdHelper
 import ads.event.AdEventAction
 import ads.loader.AdLoader
 import ads.model.AdType
+import ads.observer.AdLoadCoroutine
+import ads.observer.EcpmReportCollector
 import ads.observer.AdStateObserver
 import analytics.AdAnalytics
 import android.app.Application
@@ -15,6 +17,7 @@ import com.belvinex.shared.livedata.SingleLiveEvent
 import app.data.config.AdConfigStore
 import app.data.member.MemberStore
 import app.data.model.AdPriorityRequestModel
+import app.data.model.EcpmReportRequest
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.prefs.DataStoreHolder
@@ -91,6 +94,7 @@ open class AdViewModel(
         adPlatform: String,
     ) {
         viewModelScope.launch {
+            AdLoadCoroutine(this@AdViewModel, splashPosition, resultPosition, ownerId, videoOwnerId, customData, userId, adPlatform)(this)
         }
     }
 
@@ -122,19 +126,21 @@ open class AdViewModel(
             // Only suspends this coroutine; it is cancelled with viewModelScope when the ViewModel
             // is cleared.
             delay(delayMillis)
+            updateAdPriority()
         }
     }
 
     /**
-     * Reports the eCPM data.
+     * Reports the eCPM data of a shown ad: its platform, ad unit, eCPM and the SDK's request id for
+     * it, the ad type, and the app's request id of the load.
      */
     fun reportEcpm(
-        adKey: String?,
-        platformName: String?,
+        sdkName: String?,
+        slotId: String?,
         ecpm: String?,
         requestId: String?,
-        revenuePrecision: String?,
-        currency: String?
+        ritType: String?,
+        adRequestId: String?
     ) {
         // Both values are required; a report missing either is logged and dropped.
         if (ecpm.isNullOrEmpty() || requestId.isNullOrEmpty()) {
@@ -143,6 +149,8 @@ open class AdViewModel(
         }
 
         viewModelScope.launch {
+            // No bidding type is known to the app: 0.
+            analytics.asFlow(EcpmReportRequest(sdkName, slotId, ecpm, 0, requestId, ritType, adRequestId)).collect(EcpmReportCollector.instance)
         }
     }
 }

@@ -1,7 +1,12 @@
 package com.obmenia.simple.mp.compose.splash
 
+import adlistener.SplashAdListener
+import ads.loader.AdLoader
+import ads.platform.AdPlatform
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -28,16 +33,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.initializer
 import app.callbacks.BranchingHandler
+import app.data.config.AdConfigStore
+import app.data.member.MemberStore
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belvinex.shared.viewmodel.LauncherViewModel
 import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
+import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import settings.SettingsStore
 import settings.dataStore
 
 /**
- * The launcher: asks for the privacy consent on the first launch, then opens the main screen.
+ * The launcher: asks for the privacy consent on the first launch, then shows the splash ad or opens
+ * the main screen.
  */
 class SplashActivity : ComponentActivity() {
     val launcherViewModel: LauncherViewModel by viewModels {
@@ -46,12 +56,38 @@ class SplashActivity : ComponentActivity() {
         }
     }
 
+    /** Where the splash ad shows, over the content. */
+    val adContainer by lazy { FrameLayout(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The splash ad (BranchingAction's splash branch) joins with the ads; until then the
-        // next screen opens as soon as the consent is known.
-        launcherViewModel.finished.observe(this) { if (it && !isFinishing) openNextScreen() }
+        // Once the consent is known (the accept may tell it twice), the splash branch runs once.
+        launcherViewModel.finished.observe(this) {
+            if (!it) return@observe
+            launcherViewModel.finished.removeObservers(this)
+            showSplashAd()
+        }
         setContent { splashContent() }
+        addContentView(adContainer, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+    }
+
+    /**
+     * BranchingAction's splash branch (kind else; first this activity, second the config's splash
+     * priority), standing here until BranchingAction joins the build. A member, ads off or the
+     * splash option off open the next screen directly.
+     */
+    private fun showSplashAd() {
+        val config = AdConfigStore.adConfig
+        if (config?.isEnable == true && MemberStore.memberInfo?.isMember != true && config.splashAd?.isEnable == true) {
+            // The splash priority names the platforms by their place in AdPlatform.
+            val available = AdLoader.filterPlatforms(config.splashPriority?.mapNotNull { AdPlatform.entries.getOrNull(it)?.id })
+            // splash.SplashCallback(activity, 1): every platform failed
+            val onFinish = ::openNextScreen
+            if (available.isEmpty()) onFinish()
+            else AdLoader.tryNextSplash(Ref.IntRef(), available, this, adContainer, UUID.randomUUID().toString(), SplashAdListener(this), onFinish)
+            return
+        }
+        openNextScreen()
     }
 
     @OptIn(ExperimentalMaterial3Api::class)

@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.compose.main.ComposeContentLambda
 import com.obmenia.simple.mp.compose.activities.setup.ActivitySetup
@@ -20,6 +21,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.albums.CollectorLambda
+import app.compose.main.MainListCallback
+import app.data.member.MemberStore
+import app.data.model.AdConfigModel
+import ads.loader.AdLoader
+import com.obmenia.simple.mp.compose.MyApplication
 import app.data.model.AdPriorityRequestModel
 import app.data.model.EcpmReportRequest
 import app.prefs.DataStoreHolder
@@ -56,6 +62,8 @@ class MainActivity : ComponentActivity() {
     private val verifierViewModel: AppVerifierViewModel by viewModels {
         viewModelFactory { initializer { AppVerifierViewModel(application, AdHelper(application) { fetchVerifier() }, "") } }
     }
+    /** Whether the member info shows a membership (MainListCallback kind 2 follows it). */
+    val isVip = mutableStateOf(false)
     private val carConnection by lazy { CarConnection(this).type }
     private val carObserver by lazy { Observer(AndroidAutoStateHandler(settingsVM, mainVM)::invoke) }
 
@@ -69,9 +77,18 @@ class MainActivity : ComponentActivity() {
         // Followed while the app is away too: the handler acts only then (MainVM.appActive)
         carConnection.observeForever(carObserver)
         setContent(content = composableLambdaInstance(745432424, true, ComposeContentLambda(settingsVM, mainVM, this, 1)) as @Composable () -> Unit)
-        // Server start-up: the config (AdViewModel's), then the ad priority for it; the signature
-        // check, locally and by the server's verifier.
-        adModel.adResult.observe(this) { if (it != null) adModel.updateAdPriority() }
+        // Server start-up: the config (AdViewModel's), then the ad priority for it, once the ads'
+        // provider is built and started; the signature check, locally and by the server's verifier.
+        adModel.adResult.observe(this) {
+            if (it == null) return@observe
+            if (AdLoader.platforms.isEmpty()) (application as MyApplication).startAds(it as AdConfigModel) { adModel.updateAdPriority() }
+            else adModel.updateAdPriority()
+        }
+        // The priority's answers start the interstitial (adEvent) or the reward video (ecpmEvent).
+        adModel.adEvent.observe(this, Observer(MainListCallback(this, 0)::invoke))
+        adModel.ecpmEvent.observe(this, Observer(MainListCallback(this, 1)::invoke))
+        val memberChanged = MainListCallback(this, 2)
+        lifecycleScope.launch { MemberStore.changes.collect { memberChanged(it) } }
         verifierViewModel.verifySignature(this)
         lifecycleScope.launch { verifierViewModel.adHelper.execute(Unit).collect(CollectorLambda(2, verifierViewModel, this@MainActivity)) }
     }
