@@ -1,90 +1,40 @@
 package com.obmenia.simple.mp.compose
 
-import android.app.Application
-import android.content.Context
 import android.content.pm.Signature
 import android.widget.TextView
 import androidx.datastore.preferences.core.Preferences
 import ads.AdHelper
-import ads.loader.AdLoader
-import ads.loader.AdProvider
 import ads.platform.AdPlatform
 import app.data.config.AdConfigStore
 import app.data.member.MemberStore
 import app.data.model.AdConfigModel
 import app.data.model.MemberInfoModel
-import app.network.api.AppRepository
 import app.prefs.PreferenceKeys
 import app.result.Error
 import app.result.ErrorResult
-import androidx.datastore.preferences.core.edit
-import androidx.test.core.app.ApplicationProvider
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
+import com.obmenia.simple.mp.compose.tools.VendorApiTest
 import java.io.File
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import settings.dataStore
-import standin.api.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
-class ServerStartTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val servers = mutableListOf<ApiStandIn>()
-
-    @Before
-    fun reset() = runBlocking<Unit> {
-        app.dataStore.edit { it.clear() }
-        AdConfigStore.adConfig = null
-        MemberStore.update(null)
-        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putBoolean("setupCompleted", true).commit()
-    }
-
-    @After
-    fun stop() {
-        servers.forEach { it.stop() }
-        AdLoader.platforms.clear()
-    }
-
-    /** Runs the stand-in on [data] and gives the app its URL. */
-    private fun serve(data: String): ApiStandIn {
-        val server = ApiStandIn.start(File(app.cacheDir, "server.json").apply { writeText(data) }).also(servers::add)
-        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putString(AppRepository.SERVER_URL, server.url).commit()
-        return server
-    }
-
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no $what")
-    }
-
+class ServerStartTest : VendorApiTest() {
     private fun stored(key: Preferences.Key<*>) = runBlocking { app.dataStore.data.first()[key] } as String?
 
     private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
         listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message, android.R.id.button1).map { dialog.findViewById<TextView>(it)?.text.toString() }
-    }
-
-    private fun providers(vararg platforms: AdPlatform) = platforms.forEach { platform ->
-        AdLoader.platforms += Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdProvider::class.java)) { _, method, _ ->
-            if (method.name == "getListener") platform else null
-        } as AdProvider
     }
 
     @Test
@@ -136,8 +86,7 @@ class ServerStartTest {
         assertEquals(Error(ErrorResult(404, "config is not in the data file")), result(AdHelper(app) { fetchConfig() }))
         // an HTTP error (no such path on this server)
         assertEquals(Error(ErrorResult(80003, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25")), result(AdHelper(app) { fetchProducts() }))
-        server.stop()
-        servers.remove(server)
+        stopServer(server)
         // no answer at all
         assertEquals(Error(ErrorResult(80001, "\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6")), result(AdHelper(app) { fetchConfig() }))
     }

@@ -15,7 +15,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.compose.main.ComposeContentLambda
 import com.obmenia.simple.mp.compose.activities.setup.ActivitySetup
@@ -37,6 +36,7 @@ import app.prefs.DataStoreHolder
 import com.belvinex.shared.viewmodel.AdViewModel
 import com.belvinex.shared.viewmodel.AppVerifierViewModel
 import com.belvinex.shared.viewmodel.AppVerifierViewModel.Companion.verifySignature
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import params.AdLoadParams
 import settings.dataStore
@@ -68,7 +68,7 @@ class MainActivity : ComponentActivity() {
         viewModelFactory { initializer { AppVerifierViewModel(application, AdHelper(application) { fetchVerifier() }, "") } }
     }
     /** Whether the member info shows a membership (MainListCallback kind 2 follows it). */
-    val isVip = mutableStateOf(false)
+    val isVip = MutableStateFlow(false)
     private val carConnection by lazy { CarConnection(this).type }
     private val carObserver by lazy { Observer(AndroidAutoStateHandler(settingsVM, mainVM)::invoke) }
 
