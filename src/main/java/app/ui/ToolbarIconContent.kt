@@ -13,7 +13,7 @@ import com.lvxingetch.somusic.R
 
 /**
  * Kinds 0 to 2: the About rows (user agreement, privacy policy, feedback), each running
- * AboutActions of its kind when tapped.
+ * AboutActions of its kind when tapped. Kind 4: the delete-playlist sheet's Delete button label.
  */
 @Composable
 fun ToolbarIconContent(context: Context, kind: Int) {
@@ -30,5 +30,6 @@ fun ToolbarIconContent(context: Context, kind: Int) {
                 leadingContent = { Icon(painterResource(icon), null) },
             )
         }
+        4 -> Text(context.getString(R.string.Delete))
     }
 }

@@ -38,6 +38,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import app.network.api.AppRepository
+import com.obmenia.simple.mp.compose.data.responses.DiscogsApi
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import java.io.File
 import java.time.Duration
@@ -53,6 +54,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
+import standin.covers.CoverStandIn
 
 /**
  * The start command: boots the app under Robolectric as the launcher would, then runs the steps of
@@ -101,6 +103,8 @@ class StartRun {
     fun run() {
         System.getProperty("start.music")?.let { useMusicFolder(File(it)) }
         System.getProperty("start.server")?.let { useServer(File(it)) }
+        // The artist-cover search's stand-in (stubs/standin/covers) serves the whole run
+        app.getSharedPreferences(app.packageName, 0).edit().putString(DiscogsApi.COVER_SEARCH_URL, CoverStandIn().url).commit()
         // Frames come with the clock, as on a device, so an endless animation can't hold the main thread
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME))

@@ -112,7 +112,7 @@ private fun Link(icon: Int, title: Int, value: String? = null, onClick: () -> Un
 private fun Options(title: Int, options: List<String>, selected: String, vm: SettingsScreenVM, first: Int, onConfirm: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onConfirm) { Text(stringResource(R.string.OK)) } },
+        confirmButton = { TextButton(onConfirm) { Text(stringResource(R.string.belvinex_ok)) } },
         dismissButton = { TextButton(onDismiss) { Text(stringResource(R.string.Cancel)) } },
         title = { Text(stringResource(title)) },
         text = {
