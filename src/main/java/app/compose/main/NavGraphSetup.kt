@@ -7,10 +7,12 @@ import androidx.navigation.compose.composable
 import app.screens.AboutRoute
 import app.screens.DefaultImageSpec
 import app.permission.AppState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.settings.SettingsVM
 
+@OptIn(ExperimentalPermissionsApi::class)
 class NavGraphSetup(
     val mainVM: MainVM,
     val appState: AppState,
