@@ -1,23 +1,23 @@
 package ads.observer
 
-import account.UserSession
+import app.data.member.MemberStore
+import app.data.model.CreateOrderResult
+import app.data.model.OrderQueryModel
+import app.data.model.ProductList
+import app.result.AppResult
+import app.result.Error
 
 import com.lvxingetch.somusic.R
 import com.belvinex.shared.viewmodel.PayViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import model.PayOrder
-
 import results.dataOrNull
 import results.errorOrNull
 import results.isSuccess
 
-import state.Failure
-import state.ResultState
-
 /**
- * kind selects how each ResultState is applied: 0 products, 1 pay result, 2 restore, any other
+ * kind selects how each AppResult is applied: 0 products, 1 pay result, 2 restore, any other
  * order outcome.
  */
 class PayViewModelCollector(
@@ -25,58 +25,58 @@ class PayViewModelCollector(
     private val kind: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val result = value as ResultState
+        val result = value as AppResult
         when (kind) {
             0 -> {
-                // States that are neither success nor Failure are ignored in every kind.
+                // States that are neither success nor Error are ignored in every kind.
                 if (isSuccess(result)) {
-                    viewModel.mutableProducts.setValue(dataOrNull(result) as List<*>?)
-                } else if (result is Failure) {
+                    viewModel.mutableProducts.setValue(dataOrNull(result) as ProductList?)
+                } else if (result is Error) {
                     errorOrNull(result)?.message?.let { viewModel.showToast(it) }
                 }
             }
             1 -> {
                 if (isSuccess(result)) {
-                    val order = dataOrNull(result)
+                    val order = dataOrNull(result) as CreateOrderResult?
                     viewModel.mutablePayResult.setValue(order)
-                    // isRestoring is cleared on both success and failure.
-                    viewModel.isRestoring = false
+                    // isPaying is cleared on both success and failure.
+                    viewModel.isPaying = false
                     return
                 }
-                if (result is Failure) {
-                    viewModel.isRestoring = false
+                if (result is Error) {
+                    viewModel.isPaying = false
                     errorOrNull(result)?.message?.let { viewModel.showToast(it) }
                 }
             }
             2 -> {
                 if (isSuccess(result)) {
-                    val msg = viewModel.context.getString(R.string.belvinex_restore_success)
+                    val msg = viewModel.getContext().getString(R.string.belvinex_restore_success)
                     viewModel.showToast(msg)
-                    // A null order or user is passed to UserSession.update as null.
-                    UserSession.update((dataOrNull(result) as PayOrder?)?.user)
-                    viewModel.restoreEvent.setValue(RestoreState(true))
+                    // A null order or member info is passed to MemberStore.update as null.
+                    MemberStore.update((dataOrNull(result) as OrderQueryModel?)?.memberInfo)
+                    viewModel.restoreEvent.setValue(RecoveryResult(true))
                     return
                 }
-                if (result is Failure) {
-                    viewModel.restoreEvent.setValue(RestoreState(false))
+                if (result is Error) {
+                    viewModel.restoreEvent.setValue(RecoveryResult(false))
                     errorOrNull(result)?.message?.let { viewModel.showToast(it) }
                 }
             }
             else -> {
                 if (isSuccess(result)) {
-                    val order = dataOrNull(result) as PayOrder?
-                    val msg = viewModel.context.getString(
+                    val order = dataOrNull(result) as OrderQueryModel?
+                    val msg = viewModel.getContext().getString(
                         if (order != null && order.isPaySuccess) R.string.belvinex_pay_success else R.string.belvinex_pay_failure
                     )
                     viewModel.showToast(msg)
-                    UserSession.update((dataOrNull(result) as PayOrder?)?.user)
+                    MemberStore.update((dataOrNull(result) as OrderQueryModel?)?.memberInfo)
                     // The result is posted to mutableError, then mutablePayResult is reset to
                     // null.
                     viewModel.mutableError.setValue(dataOrNull(result))
                     viewModel.mutablePayResult.setValue(null)
                     return
                 }
-                if (result is Failure) {
+                if (result is Error) {
                     errorOrNull(result)?.message?.let { viewModel.showToast(it) }
                 }
             }

@@ -1,5 +1,10 @@
 package app.callbacks2
 
+import ads.observer.RecoveryResult
+import android.view.View
+import android.widget.Toast
+import app.timing.DialogHolder
+import com.google.android.material.snackbar.Snackbar
 import com.obmenia.simple.mp.compose.data.mongodb.items.CachedAlbum
 import com.obmenia.simple.mp.compose.data.mongodb.items.CachedArtist
 import com.obmenia.simple.mp.compose.data.mongodb.items.CachedSong
@@ -9,8 +14,16 @@ import com.obmenia.simple.mp.compose.data.mongodb.queries.PlaylistsQueries
 import com.obmenia.simple.mp.compose.screens.main.add_song_to_playlist.AddSongToPlaylistScreenVM
 import com.obmenia.simple.mp.compose.screens.main.playlists.PlaylistsScreenVM
 import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.PlaylistScreenVM
+import com.lvxingetch.somusic.R
+import com.belvinex.shared.subscribe.RestoreFragment
+import com.belvinex.shared.ui.base.BaseActivity
+import com.belvinex.shared.ui.dialog.ProgressBottomDialog
 import io.realm.kotlin.MutableRealm
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import uievent.UiEvent
 
 /**
  * Single callback object that runs one of several small actions, chosen by [kind],
@@ -33,6 +46,83 @@ class CallbackDispatcher(
             val vm = target as AddSongToPlaylistScreenVM
             val text = p1 as String
             vm.searchText.update { text }
+            Unit
+        }
+
+        3 -> {
+            val fragment = target as RestoreFragment
+            val result = p1 as RecoveryResult?
+            if (result != null && result.isSuccess) {
+                fragment.parentFragmentManager.popBackStack()
+            }
+            Unit
+        }
+
+        4 -> {
+            val activity = target as BaseActivity
+            val event = p1 as UiEvent?
+            if (event != null) {
+                // An event is consumed only the first time it is seen
+                val message = if (event.hasBeenHandled) {
+                    null
+                } else {
+                    // The flag is set before the content is read, so a second delivery of the same
+                    // event shows nothing.
+                    event.hasBeenHandled = true
+                    event
+                }
+                if (message != null) {
+                    val text = message.text
+                    when (message.type.ordinal) {
+                        0 -> Toast.makeText(activity, -1, Toast.LENGTH_LONG).show()
+                        1 -> Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
+                        2 -> Snackbar.make(
+                            activity.window.decorView.findViewById<View>(android.R.id.content)!!,
+                            -1,
+                            Snackbar.LENGTH_SHORT
+                        ).show()
+                        3 -> {
+                            val view = activity.window.decorView.findViewById<View>(android.R.id.content)!!
+                            // A type 3 message without text throws here.
+                            Snackbar.make(view, text!!, Snackbar.LENGTH_SHORT).show()
+                        }
+                        4 -> {
+                            val holder = DialogHolder.getInstance()
+                            if (holder != null) {
+                                val loadingText = activity.resources.getString(R.string.belvinex_loading)
+                                try {
+                                    val current = holder.dialog
+                                    // A dialog that is still showing is dismissed and released
+                                    // first, so the holder only ever tracks one dialog.
+                                    if (current != null && current.isShowing) {
+                                        holder.dialog!!.dismiss()
+                                        holder.dialog = null
+                                    }
+                                    val dialog = ProgressBottomDialog(activity)
+                                    holder.dialog = dialog
+                                    dialog.binding.loadingText.setText(loadingText)
+                                    holder.dialog!!.show()
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                        5 -> {
+                            val holder = DialogHolder.getInstance()
+                            if (holder != null) {
+                                // Posted to the main thread: the loading dialog is dismissed and released.
+                                CoroutineScope(Dispatchers.Main).launch {
+                                    holder.dialog?.dismiss()
+                                    holder.dialog = null
+                                }
+                            }
+                        }
+                        // Any other ordinal is accepted and ignored.
+                        else -> Unit
+                    }
+                }
+            }
+            // Null and already handled events also end here with Unit.
             Unit
         }
 

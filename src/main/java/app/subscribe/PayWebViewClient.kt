@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.belvinex.shared.subscribe.SubscribeFragment
 import java.util.Locale
-import qa.r_2
 
 class PayWebViewClient(
     private val deeplinkPrefix: String?,
@@ -28,7 +27,7 @@ class PayWebViewClient(
         // With a null or empty prefix, every URL loads normally in the WebView.
         deeplinkPrefix?.let { prefix ->
             if (prefix.length > 0) {
-                if (r_2.Z(request?.url.toString().uppercase(Locale.getDefault()), prefix.uppercase(
+                if (request?.url.toString().uppercase(Locale.getDefault()).startsWith(prefix.uppercase(
                         Locale.ROOT), false)
                 ) {
                     // Set before the check below, so the pending payment is recorded even when the

@@ -43,7 +43,7 @@ class SubscribeClickListener(
                 if (!model.isPaying) {
                     // Set before launching, so a second tap during the payment is ignored.
                     model.isPaying = true
-                    model.viewModelScope.launch(block = PayRestoreCoroutine(model, payMode, null))
+                    model.viewModelScope.launch { PayRestoreCoroutine(model, payMode)(this) }
                 }
             }
 

@@ -1,10 +1,11 @@
 package app.data.model
 
 /**
- * /api/app/order/create's answer: the order number, the pay method and its parameters.
+ * /api/app/order/create's answer: the order number, the pay platform ("wechatpay_h5") and its
+ * parameters (a JSON object of strings: url, referer, deeplinkPrefix).
  */
 data class CreateOrderResult(
     val orderSn: String = "",
-    val payMethod: String = "",
-    val payInfo: String = "",
+    val payType: String = "",
+    val payParams: String = "",
 )

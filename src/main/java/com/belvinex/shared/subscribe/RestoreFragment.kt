@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.callbacks2.CallbackDispatcher
 import com.lvxingetch.somusic.R
 import com.belvinex.share.databinding.BelvinexFragmentRestoreBinding
+import com.belvinex.shared.ui.base.BaseFragment
 import com.belvinex.shared.viewmodel.PayViewModel
-import dagger.hilt.android.AndroidEntryPoint
-import events.UiMessage
 
-@AndroidEntryPoint
 class RestoreFragment : BaseFragment() {
 
     lateinit var viewBinding: BelvinexFragmentRestoreBinding
@@ -18,7 +18,7 @@ class RestoreFragment : BaseFragment() {
     /**
      * Scoped to the activity, so every fragment in it shares this PayViewModel.
      */
-    private val viewModel by activityViewModels<PayViewModel>()
+    private val viewModel by activityViewModels<PayViewModel> { PayViewModel.Factory }
 
     override val titleRes = R.string.belvinex_restore_premium_title
 
@@ -34,18 +34,7 @@ class RestoreFragment : BaseFragment() {
             val id = viewBinding.etTransactionId.text?.toString()
             viewModel.restore(id)
         }
-        viewModel.restoreEvent.observe(viewLifecycleOwner) {
-            if(it is UiMessage.Toast) {
-                val message =
-                    if (it.resId != 0) getString(it.resId) else it.message
-                toast(message)
-                // Only the restore success string closes the screen with RESULT_SUCCESS. Any other
-                // toast leaves it open.
-                if (it.resId == R.string.belvinex_purchase_restore_toast) {
-                    requireActivity().setResult(SubscribeActivity.RESULT_SUCCESS)
-                    requireActivity().finish()
-                }
-            }
-        }
+        // A restored purchase goes back to the subscribe screen; a refusal leaves this one open.
+        viewModel.restoreEvent.observe(viewLifecycleOwner, Observer(CallbackDispatcher(this, 3)::invoke))
     }
 }

@@ -4,21 +4,23 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.lvxingetch.somusic.R
 import com.belvinex.share.databinding.BelvinexActivityStoreBinding
+import com.belvinex.shared.ui.base.BaseActivity
 import com.belvinex.shared.viewmodel.BaseViewModel
 import com.belvinex.shared.viewmodel.PayViewModel
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class StoreActivity : BaseActivity() {
 
     private val viewBinding by lazy { BelvinexActivityStoreBinding.inflate(layoutInflater) }
-    private val viewModel: PayViewModel by viewModels()
+    private val viewModel: PayViewModel by viewModels { PayViewModel.Factory }
 
     /**
      * Exposes the activity-scoped PayViewModel, the same instance fragments get through
      * activityViewModels.
      */
-    override fun createViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
+
+    /** No toolbar (nor its title) of its own: each of the store's screens brings its toolbar. */
+    override fun hasToolbar() = false
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

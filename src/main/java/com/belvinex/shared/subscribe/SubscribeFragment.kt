@@ -4,24 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.subscribe.SubscribeClickListener
+import app.subscribe.SubscribeResultHandler
 import com.lvxingetch.somusic.R
 import com.belvinex.share.databinding.BelvinexFragmentSubcribeBinding
+import com.belvinex.shared.ui.base.BaseFragment
 import com.belvinex.shared.viewmodel.PayViewModel
-import dagger.hilt.android.AndroidEntryPoint
-import member.MemberStore
-import app.data.model.CreateOrderResult
+import app.data.member.MemberStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
 class SubscribeFragment : BaseFragment() {
 
     lateinit var viewBinding: BelvinexFragmentSubcribeBinding
 
-    private val viewModel by activityViewModels<PayViewModel>()
+    val viewModel by activityViewModels<PayViewModel> { PayViewModel.Factory }
+
+    /** The member agreement's page (no address is in the code: an empty string resource). */
+    val memberAgreementUrl: String get() = getString(R.string.belvinex_member_agreement_url)
 
     override val isBackEnabled = true
 
@@ -43,19 +46,20 @@ class SubscribeFragment : BaseFragment() {
     fun updateMemberStatus() {
         val memberInfo = MemberStore.memberInfo
         // 是否为VIP用户
-        if (memberInfo != null && memberInfo.active) {
+        if (memberInfo != null && memberInfo.isMember) {
             viewBinding.vipTitle.setText(R.string.belvinex_premium_activation_title)
             viewBinding.vipDescription.setText(R.string.belvinex_premium_activation_description)
             viewBinding.vipInfoLayout.visibility = View.VISIBLE
             viewBinding.notVipLayout.visibility = View.GONE
             // A permanent membership shows a label instead of a date. Times are epoch
-            // milliseconds, formatted as yyyy-MM-dd in the device locale.
+            // milliseconds, formatted as yyyy-MM-dd in the device locale; the member info's
+            // playTime is its purchase time.
             viewBinding.tvMemberStatus.text =
-                if (memberInfo.permanent) getText(R.string.belvinex_permanent)
+                if (memberInfo.isPermanentMember) getText(R.string.belvinex_permanent)
                 else SimpleDateFormat(
                     "yyyy-MM-dd",
                     Locale.getDefault()
-                ).format(Date(memberInfo.purchaseTime))
+                ).format(Date(memberInfo.playTime))
             viewBinding.tvPurchaseDate.text =
                 SimpleDateFormat(
                     "yyyy-MM-dd",
@@ -79,45 +83,16 @@ class SubscribeFragment : BaseFragment() {
 
     override fun bindViews() {
         // 恢复购买
-        viewBinding.tvRestore.setOnClickListener {
-            // 跳转Restore Fragment
-            startFragment(RestoreFragment())
-        }
-        viewBinding.btnPurchase.setOnClickListener {
-            // 购买
-            Toast.makeText(requireContext(), "开发中", Toast.LENGTH_SHORT).show()
-        }
-        viewBinding.tvAgreement.setOnClickListener {
-            // 协议
-            Toast.makeText(requireContext(), "跳转协议", Toast.LENGTH_SHORT).show()
-
-        }
-        // !!!订阅相关
-        viewModel.products.observe(requireActivity(), ::handleProducts)
-        viewModel.payResult.observe(requireActivity(), ::handlePayResult)
-        viewModel.error.observe(requireActivity(), ::handleError)
-    }
-
-    private fun handleProducts(products: List<*>) {
-
-    }
-
-    /**
-     * payResult doubles as loading state: null hides the spinner and a non-null order shows it.
-     */
-    private fun handlePayResult(money: CreateOrderResult?) {
-        if (money == null) {
-            hideLoading()
-        } else {
-            showLoading()
-        }
-
-    }
-
-    private fun handleError(error: Throwable) {
-        hideLoading()
-        // error.message may be null.
-        Toast.makeText(requireContext(), error.message, Toast.LENGTH_SHORT).show()
+        // 跳转Restore Fragment
+        viewBinding.tvRestore.setOnClickListener(SubscribeClickListener(this, 0))
+        // 购买
+        viewBinding.btnPurchase.setOnClickListener(SubscribeClickListener(this, 1))
+        // 协议
+        viewBinding.tvAgreement.setOnClickListener(SubscribeClickListener(this, 2))
+        // !!!订阅相关: the product (price), the order (pay) and the order's check (status)
+        viewModel.products.observe(viewLifecycleOwner, Observer(SubscribeResultHandler(this, 0)::invoke))
+        viewModel.payResult.observe(viewLifecycleOwner, Observer(SubscribeResultHandler(this, 1)::invoke))
+        viewModel.error.observe(viewLifecycleOwner, Observer(SubscribeResultHandler(this, 2)::invoke))
     }
 
     override fun onResume() {

@@ -16,6 +16,7 @@ open class BaseViewModel(private val context: Application) : AndroidViewModel(co
         val type = UiEventType.TOAST_TEXT
         val builder = UiEventBuilder()
         builder.text = message
+        builder.type = type
         val event = UiEvent(builder)
         // Setting value must happen on the main thread.
         toastEvent.value = event

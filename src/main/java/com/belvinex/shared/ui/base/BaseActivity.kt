@@ -3,10 +3,10 @@ package com.belvinex.shared.ui.base
 import android.app.Activity
 import android.view.MenuItem
 import android.view.View
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.internal.EdgeToEdgeUtils
+import app.callbacks2.CallbackDispatcher
 import com.lvxingetch.somusic.R
 import com.belvinex.share.databinding.BelvinexActivityBaseBinding
 import com.belvinex.shared.ui.webview.WebViewActivity
@@ -75,9 +75,9 @@ abstract class BaseActivity : AppCompatActivity() {
 }
 
 /**
- * Shows a view model's toast event: its text, briefly. An event with no text (SingleLiveEvent's
- * bare call) shows nothing.
+ * Shows a view model's event once, as its type says (CallbackDispatcher kind 4): a toast, a
+ * snackbar or the loading dialog. A null event (SingleLiveEvent's bare call) shows nothing.
  */
 fun showToast(event: UiEvent?, activity: Activity) {
-    event?.text?.let { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
+    CallbackDispatcher(activity, 4).invoke(event)
 }

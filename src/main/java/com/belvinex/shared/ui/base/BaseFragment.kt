@@ -26,14 +26,17 @@ abstract class BaseFragment : Fragment() {
         return this is RestoreFragment
     }
 
-    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View
+    abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View
 
-    open fun getTitleResId(): Int {
-        // -1 means no title; the action bar title is then left as it was.
-        return -1
-    }
+    // -1 means no title; the action bar title is then left as it was.
+    open val titleRes: Int = -1
 
-    open fun setupViews() {}
+    /** Whether the toolbar shows the up arrow and the title. */
+    open val isBackEnabled = true
+
+    open val isTitleVisible = true
+
+    open fun bindViews() {}
 
     open fun isEdgeToEdge(): Boolean {
         return this is RestoreFragment
@@ -48,16 +51,16 @@ abstract class BaseFragment : Fragment() {
             BelvinexFragmentBaseBinding.inflate(inflater, container, false).apply {
                 // The subclass view becomes a child of the wrapper, and the wrapper itself is not
                 // attached to the container (false).
-                fragmentContainer.addView(createContentView(inflater, container))
+                fragmentContainer.addView(createView(inflater, container))
             }.root
         } else {
-            createContentView(inflater, container)
+            createView(inflater, container)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
+        bindViews()
         requireView().findViewById<MaterialToolbar>(R.id.toolbar)?.let { toolbar ->
             // Set the toolbar
             (requireActivity() as AppCompatActivity).let {
@@ -65,10 +68,10 @@ abstract class BaseFragment : Fragment() {
                 it.setSupportActionBar(toolbar)
                 it.supportActionBar?.let { actionBar ->
                     actionBar.setHomeAsUpIndicator(R.drawable.belvinex_ic_arrow_back_24)
-                    actionBar.setDisplayHomeAsUpEnabled(true)
-                    actionBar.setDisplayShowTitleEnabled(true)
-                    val titleResId = getTitleResId()
-                    if (getTitleResId() != -1) {
+                    actionBar.setDisplayHomeAsUpEnabled(isBackEnabled)
+                    actionBar.setDisplayShowTitleEnabled(isTitleVisible)
+                    val titleResId = titleRes
+                    if (titleRes != -1) {
                         (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(titleResId)
                     }
                 }

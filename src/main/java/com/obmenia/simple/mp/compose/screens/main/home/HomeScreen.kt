@@ -1,5 +1,6 @@
 package com.obmenia.simple.mp.compose.screens.main.home
 
+import android.content.Intent
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -11,16 +12,19 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.albums.album.SongItemContent
 import app.permission.AppState
+import com.belvinex.shared.subscribe.StoreActivity
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.lvxingetch.somusic.R
@@ -56,8 +60,18 @@ fun HomeScreen(mainVM: MainVM, appState: AppState, homeScreenVM: HomeScreenVM = 
     LaunchedEffect(songsData) { songsData?.let { homeScreenVM.updateSongs(it.songs) } }
     val sort by homeScreenVM.sort.collectAsState()
     val songs by homeScreenVM.sortedSongs().collectAsState()
+    val storePromptVisible by homeScreenVM.storePromptVisible.collectAsState()
+    val context = LocalContext.current
 
     Column(modifier = Modifier.fillMaxSize()) {
+        if (storePromptVisible) {
+            // BranchingAction kind 3 (context, homeScreenVM) once BranchingAction joins the build:
+            // the store opens and the prompt goes.
+            TextButton(onClick = {
+                context.startActivity(Intent(context, StoreActivity::class.java))
+                homeScreenVM.setStorePromptVisible(false)
+            }, modifier = Modifier.padding(horizontal = SCREEN_PADDING)) { Text(stringResource(R.string.belvinex_premium_title)) }
+        }
         Row(
             modifier = Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = SCREEN_PADDING),
             horizontalArrangement = Arrangement.spacedBy(SMALL_SPACING)

@@ -3,8 +3,11 @@ package com.obmenia.simple.mp.compose.screens.main.home
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.member.MemberStore
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The songs tab: the library in each "HomeSort" order (newest or oldest file first, title A-Z or
@@ -21,6 +24,13 @@ class HomeScreenVM(application: Application) : AndroidViewModel(application) {
 
     val sort = MutableStateFlow(sharedPreferences.getString("HomeSort", "recent")!!)
     val storePromptVisible = MutableStateFlow(false)
+
+    init {
+        // The store prompt shows while the member info allows paying and shows no membership.
+        viewModelScope.launch {
+            MemberStore.changes.collect { storePromptVisible.value = it != null && it.isEnablePay && !it.isMember }
+        }
+    }
 
     fun updateSongs(songs: List<Song>) {
         recentSort.second.value = songs.sortedByDescending { it.modificationDate }
