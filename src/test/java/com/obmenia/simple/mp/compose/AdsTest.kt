@@ -2,11 +2,7 @@ package com.obmenia.simple.mp.compose
 
 import ads.loader.AdLoader
 import ads.platform.AdPlatform
-import android.app.Dialog
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.data.config.AdConfigStore
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import settings.dataStore
 import standin.api.ApiStandIn
 
@@ -40,17 +35,6 @@ class AdsTest : VendorApiTest() {
           "adControl": {"autoEnable": true, "autoInterval": ["1000"]}, "splashPriority": [0]},
         "memberInfo": {"isMember": $member}},
       "priority": {"adType": "$adType", "platforms": ["csj"]}}"""
-
-    private fun closeButton(view: View): Button? = when (view) {
-        is Button -> view.takeIf { it.text == "Close" }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { closeButton(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** The ad placeholder shown over the main screen, if any. */
-    private fun shownAd(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && closeButton(it.window!!.decorView) != null }
-
-    private fun Dialog.close() = closeButton(window!!.decorView)!!.performClick()
 
     /** The reports the server got: "TYPE STATUS" of the ad reports, "ecpm ECPM TYPE" of the eCPM reports. */
     private fun ApiStandIn.reported(count: Int) = until("$count reports") {

@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import standin.api.ApiStandIn
 import standin.covers.CoverStandIn
 
@@ -98,6 +99,7 @@ class StartRun {
     private var widgetId: Int? = null
     /** After `home`: the launcher is in front, the app's activities stay stopped until one is started. */
     private var away = false
+    private var toasts = 0
 
     @Test
     fun run() {
@@ -272,9 +274,10 @@ class StartRun {
                 val action = clickable?.config?.get(SemanticsActions.OnClick)?.action
                 return if (action != null) { { action() } } else { { node.boundsInWindow.center.let { touch(view.view.rootView, it.x, it.y) } } }
             }
-            val shown = (view as? TextView)?.text?.toString()
+            // an empty field shows its hint; a field is focused by a touch, not a click
+            val shown = (view as? TextView)?.run { text.ifEmpty { hint ?: "" } }?.toString()
             if ((shown != null && matches(shown)) || view.contentDescription?.toString()?.let(matches) == true) {
-                val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+                val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it !is EditText }
                 return { clickable?.performClick() ?: IntArray(2).also(view::getLocationInWindow).let { touch(root, it[0] + view.width / 2f, it[1] + view.height / 2f) } }
             }
         }
@@ -311,6 +314,8 @@ class StartRun {
         val windows = windows()
         val file = File(out, "%02d-%s.png".format(number, step.replace(Regex("[^A-Za-z0-9._-]"), "_").take(40)))
         println("== $number $step -> $file (${stack.lastOrNull()?.activity?.javaClass?.simpleName ?: "no activity"})")
+        // the last toast shown since the previous step (a toast is no window here)
+        if (ShadowToast.shownToastCount() > toasts) println("  toast: ${ShadowToast.getTextOfLatestToast()}").also { toasts = ShadowToast.shownToastCount() }
         if (windows.isEmpty()) return
         val screen = capture(windows.first())
         val canvas = Canvas(screen)

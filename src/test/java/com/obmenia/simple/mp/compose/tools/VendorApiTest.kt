@@ -4,7 +4,11 @@ import ads.loader.AdLoader
 import ads.loader.AdProvider
 import ads.platform.AdPlatform
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.data.config.AdConfigStore
@@ -15,6 +19,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import settings.dataStore
 import standin.api.ApiStandIn
@@ -69,6 +74,17 @@ abstract class VendorApiTest {
         }
         throw AssertionError("no $what")
     }
+
+    protected fun closeButton(view: View): Button? = when (view) {
+        is Button -> view.takeIf { it.text == "Close" }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { closeButton(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The ad placeholder shown over the main screen, if any. */
+    protected fun shownAd(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && closeButton(it.window!!.decorView) != null }
+
+    protected fun Dialog.close() = closeButton(window!!.decorView)!!.performClick()
 
     /** Ad providers of [platforms] whose SDK is not ready. */
     protected fun providers(vararg platforms: AdPlatform) = platforms.forEach { platform ->
