@@ -1,5 +1,6 @@
 package com.obmenia.simple.mp.compose
 
+import android.content.Context
 import android.content.pm.Signature
 import android.widget.TextView
 import androidx.datastore.preferences.core.Preferences
@@ -9,6 +10,7 @@ import app.data.config.AdConfigStore
 import app.data.member.MemberStore
 import app.data.model.AdConfigModel
 import app.data.model.MemberInfoModel
+import app.network.api.AppRepository
 import app.prefs.PreferenceKeys
 import app.result.Error
 import app.result.ErrorResult
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import settings.dataStore
+import standin.covers.CoverStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class ServerStartTest : VendorApiTest() {
@@ -84,8 +87,11 @@ class ServerStartTest : VendorApiTest() {
         fun result(helper: AdHelper) = runBlocking { helper.execute(Unit).toList() }.last()
         // the server's own refusal: its code and message
         assertEquals(Error(ErrorResult(404, "config is not in the data file")), result(AdHelper(app) { fetchConfig() }))
-        // an HTTP error (no such path on this server)
-        assertEquals(Error(ErrorResult(80003, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25")), result(AdHelper(app) { fetchProducts() }))
+        // an HTTP error: a server without the API's paths (the cover search's stand-in)
+        val other = CoverStandIn()
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putString(AppRepository.SERVER_URL, other.url).commit()
+        assertEquals(Error(ErrorResult(80003, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25")), result(AdHelper(app) { fetchConfig() }))
+        other.stop()
         stopServer(server)
         // no answer at all
         assertEquals(Error(ErrorResult(80001, "\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6")), result(AdHelper(app) { fetchConfig() }))

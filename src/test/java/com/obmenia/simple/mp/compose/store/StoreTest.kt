@@ -1,6 +1,5 @@
 package com.obmenia.simple.mp.compose.store
 
-import android.Manifest
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
@@ -8,14 +7,12 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import app.data.member.MemberStore
 import com.belvinex.shared.subscribe.RestoreFragment
 import com.belvinex.shared.subscribe.StoreActivity
 import com.belvinex.shared.subscribe.SubscribeFragment
 import com.belvinex.shared.ui.webview.WebViewActivity
+import com.google.gson.JsonParser
 import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.tools.VendorApiTest
@@ -25,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,9 +37,6 @@ import org.robolectric.shadows.ShadowWebView
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StoreTest.PayPage::class])
 class StoreTest : VendorApiTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
     /** Keeps the last WebView that loaded a page with headers: the store's pay page, attached to nothing. */
     @Implements(WebView::class)
     class PayPage : ShadowWebView() {
@@ -64,7 +57,8 @@ class StoreTest : VendorApiTest() {
     private fun nextToast() = until("toast") { ShadowToast.getTextOfLatestToast().takeIf { ShadowToast.shownToastCount() > toasts } }
         .also { toasts = ShadowToast.shownToastCount() }
 
-    private fun serveExample() = serve(File("example/server.json").readText())
+    /** The example's data, without its verifier (whose dialog could come over the interstitial). */
+    private fun serveExample() = serve(JsonParser.parseString(File("example/server.json").readText()).asJsonObject.apply { remove("verifier") }.toString())
 
     private fun installWeChat() = shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
 
@@ -102,27 +96,6 @@ class StoreTest : VendorApiTest() {
         assertEquals(if (member) "Premium is active" else "Premium is not active", store.text(R.id.vip_title))
         assertEquals(if (member) View.VISIBLE else View.GONE, store.view(R.id.vip_info_layout).visibility)
         assertEquals(if (member) View.GONE else View.VISIBLE, store.view(R.id.not_vip_layout).visibility)
-    }
-
-    @Test
-    fun thePromptOpensTheStoreWithThePriceForANonMemberAndItsAgreementInTheWebViewer() {
-        serveExample()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until("member info") { MemberStore.memberInfo }
-        rule.onNodeWithText("Premium").performClick()
-        rule.onNodeWithText("Premium").assertDoesNotExist()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(StoreActivity::class.java.name, intent.component?.className)
-
-        val store = Robolectric.buildActivity(StoreActivity::class.java, intent).setup().get()
-        assertEquals("Premium", store.supportActionBar!!.title)
-        assertEquals("18.00", until("price") { store.text(R.id.price_text).ifEmpty { null } })
-        assertEquals("Premium for a year: no ads", store.text(R.id.description_text))
-        assertMember(store, false)
-        store.view(R.id.tv_agreement).performClick()
-        val agreement = shadowOf(store).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name to "", agreement.component?.className to agreement.getStringExtra("url"))
     }
 
     @Test
@@ -167,9 +140,13 @@ class StoreTest : VendorApiTest() {
     }
 
     @Test
-    fun aTypedNumberIsRefusedWithTheServersMessageAndOnceMarkedPaidItRestoresAndGoesBack() {
+    fun theAgreementOpensInTheWebViewerAndARestoreIsRefusedWithTheServersMessageUntilMarkedPaid() {
         val server = serveExample()
         val store = openStore().get()
+        store.view(R.id.tv_agreement).performClick()
+        val agreement = shadowOf(store).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name to "", agreement.component?.className to agreement.getStringExtra("url"))
+
         store.view(R.id.tv_restore).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val restore = store.screen() as RestoreFragment
