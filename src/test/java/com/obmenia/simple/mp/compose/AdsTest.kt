@@ -3,12 +3,9 @@ package com.obmenia.simple.mp.compose
 import ads.loader.AdLoader
 import ads.platform.AdPlatform
 import android.os.Looper
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import app.data.config.AdConfigStore
 import app.data.model.AdConfigModel
 import app.data.model.SplashAdModel
-import app.prefs.PreferenceKeys
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.splash.SplashActivity
 import com.obmenia.simple.mp.compose.tools.VendorApiTest
@@ -23,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import settings.SettingsStore
 import settings.dataStore
 import standin.api.ApiStandIn
 
@@ -43,14 +41,9 @@ class AdsTest : VendorApiTest() {
         }?.sorted()
     }
 
-    private fun agreeToPrivacy() = runBlocking<Unit> {
-        @Suppress("UNCHECKED_CAST")
-        app.dataStore.edit { it[PreferenceKeys.privacyAgreed as Preferences.Key<Boolean>] = true }
-    }
-
     /** Launches the splash (the consent given) and waits until it shows an ad or opens the next screen. */
     private fun launchSplash(): SplashActivity {
-        agreeToPrivacy()
+        runBlocking { SettingsStore(app.dataStore).execute(true) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         until("splash ad or next screen") { (splash.adContainer.childCount > 0 || shadowOf(splash).peekNextStartedActivity() != null).takeIf { it } }
         return splash
