@@ -73,9 +73,11 @@ class AdsTest : VendorApiTest() {
     @Test
     fun aRewardVideoAnswerShowsTheRewardPlaceholder() {
         val server = serve(data("reward_video"))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().getAdViewModel()
         until("reward video") { shownAd() }
         assertEquals(listOf("ecpm 0 reward_video", "reward_video 1", "reward_video 4"), server.reported(3))
+        assertEquals(listOf("csj"), vm.ecpmEvent.value)
+        assertNull(vm.adEvent.value)
     }
 
     @Test

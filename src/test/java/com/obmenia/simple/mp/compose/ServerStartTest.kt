@@ -57,15 +57,6 @@ class ServerStartTest : VendorApiTest() {
     }
 
     @Test
-    fun aRewardVideoPriorityGoesToTheEcpmEvent() {
-        serve("""{"config": {"adConfig": {"isEnable": true}}, "priority": {"adType": "reward_video", "platforms": ["baidu", "csj"]}}""")
-        providers(AdPlatform.CSJ, AdPlatform.BAIDU)
-        val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().getAdViewModel()
-        assertEquals(listOf("baidu", "csj"), until("reward priority") { vm.ecpmEvent.value })
-        assertNull(vm.adEvent.value)
-    }
-
-    @Test
     fun withoutServerNothingIsStoredAndOnlyACertificateBringsTheLocalWarning() {
         val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().getAdViewModel()
         assertEquals(true, until("loading") { vm.loading.value?.takeIf { it } })
