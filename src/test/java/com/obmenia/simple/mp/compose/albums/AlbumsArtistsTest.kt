@@ -32,7 +32,7 @@ class AlbumsArtistsTest {
             "morning.mp3\tMorning Light\tThe Walkers\tFirst Steps\t2019\tPop\t185000",
             "river.mp3\tRiver Song\tThe Walkers\tFirst Steps\t2019\tPop\t212000",
             "night.mp3\tNight Drive\tNova Lane\tCity Lights\t2021\tElectronic\t240000"
-        ).first
+        ).first.get()
         rule.waitUntil(5000) { rule.onAllNodesWithText("Night Drive").fetchSemanticsNodes().isNotEmpty() }
     }
 

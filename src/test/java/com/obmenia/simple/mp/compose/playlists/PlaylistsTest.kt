@@ -1,9 +1,7 @@
 package com.obmenia.simple.mp.compose.playlists
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -24,10 +22,8 @@ import com.obmenia.simple.mp.compose.data.mongodb.getMongoRealm
 import com.obmenia.simple.mp.compose.data.mongodb.queries.PlaylistsQueries
 import com.obmenia.simple.mp.compose.screens.main.playlists.PlaylistsScreenVM
 import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.PlaylistScreenVM
-import com.obmenia.simple.mp.compose.services.SimpleMPService
 import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
 import java.io.ByteArrayOutputStream
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +33,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,19 +55,12 @@ class PlaylistsTest {
     /** Starts the app on four songs, two of them of a genre with a space, with the playback service bound. */
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-        MediaStoreFolder.register(
-            MediaStoreFolder.write(
-                File(app.cacheDir, "music"),
-                "a.mp3\tAlpha\tAnn\tFirst\t2001\tRock\t61000",
-                "b.mp3\tBeta\tBob\tSecond\t2002\tHip Hop\t125000",
-                "c.mp3\tGamma\tCid\tThird\t2003\tHip Hop\t3000",
-                "d.mp3\tDelta\tDan\tFourth\t2004\tRock\t4000"
-            )
-        )
-        val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleMPService::class.java), service.onBind(null))
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = MediaStoreFolder.startApp(
+            "a.mp3\tAlpha\tAnn\tFirst\t2001\tRock\t61000",
+            "b.mp3\tBeta\tBob\tSecond\t2002\tHip Hop\t125000",
+            "c.mp3\tGamma\tCid\tThird\t2003\tHip Hop\t3000",
+            "d.mp3\tDelta\tDan\tFourth\t2004\tRock\t4000"
+        ).first
         rule.waitUntil(5000) { rule.onAllNodesWithText("Gamma").fetchSemanticsNodes().isNotEmpty() }
     }
 

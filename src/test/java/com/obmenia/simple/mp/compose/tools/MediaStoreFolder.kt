@@ -10,6 +10,7 @@ import com.obmenia.simple.mp.compose.services.SimpleMPService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import standin.media.MediaStoreProvider
@@ -38,13 +39,13 @@ object MediaStoreFolder {
      * Starts MainActivity on the songs of [index] (see [write]), readable, with the playback service
      * bound as on a device.
      */
-    fun startApp(vararg index: String): Pair<MainActivity, SimpleMPService> {
+    fun startApp(vararg index: String): Pair<ActivityController<MainActivity>, SimpleMPService> {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         register(write(File(context.cacheDir, "music"), *index))
         val service = Robolectric.buildService(SimpleMPService::class.java).create().get()
         shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, SimpleMPService::class.java), service.onBind(null))
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get() to service
+        return Robolectric.buildActivity(MainActivity::class.java).setup() to service
     }
 
     /**
