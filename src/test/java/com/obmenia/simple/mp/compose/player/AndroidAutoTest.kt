@@ -25,7 +25,6 @@ class AndroidAutoTest {
     fun carConnectionWithTheCarPlayerSettingOnStartsPlayback() {
         val car = CarConnectionProvider.register()
         val (controller, service) = MediaStoreFolder.startApp("a.mp3\tAlpha\tAnn\tFirst\t2001\tRock\t61000")
-        // The view models may hold the first test's application: the setting goes through SettingsVM's own file
         controller.get().settingsVM.preferences.edit().putBoolean("CarPlayer", true).commit()
         val mainVM = controller.get().mainVM
         runLoopersUntil { mainVM.service != null && mainVM.songsState.value != null }

@@ -38,7 +38,7 @@ class SettingsTest {
     val rule = createComposeRule()
     private lateinit var main: MainActivity
 
-    /** The settings' file, as SettingsVM reads it (its Application may be an earlier test's). */
+    /** The settings' file, as SettingsVM reads it. */
     private val prefs get() = main.settingsVM.preferences
 
     /** The main screen's top bar opens Settings (the wizard's start is not followed). */
@@ -67,10 +67,7 @@ class SettingsTest {
         }
     }
 
-    /**
-     * The dialogs on a settings screen of their own, on this test's settings file (MainActivity's
-     * view models may hold an earlier test's application, whose file its screens share).
-     */
+    /** The dialogs on a settings screen of their own, in the theme whose background the test reads. */
     @Test
     fun okStoresTheDialogsChoiceAndTheThemeFollowsCancelKeepsTheStoredOne() {
         val app = ApplicationProvider.getApplicationContext<Application>()
