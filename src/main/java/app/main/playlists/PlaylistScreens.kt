@@ -36,14 +36,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavHostController
-import app.albums.album.VmListAction
 import app.callbacks.AppHeaderText
 import app.callbacks.ClickableHeader
-import app.callbacks.GenreHeader
 import app.callbacks2.CallbackDispatcher
 import app.common.IndexedAction
 import app.components.ListPadding
-import app.ui.lists.PlaylistListContent
+import app.ui.lists.GenrePlaylistContent
 import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.variables.SCREEN_PADDING
@@ -91,7 +89,6 @@ object PlaylistScreens {
         val songs by playlistVm.filteredSongsFlow.collectAsState()
         val image by playlistVm.playlistImage.collectAsState()
         val showDefaultImage by playlistVm.showDefaultImage.collectAsState()
-        val accentColor by mainVm.accentColor.collectAsState()
         Column(Modifier.fillMaxSize()) {
             stringResource(R.string.Playlists).ClickableHeader { onDismiss() }
             Row(Modifier.padding(horizontal = SCREEN_PADDING), verticalAlignment = Alignment.CenterVertically) {
@@ -128,8 +125,7 @@ object PlaylistScreens {
                     }
                 }
             } else {
-                GenreHeader(accentColor, VmListAction(0, mainVm, songs), VmListAction(1, mainVm, songs))
-                LazyColumn(content = PlaylistListContent(0, mainVm, ArrayList(songs)))
+                GenrePlaylistContent(mainVm, ArrayList(songs))()
             }
         }
         if (playlistVm.showDeleteSheet.collectAsState().value) {
