@@ -1,10 +1,9 @@
 package app.compose.main
 
-import android.graphics.BitmapFactory
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.ViewModelProvider
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.PlaylistScreenVM
+import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.decodeCover
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runInterruptible
 
@@ -27,10 +26,8 @@ class PlaylistCoverLoader(private val kind: Int, private val imageBytes: ByteArr
         val activity = context as MainActivity
         val base64Str = base64
 
-        val decodedBytes = android.util.Base64.decode(base64Str, 0)
         // A file that is no image leaves the cover as it was.
-        val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size) ?: return
-        val imageBitmap = bitmap.asImageBitmap()
+        val imageBitmap = decodeCover(base64Str) ?: return
 
         val viewModel = ViewModelProvider(activity)[PlaylistScreenVM::class.java]
         viewModel.imageChanged = true
