@@ -2,11 +2,7 @@ package app.widget
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
-import android.content.ContentUris
 import android.content.Context
-import android.net.Uri
-import android.provider.MediaStore
-import android.util.Size
 import android.widget.RemoteViews
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
@@ -38,22 +34,7 @@ class WidgetUpdater(
             widgetViews.setTextViewText(R.id.title_Widget, song.title)
 
             // Any failure while loading the artwork leaves the widget without a picture
-            val albumArt = try {
-                // One path looks up art from the track URI built from song.id. The other uses the
-                // album art URI built from song.albumID.
-                if (BitmapLoader.canLoadThumbnails()) {
-                    val uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id)
-                    context.contentResolver.loadThumbnail(uri, Size(400, 400), null)
-                } else {
-                    val albumArtUri = ContentUris.withAppendedId(
-                        Uri.parse("content://media/external/audio/albumart"),
-                        song.albumID
-                    )
-                    MediaStore.Images.Media.getBitmap(context.contentResolver, albumArtUri)
-                }
-            } catch (e: Exception) {
-                null
-            }
+            val albumArt = BitmapLoader.loadSongArt(context, song.id, song.albumID)
 
             // albumArt is null here when loading failed.
             widgetViews.setImageViewBitmap(R.id.albumArt_Widget, albumArt)

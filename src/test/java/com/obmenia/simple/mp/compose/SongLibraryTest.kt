@@ -7,13 +7,19 @@ import com.obmenia.simple.mp.compose.data.mongodb.queries.PlaylistsQueries
 import com.obmenia.simple.mp.compose.screens.main.home.HomeScreenVM
 import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
 import io.realm.kotlin.Realm
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class SongLibraryTest {
@@ -46,6 +52,21 @@ class SongLibraryTest {
         library(threeSongs())
         assertEquals(3, library(File(app.cacheDir, "missing")).songsState.value!!.songs.size)
         assertEquals(emptyList<Any>(), library(File(app.cacheDir, "empty").apply { mkdirs() }).songsState.value!!.songs)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anAlbumGetsThePictureOfItsSongsAndOneWithoutNone() {
+        val folder = MediaStoreFolder.write(
+            File(app.cacheDir, "pictures"),
+            "a.mp3\tA\tAnn\tFirst\t2001\tRock\t1000\tfirst.png",
+            "b.mp3\tB\tBob\tSecond\t2001\tRock\t1000\tmissing.png"
+        )
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", File(folder, "first.png"))
+        val (first, second) = library(folder).songsState.value!!.albums
+        assertNotNull(first.art)
+        assertSame(first.art, first.songs.single().image)
+        assertNull(second.art)
     }
 
     @Test

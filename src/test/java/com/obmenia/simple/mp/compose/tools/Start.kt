@@ -14,6 +14,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
@@ -28,6 +29,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.car.app.connection.CarConnection
 import androidx.compose.ui.platform.ViewRootForTest
@@ -201,7 +203,10 @@ class StartRun {
         (named[name] ?: missing("the widget has no view '$name'; it has ${named.keys}")).performClick()
         SystemParts.runStartedServices(app, service)
         println("widget: clicked $name; the widget shows:")
-        views(manager.getViewFor(id)).forEach { view -> (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { println("  widget: $it") } }
+        views(manager.getViewFor(id)).forEach { view ->
+            (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { println("  widget: $it") }
+            ((view as? ImageView)?.drawable as? BitmapDrawable)?.bitmap?.let { println("  widget: ${app.resources.getResourceEntryName(view.id)} shows a ${it.width}x${it.height} picture, colour #%06X".format(it.getPixel(it.width / 2, it.height / 2) and 0xFFFFFF)) }
+        }
     }
 
     // ---- the activities: start, finish and the back stack, as the system would do them

@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.images.BitmapLoader
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import coroutine.bindService
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -76,8 +77,9 @@ class MainVM(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * Reads the songs of the media store and keeps a copy in the cache; when the store gives
-     * nothing to read, the cached copy is shown.
+     * Reads the songs of the media store, with their pictures, and keeps a copy in the cache; when
+     * the store gives nothing to read, the cached copy is shown, without pictures. An album's art is
+     * the first picture of its songs.
      */
     suspend fun loadSongs() = withContext(Dispatchers.IO) {
         val cache = CacheQueries(getMongoRealm())
@@ -94,7 +96,7 @@ class MainVM(application: Application) : AndroidViewModel(application) {
         val library = songs ?: cachedSongs(cache)
         _songsState.value = SongsData(
             library,
-            library.groupBy { it.albumID }.map { (id, songs) -> Album(id, songs[0].album.orEmpty(), null, songs) },
+            library.groupBy { it.albumID }.map { (id, songs) -> Album(id, songs[0].album.orEmpty(), findBitmap(songs, id), songs) },
             library.groupBy { it.artistID }.map { (id, songs) -> Artist(id, songs[0].artist, songs) },
             library.mapNotNull { it.genre }.distinct()
         )
@@ -103,13 +105,16 @@ class MainVM(application: Application) : AndroidViewModel(application) {
     private fun songOf(cursor: Cursor): Song {
         fun long(column: String) = cursor.getLong(cursor.getColumnIndexOrThrow(column))
         fun string(column: String) = cursor.getString(cursor.getColumnIndexOrThrow(column))
+        val id = long(MediaStore.Audio.Media._ID)
+        val albumId = long(MediaStore.Audio.Media.ALBUM_ID)
         return Song(
-            long(MediaStore.Audio.Media._ID), string(MediaStore.Audio.Media.TITLE), string(MediaStore.Audio.Media.ARTIST),
-            long(MediaStore.Audio.Media.ARTIST_ID), string(MediaStore.Audio.Media.ALBUM), long(MediaStore.Audio.Media.ALBUM_ID),
+            id, string(MediaStore.Audio.Media.TITLE), string(MediaStore.Audio.Media.ARTIST),
+            long(MediaStore.Audio.Media.ARTIST_ID), string(MediaStore.Audio.Media.ALBUM), albumId,
             long(MediaStore.Audio.Media.DURATION).toInt(), string(MediaStore.Audio.Media.DATA), long(MediaStore.Audio.Media.YEAR).toInt(),
             // The genre column exists from Android 11 on; older stores have none.
             cursor.getColumnIndex(MediaStore.Audio.Media.GENRE).takeIf { it >= 0 }?.let(cursor::getString),
-            long(MediaStore.Audio.Media.DATE_MODIFIED)
+            long(MediaStore.Audio.Media.DATE_MODIFIED),
+            BitmapLoader.loadSongArt(getApplication(), id, albumId)
         )
     }
 
