@@ -3,8 +3,10 @@ package com.obmenia.simple.mp.compose.tools
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Instrumentation
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.QueuedWork
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -52,7 +54,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import standin.api.ApiStandIn
 import standin.covers.CoverStandIn
@@ -60,7 +65,7 @@ import standin.covers.CoverStandIn
 /**
  * The start command: boots the app under Robolectric as the launcher would, then runs the steps of
  * the command line and writes a PNG of the screen and the texts on it after each (README).
- *   mvn -q test-compile exec:java -Dexec.args="[--out DIR] [--music DIR] [--server FILE] STEP..."
+ *   mvn -q test-compile exec:java -Dexec.args="[--out DIR] [--music DIR] [--server FILE] [--data DIR] STEP..."
  */
 object Start {
     @JvmStatic
@@ -70,6 +75,7 @@ object Start {
         System.setProperty("start.out", File(option("--out") ?: "target/start").absolutePath)
         option("--music")?.let { System.setProperty("start.music", File(it).absolutePath) }
         option("--server")?.let { System.setProperty("start.server", File(it).absolutePath) }
+        option("--data")?.let { System.setProperty("start.data", File(it).absolutePath) }
         System.setProperty("start.steps", steps.joinToString("\u0000"))
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         val result = JUnitCore().run(StartRun::class.java)
@@ -87,9 +93,22 @@ private class Started(val controller: ActivityController<out Activity>, val inte
     var stopped = false
 }
 
+/**
+ * `--data DIR`: the app's data directory holds DIR's files before its Application's onCreate, as on
+ * its next launch (Robolectric makes the directory only just before this call, too late for a lifecycle plug-in).
+ */
+@Implements(Instrumentation::class)
+class StoredData : ShadowInstrumentation() {
+    @Implementation
+    protected fun callApplicationOnCreate(app: Application) {
+        System.getProperty("start.data")?.let { File(it).takeIf(File::isDirectory)?.copyRecursively(app.dataDir, overwrite = true) }
+        app.onCreate()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h720dp-xhdpi")
+@Config(qualifiers = "w400dp-h720dp-xhdpi", shadows = [StoredData::class])
 class StartRun {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = mutableListOf<Started>()
@@ -103,8 +122,15 @@ class StartRun {
 
     @Test
     fun run() {
+        try { start() } finally { System.getProperty("start.data")?.let { keepData(File(it)) } }
+    }
+
+    private fun start() {
         System.getProperty("start.music")?.let { useMusicFolder(File(it)) }
-        System.getProperty("start.server")?.let { useServer(File(it)) }
+        // without --server the app has no base URL, nor the one an earlier run left in --data's DIR
+        val server = System.getProperty("start.server")
+        if (server != null) useServer(File(server))
+        else app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().remove(AppRepository.SERVER_URL).commit()
         // The artist-cover search's stand-in (stubs/standin/covers) serves the whole run
         app.getSharedPreferences(app.packageName, 0).edit().putString(DiscogsApi.COVER_SEARCH_URL, CoverStandIn().url).commit()
         // Frames come with the clock, as on a device, so an endless animation can't hold the main thread
@@ -143,6 +169,16 @@ class StartRun {
         val url = ApiStandIn.start(file).url
         app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putString(AppRepository.SERVER_URL, url).commit()
         println("vendor API stand-in: $url")
+    }
+
+    /** `--data DIR`: when the run ends, DIR holds what the app's data directory holds, for its next launch. */
+    private fun keepData(dir: File) {
+        // the writes still under way end first: the preferences' queue, then the DataStore's threads
+        QueuedWork.waitToFinish()
+        perform("wait:500")
+        dir.deleteRecursively()
+        app.dataDir.copyRecursively(dir)
+        println("data: the app's data directory is kept in $dir")
     }
 
     private fun perform(step: String) {
