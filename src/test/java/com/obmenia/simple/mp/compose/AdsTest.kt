@@ -3,6 +3,7 @@ package com.obmenia.simple.mp.compose
 import ads.loader.AdLoader
 import ads.platform.AdPlatform
 import android.os.Looper
+import android.os.SystemClock
 import app.data.config.AdConfigStore
 import app.data.model.AdConfigModel
 import app.data.model.SplashAdModel
@@ -59,14 +60,18 @@ class AdsTest : VendorApiTest() {
         val ad = until("interstitial") { shownAd() }
         // loaded, shown and its eCPM ("0" from the SDK)
         assertEquals(listOf("ecpm 0 interstitial", "interstitial 1", "interstitial 4"), server.reported(3))
+        val closing = SystemClock.uptimeMillis()
         ad.close()
         assertFalse(ad.isShowing)
         assertEquals(listOf("ecpm 0 interstitial", "interstitial 1", "interstitial 3", "interstitial 4"), server.reported(4))
 
-        // the refresh asks for the priority again after autoInterval, and its answer shows the next one
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999))
+        // the refresh asks for the priority again autoInterval after the close, and its answer shows the next one; the
+        // close is handled on an idle of the wait for its report, whose frames move the app's clock on: its timer
+        // started between closing and closed
+        val closed = SystemClock.uptimeMillis()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(closing + 999 - closed))
         assertNull(shownAd())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(closed - closing + 1))
         assertTrue(until("next interstitial") { shownAd() } !== ad)
     }
 
