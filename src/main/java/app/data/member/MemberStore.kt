@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The member info of the running app, as the last server config gave it (null before any);
- * [changes] follows it.
+ * The member info of the running app, as the stored config, the server's config or the last order
+ * check or restore gave it (null before any); [changes] follows it.
  */
 object MemberStore {
     private val info = MutableStateFlow<MemberInfoModel?>(null)
