@@ -1,20 +1,17 @@
 package app.main.actions
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.MoreVert
@@ -29,8 +26,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -43,7 +38,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
@@ -53,10 +47,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.artistcover.BackgroundModifierLambda
-import app.callbacks.padding
-import app.images.BitmapLoader
-import app.modifiers.modifyIf
+import app.albums.album.AlbumCover
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
@@ -133,8 +124,6 @@ fun PlayerScreen(mainVM: MainVM, playerVM: PlayerScreenVM, navigate: (String) ->
     val shuffle by mainVM.shuffleState.collectAsState()
     val repeat by mainVM.repeatState.collectAsState()
     val menuVisible by playerVM.menuVisible.collectAsState()
-    val cover by mainVM.coverState.collectAsState()
-    val placeholder = remember(context) { BitmapLoader.loadBitmap(context, R.drawable.cd, 300) }
     Column(modifier = Modifier.fillMaxSize().padding(SCREEN_PADDING)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onClose) { Icon(Icons.Default.KeyboardArrowDown, stringResource(R.string.Close)) }
@@ -156,15 +145,7 @@ fun PlayerScreen(mainVM: MainVM, playerVM: PlayerScreenVM, navigate: (String) ->
                 }
             }
         }
-        // Drawn as the album header draws its cover: the tinted placeholder on a background without one
-        Image(
-            modifier = Modifier.fillMaxWidth(.6f).clip(RoundedCornerShape(14.dp)).aspectRatio(1f).align(Alignment.CenterHorizontally)
-                .modifyIf(cover == null, BackgroundModifierLambda(MaterialTheme.colorScheme.surfaceVariant.value.toLong(), 4))
-                .modifyIf(cover == null, padding),
-            bitmap = (cover ?: placeholder).asImageBitmap(),
-            contentDescription = "",
-            colorFilter = if (cover == null) ColorFilter.tint(MaterialTheme.colorScheme.primary) else null
-        )
+        AlbumCover(mainVM.coverState.collectAsState().value, context, MaterialTheme.colorScheme.surfaceVariant.value.toLong())
         val pagerState = rememberPagerState(index)
         LaunchedEffect(index) { PagerSyncLambda(pagerState, mainVM, 1)(this) }
         LaunchedEffect(pagerState) { PagerSyncLambda(pagerState, mainVM, 2)(this) }
