@@ -99,7 +99,7 @@ public abstract class MultiEnumSwitchMaps {
         try {
             classKindMap[6] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$descriptors$ModalityKind = classKindMap;
+        $SwitchMap$descriptors$ModalityKind = modalityMap;
         // DeclarationKind is in ordinal order: ordinals 0 to 5 map to cases 1 to 6.
         int[] declarationKindMap = new int[DeclarationKind.values().length];
         try {
