@@ -72,8 +72,9 @@ public final class NativeObjectRef extends PhantomReference {
             ref.next = null;
             if (following != null) {
                 following.prev = previous;
-            } else {
-                // If this was the newest entry, the head moves back to the previous one.
+            } else if (listHead.target == ref) {
+                // If this was the newest entry, the head moves back to the previous one. A
+                // reference already unlinked is no longer the head and leaves it as it is.
                 listHead.target = previous;
             }
 
