@@ -1,13 +1,13 @@
 package core.types
 
-import app.reflect.annotations.JavaTypeParameter
-import descriptors.TypeParameterDescriptor
+import app.reflect.annotations.AnnotatedType
+import descriptors.MappedDescriptor
 
 /**
- * Never maps a Java type parameter; every lookup yields null.
+ * Never maps an annotated type; every lookup yields null.
  */
 class NullTypeResolver : ResultMapper {
-    override fun map(javaTypeParameter: JavaTypeParameter): TypeParameterDescriptor? = null
+    override fun map(source: AnnotatedType): MappedDescriptor? = null
 
     companion object {
         /**
