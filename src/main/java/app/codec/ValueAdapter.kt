@@ -331,7 +331,7 @@ class ValueAdapter : ClassResolver, Finder, DispatcherHolder, Holder, Descriptor
                 val shiftBy = from and 0x3f
                 val laShift = if ((shiftBy) == 0) 1 else 0
                 var laIndex = 0
-                var bigIndex = 0
+                var bigIndex = from shr 6
 
                 while (laIndex < laEnd) {
                     // Kotlin keeps only the low 6 bits of a Long shift count, so shl (-from)
