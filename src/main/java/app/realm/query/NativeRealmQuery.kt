@@ -71,28 +71,31 @@ class NativeRealmQuery(
     override fun query(filter: String, vararg arguments: Any?): RealmQuery {
         // holds the converted native arguments until the query has been appended
         val argumentScope = ValueAdapter(17, 0.toByte())
-        val actual = QueryArguments.toNative(argumentScope, arguments)
-        val newQueryPointer: LongPointerWrapper<*> = LongPointerWrapper(
-            realmcJNI.realm_query_append_query(
-                queryPointer.ptr,
-                filter,
-                actual.a,
-                actual.b.a,
-                actual.b
+        try {
+            val actual = QueryArguments.toNative(argumentScope, arguments)
+            val newQueryPointer: LongPointerWrapper<*> = LongPointerWrapper(
+                realmcJNI.realm_query_append_query(
+                    queryPointer.ptr,
+                    filter,
+                    actual.a,
+                    actual.b.a,
+                    actual.b
+                )
             )
-        )
 
-        val result = NativeRealmQuery(
-            handle = handle,
-            clazz = clazz,
-            queryPointer = newQueryPointer,
-            mediator = mediator,
-            realmReference = realmReference
-        )
-        // Released only after realm_query_append_query has returned and the new query exists,
-        // since actual was converted into argumentScope.
-        argumentScope.release()
-        return result
+            val result = NativeRealmQuery(
+                handle = handle,
+                clazz = clazz,
+                queryPointer = newQueryPointer,
+                mediator = mediator,
+                realmReference = realmReference
+            )
+            return result
+        } finally {
+            // Released once realm_query_append_query has returned or thrown, since actual was
+            // converted into argumentScope.
+            argumentScope.release()
+        }
     }
 
 }

@@ -53,11 +53,15 @@ it."""
         // The transport must outlive realmValue, which it produces and which the native write
         // reads.
         val listTransport: c_2 = c_2(17, 0.toByte())
-        val realmValue: realm_value_t = listTransport.Z(newVal_objInfo)
-        val objectPointer: Long = obj.e.ptr
-        h0_2.a
-        realmcJNI.realm_set_value(objectPointer, propertyKey, realmValue.a, realmValue, false)
-        // Released only after realm_set_value, since realmValue came from listTransport.
-        listTransport.V()
+        try {
+            val realmValue: realm_value_t = listTransport.Z(newVal_objInfo)
+            val objectPointer: Long = obj.e.ptr
+            h0_2.a
+            realmcJNI.realm_set_value(objectPointer, propertyKey, realmValue.a, realmValue, false)
+        } finally {
+            // Released after realm_set_value, since realmValue came from listTransport, also when
+            // it throws.
+            listTransport.V()
+        }
     }
 }

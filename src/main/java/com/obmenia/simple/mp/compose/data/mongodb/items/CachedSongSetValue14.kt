@@ -53,12 +53,15 @@ it."""
         // listTransport produces realmValue and must stay alive until the native write has read
         // it.
         val listTransport: c_2 = c_2(17, 0.toByte())
-        val realmValue: realm_value_t = listTransport.Z(newVal_objInfo)
-        val objectPointer: Long = obj.e.ptr
-        h0_2.a
-        realmcJNI.realm_set_value(objectPointer, propertyKey, realmValue.a, realmValue, false)
-        // Released last, only after realm_set_value has consumed the value produced by
-        // listTransport.
-        listTransport.V()
+        try {
+            val realmValue: realm_value_t = listTransport.Z(newVal_objInfo)
+            val objectPointer: Long = obj.e.ptr
+            h0_2.a
+            realmcJNI.realm_set_value(objectPointer, propertyKey, realmValue.a, realmValue, false)
+        } finally {
+            // Released last, after realm_set_value has consumed the value produced by
+            // listTransport, or has thrown.
+            listTransport.V()
+        }
     }
 }

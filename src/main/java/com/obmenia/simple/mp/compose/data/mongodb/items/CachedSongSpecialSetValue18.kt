@@ -56,19 +56,23 @@ it.
                     }
                 }
             val adapter = ValueAdapter(17, 0.toByte())
-            val asRealmValue = adapter.fromObjectLink(ObjectHelper.getReference(obj2))
+            try {
+                val asRealmValue = adapter.fromObjectLink(ObjectHelper.getReference(obj2))
 
-            // static read of the interop bindings before the native call
-            h0_2.a
-            realmcJNI.realm_set_value(
-                objectPointer.ptr,
-                key,
-                asRealmValue.a,
-                asRealmValue,
-                false
-            )
-            // Adapter cleanup comes only after the native call has read asRealmValue.
-            adapter.cleanupValues()
+                // static read of the interop bindings before the native call
+                h0_2.a
+                realmcJNI.realm_set_value(
+                    objectPointer.ptr,
+                    key,
+                    asRealmValue.a,
+                    asRealmValue,
+                    false
+                )
+            } finally {
+                // Adapter cleanup comes only after the native call has read asRealmValue, or has
+                // thrown.
+                adapter.cleanupValues()
+            }
         }
     }
 }

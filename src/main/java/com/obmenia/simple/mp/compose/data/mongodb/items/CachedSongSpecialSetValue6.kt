@@ -36,12 +36,15 @@ class CachedSongSpecialSetValue6(
         }
         val objectLink = r1.b(realmObject)
         val converter = c_2(17, 0.toByte())
-        val transportValue = converter.Z(objectLink)
-        val objectPointer = objectReference.e.`getPtr$cinterop_release`()
-        // Touches the interop class before the native call
-        h0_2.a
-        realmcJNI.realm_set_value(objectPointer, key, transportValue.a, transportValue, false)
-        // Runs only after the native write returns. An exception thrown above skips it.
-        converter.V()
+        try {
+            val transportValue = converter.Z(objectLink)
+            val objectPointer = objectReference.e.`getPtr$cinterop_release`()
+            // Touches the interop class before the native call
+            h0_2.a
+            realmcJNI.realm_set_value(objectPointer, key, transportValue.a, transportValue, false)
+        } finally {
+            // Runs once the native write returns or throws.
+            converter.V()
+        }
     }
 }
