@@ -1,6 +1,7 @@
 package ads.observer;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,8 +41,11 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
         if (openMarket && packageName.length() > 0) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("market://details?id=".concat(packageName)));
-            // Throws ActivityNotFoundException when no app handles market links.
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles market links: the store page is skipped.
+            }
         }
         if (info.forceUpdate) {
             // Runs after 1.5 s on the main thread, whether or not the store intent was sent.

@@ -44,7 +44,8 @@ class AdEventReporter(
                 activity.getAdViewModel().loadAdForNetwork(AdType.INTERSTITIAL, AdEventAction.CLOSE,
                     slotId, requestId, platform.id)
                 // Of these callbacks, only close clears isRequesting, which MainListCallback set
-                // before loading. The refresh is then scheduled with true.
+                // before loading (the chain's end, MainActivityAction, clears it when every platform
+                // fails). The refresh is then scheduled with true.
                 activity.getAdViewModel().isRequesting = false
                 activity.getAdViewModel().scheduleAdRefresh(true)
             }

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * classId 0 and 1 both hide the dialog. 2 and every other value open the image picker, differing
- * only in request code.
+ * classId 0 and 1, the ends of the reward video and interstitial chains, both end the ad request
+ * and hide the dialog. 2 and every other value open the image picker, differing only in request code.
  */
 public final class MainActivityAction implements Function0 {
     public final int classId;
@@ -26,11 +26,13 @@ public final class MainActivityAction implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
+                mainActivity.getAdViewModel().setRequesting(false);
                 mainActivity.getViewModel().dialogShown = false;
                 mainActivity.getViewModel().updateDialogState(false);
                 return Unit.INSTANCE;
             }
             case 1: {
+                mainActivity.getAdViewModel().setRequesting(false);
                 mainActivity.getViewModel().dialogShown = false;
                 mainActivity.getViewModel().updateDialogState(false);
                 return Unit.INSTANCE;

@@ -41,15 +41,15 @@ class MainListCallback(
                     activity.getAdViewModel().scheduleAdRefresh(false)
                     return
                 }
-                // This is set before loading starts. AdEventReporter.onAdClosed clears it.
+                // This is set before loading starts. AdEventReporter.onAdClosed clears it, or the
+                // retry action when no platform shows an ad.
                 activity.getAdViewModel().isRequesting = true
 
                 val reporter = AdEventReporter(activity, AdEventReporter.INTERSTITIAL)
                 // The retry action index is 1 for interstitial and 0 for reward video.
                 val retryCallback = MainActivityAction(activity, 1)
                 val list1 = AdLoader.filterPlatforms(list)
-                // When filterPlatforms leaves nothing, the retry runs at once and isRequesting
-                // stays true.
+                // When filterPlatforms leaves nothing, the retry runs at once.
                 if (list1.isEmpty()) {
                     retryCallback()
                 } else {

@@ -86,6 +86,15 @@ class AdsTest : VendorApiTest() {
     }
 
     @Test
+    fun anInterstitialThatNoPlatformShowsEndsItsRequest() {
+        serve(data())
+        providers(AdPlatform.CSJ)
+        val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().getAdViewModel()
+        until("priority") { vm.adEvent.value }
+        assertFalse(vm.isRequesting)
+    }
+
+    @Test
     fun aLaunchAfterARunThatFetchedTheConfigShowsTheSplashPlaceholderWhoseCloseOpensTheMainScreen() {
         serve(data())
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import settings.dataStore
 import standin.covers.CoverStandIn
 
@@ -54,6 +55,17 @@ class ServerStartTest : VendorApiTest() {
         assertEquals(config, Json.decodeFromString(AdConfigModel.serializer(), until("stored config") { stored(PreferenceKeys.adConfig) }))
         assertEquals(MemberStore.memberInfo, Json.decodeFromString(MemberInfoModel.serializer(), until("stored member info") { stored(PreferenceKeys.memberConfig) }))
         assertEquals(listOf("Update required", "This version of the app is no longer supported. Please install the latest version.", "OK"), until("dialog") { dialogTexts() })
+    }
+
+    @Test
+    fun theUpdateDialogsStoreLinkWithNoStoreAppLeavesTheDialogShowing() {
+        serve("""{"verifier": {"title": "Update required", "message": "Please update.", "packageName": "app.id", "openMarket": true}}""")
+        shadowOf(app).checkActivities(true)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val texts = until("dialog") { dialogTexts() }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.button1)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(texts, dialogTexts())
     }
 
     @Test
