@@ -185,7 +185,7 @@ class TaskCoroutine(
                             val frozenObject = mediator.h(checkedReference.type)
                             y6.r1.c(frozenObject, checkedReference.c, mediator, checkedReference.type, checkedReference.e)
                             frozen = frozenObject
-                        } else if (valid) {
+                        } else {
                             throw g0.a_2(0)
                         }
                         return frozen

@@ -86,8 +86,8 @@ class BackgroundTask : Runnable {
 
             4 -> {
                 val cleanup = payload as AdEventHandler
-                // There is no return or break here. The outer loop starts draining the queue again
-                // after each interrupt.
+                // An interrupt ends the thread, as kind 1's does: the flag set again would make
+                // remove() throw at once on every pass.
                 while (true) {
                     try {
                         while (true) {
@@ -95,6 +95,7 @@ class BackgroundTask : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

@@ -47,11 +47,11 @@ object AdControlModelSerializer : GeneratedSerializer<AdControlModel> {
     override fun serialize(encoder: Encoder, value: AdControlModel) {
         val output = encoder.beginStructure(descriptor)
         var item: Any?
-        if (output.shouldEncodeElementDefault(descriptor, 0) || value.autoInterval != emptyList<Long>()) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.autoInterval != emptyList<String>()) {
             item = value.autoInterval
             // This is the same serializer object that childSerializers and deserialize use; the
-            // cast assumes autoInterval holds Long elements.
-            output.encodeSerializableElement(descriptor, 0, AdControlModel.childSerializers[0].value as SerializationStrategy<List<Long>>, item)
+            // cast assumes autoInterval holds String elements.
+            output.encodeSerializableElement(descriptor, 0, AdControlModel.childSerializers[0].value as SerializationStrategy<List<String>>, item)
         }
         if (output.shouldEncodeElementDefault(descriptor, 1) || value.autoEnable) {
             output.encodeBooleanElement(descriptor, 1, value.autoEnable)
@@ -74,7 +74,7 @@ object AdControlModelSerializer : GeneratedSerializer<AdControlModel> {
 
     override fun deserialize(decoder: Decoder): AdControlModel {
         val input = decoder.beginStructure(descriptor)
-        var autoInterval: List<Long>? = null
+        var autoInterval: List<String>? = null
         var autoEnable = false
         var enableTransition = false
         var enableFunction = false
@@ -85,7 +85,7 @@ object AdControlModelSerializer : GeneratedSerializer<AdControlModel> {
         // This branch runs only when the format guarantees every element in descriptor order. All
         // six are read, and the mask is set to 63, which is 2^6 - 1.
         if (input.decodeSequentially()) {
-            autoInterval = input.decodeSerializableElement(descriptor, 0, AdControlModel.childSerializers[0].value, null) as List<Long>
+            autoInterval = input.decodeSerializableElement(descriptor, 0, AdControlModel.childSerializers[0].value, null) as List<String>
             autoEnable = input.decodeBooleanElement(descriptor, 1)
             enableTransition = input.decodeBooleanElement(descriptor, 2)
             enableFunction = input.decodeBooleanElement(descriptor, 3)
@@ -103,7 +103,7 @@ object AdControlModelSerializer : GeneratedSerializer<AdControlModel> {
                         decoding = false
                     }
                     0 -> {
-                        autoInterval = input.decodeSerializableElement(descriptor, 0, AdControlModel.childSerializers[0].value, autoInterval) as List<Long>
+                        autoInterval = input.decodeSerializableElement(descriptor, 0, AdControlModel.childSerializers[0].value, autoInterval) as List<String>
                         seen = seen or 1
                     }
                     1 -> {
@@ -133,8 +133,8 @@ object AdControlModelSerializer : GeneratedSerializer<AdControlModel> {
             }
         }
         input.endStructure(descriptor)
-        // The mask is passed to AdControlModel along with the values. When bit 1 is clear,
-        // autoInterval is still null here.
-        return AdControlModel(seen, autoInterval, autoEnable, enableTransition, enableFunction, enableLottie, lottieUrl)
+        // When bit 1 is clear, autoInterval is still null here and takes its default, an empty list;
+        // the other elements start at their defaults.
+        return AdControlModel(autoInterval ?: emptyList(), autoEnable, enableTransition, enableFunction, enableLottie, lottieUrl)
     }
 }

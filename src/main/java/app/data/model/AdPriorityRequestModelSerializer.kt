@@ -9,8 +9,8 @@ import kotlinx.serialization.builtins.serializer
 object AdPriorityRequestModelSerializer :
     kotlinx.serialization.internal.GeneratedSerializer<AdPriorityRequestModel> {
     /**
-     * adType and platforms are optional. adDisplayScene is marked required, yet deserialize leaves
-     * it 0 if the key is absent.
+     * adType and platforms are optional. adDisplayScene is required: deserialize throws
+     * MissingFieldException if the key is absent.
      */
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.belvinex.shared.data.model.AdPriorityRequestModel", this, 3).apply {
@@ -50,7 +50,7 @@ object AdPriorityRequestModelSerializer :
         val input = decoder.beginStructure(descriptor)
         var adType: String? = null
         var platforms: List<String>? = null
-        var adDisplayScene = 0
+        var adDisplayScene: Int? = null
 
         // The same lookup runs before any element is read, so a null entry fails before decoding
         // starts.
@@ -74,7 +74,7 @@ object AdPriorityRequestModelSerializer :
             }
         }
         input.endStructure(descriptor)
-        return AdPriorityRequestModel(adType, platforms, adDisplayScene)
+        return AdPriorityRequestModel(adType, platforms, adDisplayScene ?: throw kotlinx.serialization.MissingFieldException("adDisplayScene", descriptor.serialName))
     }
 
     /**

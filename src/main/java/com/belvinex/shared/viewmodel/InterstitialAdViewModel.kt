@@ -48,12 +48,17 @@ class InterstitialAdViewModel(
     /**
      * Each call launches a new coroutine in viewModelScope, so pending reloads are cancelled when
      * the ViewModel is cleared. After the delay it starts a fresh round: index 0 and the platform
-     * order csj, then gdt.
+     * order csj, then gdt. An activity that has finished or been destroyed meanwhile ends the loop,
+     * so that the next onAdConfigReady starts it again.
      */
     fun startLoadTimeout(activity: Activity, config: InterstitialAdConfig, delayMillis: Long) {
         // 延迟后从第一个平台重新开始加载
         viewModelScope.launch {
             delay(delayMillis)
+            if (activity.isFinishing || activity.isDestroyed) {
+                isLoading = false
+                return@launch
+            }
             isShowing = true
             adIndex = 0
             adPlatforms = arrayListOf("csj", "gdt")
@@ -143,8 +148,8 @@ class InterstitialAdViewModel(
      * @param adConfig  配置
      */
     fun onAdConfigReady(activity: Activity, adConfig: AdConfig?) {
-        // isLoading is set below and not cleared here, so repeated config callbacks do not start a
-        // second reload loop while it stays true.
+        // isLoading is set below and cleared only when the loop's activity is gone, so repeated
+        // config callbacks do not start a second reload loop while it stays true.
         if (adConfig == null || !adConfig.enabled || isLoading) {
             return
         }

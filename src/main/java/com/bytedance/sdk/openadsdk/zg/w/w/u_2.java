@@ -167,7 +167,7 @@ public class u_2 {
         }
 
         public xj xj(w videoConfig) {
-            xj.putObject(262102, videoConfig);
+            xj.putObject(262102, videoConfig != null ? videoConfig.data : null);
             return this;
         }
 

@@ -12,8 +12,11 @@ import converters.ValueSetConverter;
  */
 public class w {
 	public PluginValueSet xj;
+	// What u_2's builder stores, nested structures being kept as SparseArrays
+	public final SparseArray<Object> data;
 
 	public w(SparseArray<Object> data) {
+		this.data = data;
 		this.xj = ValueSetConverter.fromSparseArray(data);
 	}
 
