@@ -74,11 +74,11 @@ class CallbackDispatcher(
                 if (message != null) {
                     val text = message.text
                     when (message.type.ordinal) {
-                        0 -> Toast.makeText(activity, -1, Toast.LENGTH_LONG).show()
+                        0 -> Toast.makeText(activity, message.resId, Toast.LENGTH_LONG).show()
                         1 -> Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
                         2 -> Snackbar.make(
                             activity.window.decorView.findViewById<View>(android.R.id.content)!!,
-                            -1,
+                            message.resId,
                             Snackbar.LENGTH_SHORT
                         ).show()
                         3 -> {

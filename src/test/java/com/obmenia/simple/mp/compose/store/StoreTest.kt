@@ -33,6 +33,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
+import uievent.UiEvent
+import uievent.UiEventBuilder
+import uievent.UiEventType
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StoreTest.PayPage::class])
@@ -163,6 +166,18 @@ class StoreTest : VendorApiTest() {
         assertTrue(store.screen() is SubscribeFragment)
         assertEquals(true, MemberStore.memberInfo?.isMember)
         assertMember(store, true)
+    }
+
+    @Test
+    fun stringResourceEventsShowTheirStringInAToastOrASnackbar() {
+        serveExample()
+        val store = openStore().get()
+        fun send(type: UiEventType) = store.getViewModel().toastEvent.setValue(UiEvent(UiEventBuilder().also { it.type = type; it.resId = R.string.app_name }))
+        send(UiEventType.TOAST_RES)
+        assertEquals("SoMusic", nextToast())
+        send(UiEventType.SNACKBAR_RES)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("SoMusic", store.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
     }
 
     @Test
