@@ -88,14 +88,15 @@ class LazyItemsContent private constructor(
                 val album = items[index] as Album
                 // animateItemPlacement needs the grid item scope as receiver.
                 val itemModifier = with(gridScope) { Modifier.animateItemPlacement() }
-                // With no keys, this is computed only on this slot's first composition.
-                val albumImage = remember {
+                // Keyed on the album, so the cell follows a change of its album (another one at this
+                // index, or the same one refreshed).
+                val albumImage = remember(album) {
                     album.art ?: BitmapLoader.loadBitmap(host as Context, R.drawable.cd, 200)
                 }
                 // Only the fallback image is tinted, so real album art keeps its colours.
                 val albumColorFilter =
                     if (album.art == null) ColorFilter.tint(MaterialTheme.colorScheme.primary) else null
-                val albumTitle = remember { album.title }
+                val albumTitle = remember(album) { album.title }
                 // Rebuilt only when the callback or album changes, so AlbumItem sees a stable
                 // click object.
                 val onClick = remember(onAlbumClick, album) { SwitchedComputation(5, onAlbumClick, album) }

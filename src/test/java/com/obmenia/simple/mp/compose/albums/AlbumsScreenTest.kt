@@ -1,12 +1,19 @@
 package com.obmenia.simple.mp.compose.albums
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -17,6 +24,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.navigation.compose.rememberNavController
 import app.albums.album.AlbumScreen
 import com.obmenia.simple.mp.compose.activities.main.MainVM
+import com.obmenia.simple.mp.compose.data.data_classes.Album
+import com.obmenia.simple.mp.compose.screens.main.albums.AlbumGrid
 import com.obmenia.simple.mp.compose.screens.main.albums.AlbumsScreen
 import com.obmenia.simple.mp.compose.screens.main.albums.AlbumsScreenVM
 import com.obmenia.simple.mp.compose.screens.main.albums.album.AlbumScreenVM
@@ -30,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class AlbumsScreenTest {
@@ -75,6 +85,22 @@ class AlbumsScreenTest {
         generation++
         rule.waitForIdle()
         assertEquals(listOf("Bravo", "Charlie", "alpha"), shownTitles())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCellShowsItsAlbumAsTheLibraryRefreshesIt() {
+        val green = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        var albums by mutableStateOf(listOf(Album(1, "Old", null, emptyList())))
+        lateinit var view: View
+        rule.setContent { view = LocalView.current; AlbumGrid(albums, rememberLazyGridState()) {} }
+        rule.waitForIdle()
+        albums = listOf(Album(1, "New", green, emptyList()))
+        rule.waitForIdle()
+        assertEquals(listOf("New"), shownTitles())
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val cell = rule.onNode(hasScrollToIndexAction()).onChildren()[0].fetchSemanticsNode().boundsInRoot.center
+        assertEquals(Color.GREEN, shot.getPixel(cell.x.toInt(), cell.y.toInt()))
     }
 
     @Test
