@@ -40,7 +40,7 @@ public abstract class LightPalette {
         onPrimary = ColorKt.Color(ThemeProvider.lightPalette().primary.rgb.argb());
         secondary = ColorKt.Color(ThemeProvider.lightPalette().secondary.rgb.argb());
         onSecondary = ColorKt.Color(ThemeProvider.lightPalette().onBackground.rgb.argb());
-        background = ColorKt.Color(ThemeProvider.lightPalette().secondary.rgb.argb());
+        background = ColorKt.Color(ThemeProvider.lightPalette().background.rgb.argb());
         onBackground = ColorKt.Color(ThemeProvider.lightPalette().onBackground.rgb.argb());
         surface = ColorKt.Color(ThemeProvider.lightPalette().surface.rgb.argb());
         onSurface = ColorKt.Color(ThemeProvider.lightPalette().onSurface.rgb.argb());
