@@ -274,6 +274,8 @@ class MultiStateLambda private constructor(
               }
               Result.success(response as ApiResponse?)
             } catch (t: Throwable) {
+              // At label 1 the Loading emit failed: the collector's exception, not the request's.
+              if (label == 1) throw t
               Result.failure(t)
             }
             if (outcome.isSuccess) {

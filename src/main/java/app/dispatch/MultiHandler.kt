@@ -1122,7 +1122,9 @@ class MultiHandler : ExpressInterstitialListener, NetworkMonitor, ResponseConver
                     return false
                 }
                 if (request.target is GenericViewTarget<*>) {
-                    throw NullPointerException()
+                    // A view that is attached but not hardware accelerated can't draw a hardware bitmap.
+                    val view = (request.target as GenericViewTarget<*>).view
+                    if (view.isAttachedToWindow && !view.isHardwareAccelerated) return false
                 }
                 return true
             }

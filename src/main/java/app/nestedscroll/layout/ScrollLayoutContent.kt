@@ -12,13 +12,13 @@ class ScrollLayoutContent(
     val state: NestedScrollOffsetState,
     val content: Function2<Composer, Int, Unit>,
     val placeholder: Function2<Composer, Int, Unit>,
-    changed: Int,
+    val changed: Int,
     val flags: Int,
 ) : (Composer, Int) -> Unit {
     // Runs the nested scroll layout again with the captured arguments when recomposed
     override fun invoke(composer: Composer, changedFlags: Int) {
         com.bumptech.glide.c_2.b(
-            modifier, state, content, placeholder, composer, 3457, flags
+            modifier, state, content, placeholder, composer, changed or 1, flags
         )
     }
 }

@@ -7,7 +7,7 @@ import events.UiMessage
 /**
  * 处理事件的观察者
  */
-class EventObserver<T> : Observer<OneShotEvent> {
+class EventObserver<T>(private val onMessage: (UiMessage) -> Unit) : Observer<OneShotEvent> {
     /**
      * The first delivery marks the event handled, so any later delivery of the same event yields
      * null.
@@ -19,9 +19,8 @@ class EventObserver<T> : Observer<OneShotEvent> {
             evt.hasBeenHandled = true
             evt.message
         }
-        // 没有可调用的处理回调
         if (message != null) {
-            throw NullPointerException()
+            onMessage(message)
         }
     }
 }
