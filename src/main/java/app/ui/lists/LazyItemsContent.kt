@@ -57,9 +57,9 @@ class LazyItemsContent private constructor(
                 val vm = host as MainVM
                 val currentFolder = extra as ArrayList<Song>
                 val song = (items as ArrayList<Song>)[index]
-                // Keyed on index so each row keeps its own handler; the last argument is all that
-                // differs from mode 1.
-                val onSongClick = remember(vm, currentFolder, index) {
+                // Keyed on the song, so the row's handler follows a change of the song at this
+                // index; the last argument is all that differs from mode 1.
+                val onSongClick = remember(vm, currentFolder, song) {
                     PlaySongLambda(vm, currentFolder, song, 0)
                 }
                 SongItem(
@@ -72,7 +72,7 @@ class LazyItemsContent private constructor(
                 val vm = host as MainVM
                 val currentFolder = extra as ArrayList<Song>
                 val song = (items as ArrayList<Song>)[index]
-                val onSongClick = remember(vm, currentFolder, index) {
+                val onSongClick = remember(vm, currentFolder, song) {
                     PlaySongLambda(vm, currentFolder, song, 1)
                 }
                 SongItem(
