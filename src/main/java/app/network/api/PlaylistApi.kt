@@ -9,10 +9,10 @@ import app.data.model.EcpmReportRequest
 import app.data.model.OrderQueryModel
 import app.data.model.ProductList
 import app.data.model.VerifierInfo
-import retrofit2.http.Body as a_2
-import retrofit2.http.Field as c_2
-import retrofit2.http.FormUrlEncoded as e
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * 接口 — 应用配置、商品与订单、广告上报与广告优先级
@@ -22,55 +22,55 @@ interface PlaylistApi {
     /**
      * Every call suspends and returns its result inside BaseModel.
      */
-    @o_2("/api/app/config")
+    @POST("/api/app/config")
     suspend fun fetchConfig(): BaseModel<AppConfigModel>
 
     /**
-     * Unlike updateAdPriority and reportEcpm, which each take one request object under a_2, this
+     * Unlike updateAdPriority and reportEcpm, which each take one request object under @Body, this
      * call sends seven separately tagged values.
      */
-    @o_2("/api/ad/report")
-    @e
+    @POST("/api/ad/report")
+    @FormUrlEncoded
     suspend fun reportAd(
-        @c_2("adType") adType: String,
-        @c_2("adStatus") adStatus: Int,
-        @c_2("adErrorCode") adErrorCode: Int,
-        @c_2("adErrorMsg") adErrorMsg: String,
-        @c_2("adId") adId: String,
-        @c_2("requestId") requestId: String,
-        @c_2("adn") adn: String
+        @Field("adType") adType: String,
+        @Field("adStatus") adStatus: Int,
+        @Field("adErrorCode") adErrorCode: Int,
+        @Field("adErrorMsg") adErrorMsg: String,
+        @Field("adId") adId: String,
+        @Field("requestId") requestId: String,
+        @Field("adn") adn: String
     ): BaseModel<Boolean>
 
-    @o_2("/api/ad/priority")
+    @POST("/api/ad/priority")
     suspend fun updateAdPriority(
-        @a_2 param: AdPriorityRequestModel
+        @Body param: AdPriorityRequestModel
     ): BaseModel<AdPriorityResponse>
 
-    @o_2("/api/app/product")
+    @POST("/api/app/product")
     suspend fun fetchProducts(): BaseModel<ProductList>
 
-    @o_2("/api/app/order/create")
-    @e
+    @POST("/api/app/order/create")
+    @FormUrlEncoded
     suspend fun createOrder(
-        @c_2("pid") pid: Int,
-        @c_2("payPlatform") payPlatform: String
+        @Field("pid") pid: Int,
+        @Field("payPlatform") payPlatform: String
     ): BaseModel<CreateOrderResult>
 
-    @e
-    @o_2("/api/app/order/query")
-    suspend fun queryOrder(@c_2("orderSn") orderSn: String): BaseModel<OrderQueryModel>
+    @FormUrlEncoded
+    @POST("/api/app/order/query")
+    suspend fun queryOrder(@Field("orderSn") orderSn: String): BaseModel<OrderQueryModel>
 
     /**
      * Takes the same orderSn and returns the same OrderQueryModel as queryOrder; only the path
      * differs.
      */
-    @e
-    @o_2("/api/app/order/recovery")
-    suspend fun recoverOrder(@c_2("orderSn") orderSn: String): BaseModel<OrderQueryModel>
+    @FormUrlEncoded
+    @POST("/api/app/order/recovery")
+    suspend fun recoverOrder(@Field("orderSn") orderSn: String): BaseModel<OrderQueryModel>
 
-    @o_2("/api/ad/ecpm/report")
-    suspend fun reportEcpm(@a_2 param: EcpmReportRequest): BaseModel<Boolean>
+    @POST("/api/ad/ecpm/report")
+    suspend fun reportEcpm(@Body param: EcpmReportRequest): BaseModel<Boolean>
 
-    @o_2("/api/app/verifier")
+    @POST("/api/app/verifier")
     suspend fun fetchVerifier(): BaseModel<VerifierInfo>
 }
