@@ -1,4 +1,4 @@
-// Stand-in for the vendor API (PlaylistApi), whose host is not in the code: an HTTP server on
+// Stand-in for the vendor API (VendorApi), whose host is not in the code: an HTTP server on
 // 127.0.0.1 answering `{code, message, data}` (BaseModel) from the request and a data file such as
 // example/server.json:
 // - /api/app/config: the file's "config" (adConfig, memberInfo);

@@ -4,7 +4,7 @@ import android.content.Context
 import app.network.api.AppRepository
 
 /**
- * The store's calls to the vendor API (PlaylistApi): the product on sale, an order for it, the
+ * The store's calls to the vendor API (VendorApi): the product on sale, an order for it, the
  * order's check and the recovery of a purchase. Each flow gives Loading, then Success or Error.
  */
 class PayRepository(private val context: Context) {

@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The vendor API (PlaylistApi) through one Retrofit instance. No host is in the code: the base URL
+ * The vendor API (VendorApi) through one Retrofit instance. No host is in the code: the base URL
  * is the [SERVER_URL] setting, and without it no server is called.
  */
 object AppRepository {
@@ -22,15 +22,15 @@ object AppRepository {
     const val SERVER_URL = "ServerUrl"
 
     private var baseUrl: String? = null
-    private var api: PlaylistApi? = null
+    private var api: VendorApi? = null
 
     /** The API on the setting's base URL; a changed setting rebuilds the instance. */
     @Synchronized
-    fun api(context: Context): PlaylistApi {
+    fun api(context: Context): VendorApi {
         val url = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).getString(SERVER_URL, null)
             ?.trimEnd('/')?.plus("/") ?: throw UnknownHostException("no server: the $SERVER_URL setting is empty")
         if (url != baseUrl) {
-            api = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build().create(PlaylistApi::class.java)
+            api = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build().create(VendorApi::class.java)
             baseUrl = url
         }
         return api!!
@@ -41,7 +41,7 @@ object AppRepository {
      * Error with the answer's code and message; a failed call gives Error 80002 (no connection),
      * 80003 (the server refused the request) or 80001 (timed out, and any other fault).
      */
-    fun call(context: Context, request: suspend PlaylistApi.() -> BaseModel<*>): Flow<AppResult> = flow {
+    fun call(context: Context, request: suspend VendorApi.() -> BaseModel<*>): Flow<AppResult> = flow {
         emit(AppResult.Loading)
         val outcome = runCatching { api(context).request() }
         outcome.onSuccess { response ->

@@ -17,7 +17,7 @@ import retrofit2.http.POST
 /**
  * 接口 — 应用配置、商品与订单、广告上报与广告优先级
  */
-interface PlaylistApi {
+interface VendorApi {
 
     /**
      * Every call suspends and returns its result inside BaseModel.
