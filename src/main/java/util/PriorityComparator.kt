@@ -8,5 +8,5 @@ import ads.loader.AdProvider
 class PriorityComparator(private val order: List<String>) : Comparator<AdProvider> {
     override fun compare(a: AdProvider, b: AdProvider): Int = rank(a).compareTo(rank(b))
 
-    private fun rank(provider: AdProvider) = order.indexOf(provider.listener.id).let { if (it < 0) Int.MAX_VALUE else it }
+    private fun rank(provider: AdProvider) = order.indexOf(provider.adPlatform.id).let { if (it < 0) Int.MAX_VALUE else it }
 }

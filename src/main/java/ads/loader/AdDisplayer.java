@@ -8,8 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shows the ad for the given code in an activity, reporting events.
+ * Loads an interstitial ad for the load's request id and shows it in the activity, reporting its
+ * events; onFailure goes on to the next platform.
  */
 public interface AdDisplayer {
-    void show(Activity activity, String adCode, AdEventReporter reporter, Function0<Unit> options);
+    void show(Activity activity, String requestId, AdEventReporter reporter, Function0<Unit> onFailure);
 }

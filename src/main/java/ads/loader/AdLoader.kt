@@ -30,7 +30,7 @@ object AdLoader {
         i: IntRef,
         platforms: List<AdProvider>,
         activity: Activity,
-        placement: String,
+        requestId: String,
         listener: AdEventReporter,
         onComplete: MainActivityAction,
     ) {
@@ -42,10 +42,10 @@ object AdLoader {
             if (platform.isEnabled) {
                 // Return after the hand-off: the loop resumes only when this platform reports
                 // failure through the fallback.
-                platform.displayer.show(activity, placement, listener, InterstitialFallback(0, i, platforms, activity, placement, listener, onComplete))
+                platform.displayer.show(activity, requestId, listener, InterstitialFallback(0, i, platforms, activity, requestId, listener, onComplete))
                 return
             } else {
-                Log.d("TAds", platform.listener.id + "\u672a\u521d\u59cb\u5316\u6210\u529f\u8df3\u8fc7")
+                Log.d("TAds", platform.adPlatform.id + "\u672a\u521d\u59cb\u5316\u6210\u529f\u8df3\u8fc7")
             }
         }
         // Reached when every remaining platform is disabled or has already failed, including when
@@ -60,7 +60,7 @@ object AdLoader {
         i: IntRef,
         platforms: List<AdProvider>,
         activity: Activity,
-        placement: String,
+        requestId: String,
         listener: AdEventReporter,
         onComplete: MainActivityAction,
     ) {
@@ -70,10 +70,10 @@ object AdLoader {
             if (platform.isEnabled) {
                 // Branch 0x1 makes the fallback continue this reward-video chain instead of the
                 // interstitial one.
-                platform.loader.load2(activity, placement, listener, InterstitialFallback(0x1, i, platforms, activity, placement, listener, onComplete))
+                platform.rewardVideoLoader.loadRewardVideo(activity, requestId, listener, InterstitialFallback(0x1, i, platforms, activity, requestId, listener, onComplete))
                 return
             } else {
-                Log.d("TAds", platform.listener.id + "\u672a\u521d\u59cb\u5316\u6210\u529f\u8df3\u8fc7")
+                Log.d("TAds", platform.adPlatform.id + "\u672a\u521d\u59cb\u5316\u6210\u529f\u8df3\u8fc7")
             }
         }
         onComplete()
@@ -87,7 +87,7 @@ object AdLoader {
         platforms: List<AdProvider>,
         activity: Context,
         container: ViewGroup,
-        placement: String,
+        requestId: String,
         listener: AdEventListener,
         onComplete: () -> Unit,
     ) {
@@ -95,10 +95,10 @@ object AdLoader {
             val platform = platforms[i.element]
             i.element += 1
             if (platform.isEnabled) {
-                platform.bannerLoader.loadBanner(activity, container, placement, listener, SplashFallback(i, platforms, activity, container, placement, listener, onComplete))
+                platform.splashLoader.loadSplash(activity, container, requestId, listener, SplashFallback(i, platforms, activity, container, requestId, listener, onComplete))
                 return
             } else {
-                Log.d("TAds", platform.listener.id + "\u672a\u521d\u59cb\u5316\u6210\u529f\u8df3\u8fc7")
+                Log.d("TAds", platform.adPlatform.id + "\u672a\u521d\u59cb\u5316\u6210\u529f\u8df3\u8fc7")
             }
         }
         onComplete()

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 
 /**
- * Groups the loaders, displayer and platform listener that one ad backend supplies.
+ * Groups the loaders and displayer that one ad platform supplies, and the platform.
  */
 public interface AdProvider {
-    AdLoader2 getLoader();
-    BannerLoader getBannerLoader();
+    RewardVideoLoader getRewardVideoLoader();
+    SplashLoader getSplashLoader();
     boolean isEnabled();
     AdDisplayer getDisplayer();
-    void initialize(MyApplication caller, Function0<Unit> supplier, Function4<AdPlatform, InitResult, Integer, String, Unit> reporter);
-    AdPlatform getListener();
+    void initialize(MyApplication application, Function0<Unit> onDone, Function4<AdPlatform, InitResult, Integer, String, Unit> onResult);
+    AdPlatform getAdPlatform();
 }

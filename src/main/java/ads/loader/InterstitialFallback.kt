@@ -11,7 +11,7 @@ internal class InterstitialFallback(
     private val i: IntRef,
     private val platforms: List<AdProvider>,
     private val activity: Activity,
-    private val placement: String,
+    private val requestId: String,
     private val listener: AdEventReporter,
     private val onComplete: MainActivityAction,
 ) : () -> Unit {
@@ -22,9 +22,9 @@ internal class InterstitialFallback(
      */
     override fun invoke() {
         if (branch == 0) {
-            AdLoader.tryNextInterstitial(i, platforms, activity, placement, listener, onComplete)
+            AdLoader.tryNextInterstitial(i, platforms, activity, requestId, listener, onComplete)
         } else {
-            AdLoader.tryNextRewardVideo(i, platforms, activity, placement, listener, onComplete)
+            AdLoader.tryNextRewardVideo(i, platforms, activity, requestId, listener, onComplete)
         }
     }
 }

@@ -14,12 +14,12 @@ internal class SplashFallback(
     private val platforms: List<AdProvider>,
     private val activity: Context,
     private val container: ViewGroup,
-    private val placement: String,
+    private val requestId: String,
     private val listener: AdEventListener,
     private val onComplete: () -> Unit,
 ) : () -> Unit {
 
     override fun invoke() {
-        AdLoader.tryNextSplash(i, platforms, activity, container, placement, listener, onComplete)
+        AdLoader.tryNextSplash(i, platforms, activity, container, requestId, listener, onComplete)
     }
 }

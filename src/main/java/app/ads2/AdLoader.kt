@@ -14,8 +14,8 @@ import app.ui.ActionSupplier
 import app.model.AdPlatform
 import app.model.PainterListener
 import ads.loader.AdDisplayer
-import ads.loader.BannerLoader
-import ads.loader.AdLoader2
+import ads.loader.SplashLoader
+import ads.loader.RewardVideoLoader
 import ads.loader.InterstitialFallback
 import ads.loader.SplashFallback
 import app.compose.main.AdEventReporter
@@ -34,7 +34,7 @@ import tb.a0_2
  * Kind 4 keeps the call, event listener, finder and codec of a network exchange
  * in the same fields (adId, requestId, ad, listener) and its connection in [callback].
  */
-class AdLoader : AdDisplayer, BannerLoader, AdLoader2 {
+class AdLoader : AdDisplayer, SplashLoader, RewardVideoLoader {
 
     /**
      * Set before a load starts and set again on the first failure, so reportFailure runs its
@@ -88,7 +88,7 @@ class AdLoader : AdDisplayer, BannerLoader, AdLoader2 {
     }
 
     /** Kind 1 loads a Baidu splash, any other kind a GDT splash. */
-    override fun loadBanner(context: Context, container: ViewGroup, requestId: String,
+    override fun loadSplash(context: Context, container: ViewGroup, requestId: String,
         reporter: PainterListener, fallback: SplashFallback) {
         when (kind) {
             1 -> {
@@ -144,7 +144,7 @@ class AdLoader : AdDisplayer, BannerLoader, AdLoader2 {
         fallback.invoke()
     }
 
-    override fun load2(activity: Activity, requestId: String, reporter: AdEventReporter, fallback: InterstitialFallback) {
+    override fun loadRewardVideo(activity: Activity, requestId: String, reporter: AdEventReporter, fallback: InterstitialFallback) {
         val adSlotId = adId as String?
         if (!adSlotId.isNullOrEmpty()) {
             this.requestId = requestId

@@ -6,7 +6,7 @@ import com.baidu.mobads.sdk.api.RewardVideoAd
 import app.ui.ActionSupplier
 import app.model.AdPlatform
 import app.compose.main.AdEventReporter
-import ads.loader.AdLoader2
+import ads.loader.RewardVideoLoader
 import ads.loader.InterstitialFallback
 
 /**
@@ -14,18 +14,18 @@ import ads.loader.InterstitialFallback
  */
 class BaiduRewardVideoAd(
     val adSlotId: String?
-) : AdLoader2 {
+) : RewardVideoLoader {
 
     var video: RewardVideoAd? = null
     /**
-     * Default close action until load2 replaces it with the caller's fallback.
+     * Default close action until loadRewardVideo replaces it with the caller's fallback.
      */
     var onClose: Function0<*> = ActionSupplier(9)
     var finished = false
     lateinit var requestId: String
     var listener: AdEventReporter? = null
 
-    override fun load2(activity: Activity, requestId: String, reporter: AdEventReporter, fallback: InterstitialFallback) {
+    override fun loadRewardVideo(activity: Activity, requestId: String, reporter: AdEventReporter, fallback: InterstitialFallback) {
         val adId = adSlotId
         if (!adId.isNullOrEmpty()) {
             // Set before load() because the listener and onError read requestId and the reporter
@@ -48,7 +48,7 @@ class BaiduRewardVideoAd(
     }
 
     fun onError(type: Int?, code: String?) {
-        // Only the first error reports and closes. requestId must already be set by load2.
+        // Only the first error reports and closes. requestId must already be set by loadRewardVideo.
         if (finished) return
         finished = true
         val reporter = listener

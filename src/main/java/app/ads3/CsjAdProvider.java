@@ -1,9 +1,9 @@
 package app.ads3;
 
 import ads.loader.AdDisplayer;
-import ads.loader.AdLoader2;
+import ads.loader.RewardVideoLoader;
 import ads.loader.AdProvider;
-import ads.loader.BannerLoader;
+import ads.loader.SplashLoader;
 import ads.platform.AdPlatform;
 import adtypes.InitResult;
 
@@ -27,15 +27,15 @@ public final class CsjAdProvider implements AdProvider {
     public final String rewardId;
     public final String splashId;
 
-    public CsjAdProvider(String str, String str2, String str3, String str4) {
-        this.appId = str;
-        this.splashId = str2;
-        this.interstitialId = str3;
-        this.rewardId = str4;
+    public CsjAdProvider(String appId, String splashId, String interstitialId, String rewardId) {
+        this.appId = appId;
+        this.splashId = splashId;
+        this.interstitialId = interstitialId;
+        this.rewardId = rewardId;
     }
 
     @Override // ads.loader.AdProvider
-    public final BannerLoader getBannerLoader() {
+    public final SplashLoader getSplashLoader() {
         return new CsjSplashAdLoader(this.splashId);
     }
 
@@ -45,38 +45,37 @@ public final class CsjAdProvider implements AdProvider {
     }
 
     @Override // ads.loader.AdProvider
-    public final AdPlatform getListener() {
+    public final AdPlatform getAdPlatform() {
         return AdPlatform.CSJ;
     }
 
     @Override // ads.loader.AdProvider
-    public final AdLoader2 getLoader() {
+    public final RewardVideoLoader getRewardVideoLoader() {
         return new CsjRewardAdLoader(this.rewardId);
     }
 
     @Override // ads.loader.AdProvider
-    public final void initialize(MyApplication myApplication, Function0<Unit> actionSupplier, Function4<AdPlatform, InitResult, Integer, String, Unit> adFailureReporter) {
-        String str = this.appId;
-        // A null or empty appId skips init. actionSupplier still runs so startup goes on, but
-        // nothing is reported to adFailureReporter.
-        if (str != null && str.length() != 0) {
+    public final void initialize(MyApplication myApplication, Function0<Unit> onDone, Function4<AdPlatform, InitResult, Integer, String, Unit> onResult) {
+        // A null or empty appId skips init. onDone still runs so startup goes on, but
+        // nothing is reported to onResult.
+        if (appId != null && appId.length() != 0) {
             // When the SDK is already ready, init is not repeated and success is reported at once
             // with code 0 and no message.
             if (TTAdSdk.isSdkReady()) {
                 Log.d("TAds", "csj sdk init isSdkReady");
-                actionSupplier.invoke();
-                adFailureReporter.invoke(AdPlatform.CSJ, InitResult.SUCCESS, 0, null);
+                onDone.invoke();
+                onResult.invoke(AdPlatform.CSJ, InitResult.SUCCESS, 0, null);
                 return;
             } else {
-                TTAdSdk.init(myApplication, new TTAdConfig.Builder().appId(str).useMediation(false).titleBarTheme(0).allowShowNotify(true).directDownloadNetworkType(4, 3, 5, 6).supportMultiProcess(false).customController(new AdsCustomController()).build());
+                TTAdSdk.init(myApplication, new TTAdConfig.Builder().appId(appId).useMediation(false).titleBarTheme(0).allowShowNotify(true).directDownloadNetworkType(4, 3, 5, 6).supportMultiProcess(false).customController(new AdsCustomController()).build());
                 // start is called only after init has the config. Its callback fires later, so
                 // this method returns before the outcome is known.
-                TTAdSdk.start(new CsjInitCallback(actionSupplier, adFailureReporter));
+                TTAdSdk.start(new CsjInitCallback(onDone, onResult));
                 return;
             }
         }
         Log.d("TAds", "csj appId null");
-        actionSupplier.invoke();
+        onDone.invoke();
     }
 
     @Override // ads.loader.AdProvider

@@ -19,16 +19,16 @@ public final class CsjInitCallback implements TTAdSdk.Callback {
     public final Function0<Unit> onDone;
     public final Function4<AdPlatform, InitResult, Integer, String, Unit> onResult;
 
-    public CsjInitCallback(Function0<Unit> actionSupplier, Function4<AdPlatform, InitResult, Integer, String, Unit> adFailureReporter) {
-        this.onDone = actionSupplier;
-        this.onResult = adFailureReporter;
+    public CsjInitCallback(Function0<Unit> onDone, Function4<AdPlatform, InitResult, Integer, String, Unit> onResult) {
+        this.onDone = onDone;
+        this.onResult = onResult;
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdSdk.Callback
-    public final void fail(int i, String str) {
-        Log.d("TAds", "csj sdk init failed： " + i + " " + str);
+    public final void fail(int code, String message) {
+        Log.d("TAds", "csj sdk init failed： " + code + " " + message);
         this.onDone.invoke();
-        this.onResult.invoke(AdPlatform.CSJ, InitResult.FAILURE, Integer.valueOf(i), str);
+        this.onResult.invoke(AdPlatform.CSJ, InitResult.FAILURE, code, message);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdSdk.Callback

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import ads.platform.AdPlatform
 import app.compose.main.AdEventReporter
-import ads.loader.AdLoader2
+import ads.loader.RewardVideoLoader
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
 class CsjRewardAdLoader(
     @JvmField val adSlotId: String?
-) : AdLoader2 {
+) : RewardVideoLoader {
     private var reporter: AdEventReporter? = null
     private lateinit var requestId: String
     private var onFinished: () -> Unit = { }
@@ -20,7 +20,7 @@ class CsjRewardAdLoader(
     @JvmField
     var rewardAd: TTRewardVideoAd? = null
 
-    override fun load2(
+    override fun loadRewardVideo(
         activity: Activity,
         requestId: String,
         reporter: AdEventReporter,
@@ -52,7 +52,7 @@ class CsjRewardAdLoader(
     }
 
     /**
-     * Only the first call after a load reports. Before any load2, reporter is null and onFinished
+     * Only the first call after a load reports. Before any loadRewardVideo, reporter is null and onFinished
      * is an empty lambda, so nothing is reported.
      */
     fun reportError(code: Int?, message: String?) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import ads.events.AdEventListener
 import ads.platform.AdPlatform
-import ads.loader.BannerLoader
+import ads.loader.SplashLoader
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdLoadType
@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 
 class CsjSplashAdLoader(
     @JvmField val adSlotId: String?
-) : BannerLoader {
+) : SplashLoader {
     private var adListener: AdEventListener? = null
     private lateinit var requestId: String
     private var onFinished: () -> Unit = { }
@@ -27,7 +27,7 @@ class CsjSplashAdLoader(
     var splashAd: CSJSplashAd? = null
 
 
-    override fun loadBanner(
+    override fun loadSplash(
         context: Context,
         adContainer: ViewGroup,
         requestId: String,

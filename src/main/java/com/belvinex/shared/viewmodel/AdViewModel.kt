@@ -60,7 +60,7 @@ open class AdViewModel(
      */
     fun updateAdPriority() {
         viewModelScope.launch {
-            eventTracker.asFlow(AdPriorityRequestModel(AdLoader.platforms.map { it.listener.id }))
+            eventTracker.asFlow(AdPriorityRequestModel(AdLoader.platforms.map { it.adPlatform.id }))
                 .collect(AdStateObserver(this@AdViewModel, 0))
         }
     }

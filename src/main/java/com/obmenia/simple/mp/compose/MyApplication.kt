@@ -31,7 +31,7 @@ class MyApplication : Application() {
     fun startAds(config: AdConfigModel, onDone: () -> Unit) {
         val provider = CsjAdProvider(config.csjAppId, config.splashAd?.csjAdId, config.interstitialAd?.csjAdId, config.rewardVideoAd?.csjAdId)
         AdLoader.platforms += provider
-        AdLoader.defaultPlatforms += provider.listener.id
+        AdLoader.defaultPlatforms += provider.adPlatform.id
         provider.initialize(this, onDone) { platform, result, code, message -> Log.d("TAds", "${platform.id} sdk init $result $code $message") }
     }
 }

@@ -90,7 +90,7 @@ abstract class VendorApiTest {
     protected fun providers(vararg platforms: AdPlatform) = platforms.forEach { platform ->
         AdLoader.platforms += Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdProvider::class.java)) { _, method, _ ->
             when (method.name) {
-                "getListener" -> platform
+                "getAdPlatform" -> platform
                 "isEnabled" -> false
                 else -> null
             }
