@@ -1,9 +1,9 @@
 package ads.event
 
 /**
- * What happened to an ad, as reported to the server; [adType] is the report's adStatus.
+ * What happened to an ad, as reported to the server; [status] is the report's adStatus.
  */
-enum class AdEventAction(val adType: Int) {
+enum class AdEventAction(val status: Int) {
     SHOW(1),
     CLICK(2),
     CLOSE(3),

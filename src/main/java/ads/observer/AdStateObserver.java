@@ -44,39 +44,33 @@ public final class AdStateObserver implements FlowCollector<Object> {
     public final Object emit(Object value, Continuation<? super Unit> continuation) {
         int mode = this.mode;
         String errorMessage = null;
-        // Stays null on success, so a success with null data posts null.
-        Object fallback = null;
         AdViewModel viewModel = this.viewModel;
         switch (mode) {
             case 0:
                 {
                     AppResult result = (AppResult) value;
-                    SingleLiveEvent mutableAdEvent = viewModel.mutableAdEvent;
+                    SingleLiveEvent mutableInterstitialPriority = viewModel.mutableInterstitialPriority;
                     // Case 0 uses setValue, so it must be collected on the main thread; the
                     // default case uses postValue and may run on any thread.
                     if (ResultUtils.isSuccess(result)) {
                         Log.d("TAds", "ad priority sort success");
                         AdPriorityResponse priorityResponse = (AdPriorityResponse) ResultUtils.getData(result);
-                        // Only "reward_video" goes to the eCPM event; every other type, including
-                        // null data, goes to the ad event.
+                        // Only "reward_video" goes to the reward video's priority; every other type,
+                        // including null data, goes to the interstitial's.
                         if ("reward_video".equals(priorityResponse != null ? priorityResponse.adType : null)) {
-                            SingleLiveEvent mutableEcpmEvent = viewModel.mutableEcpmEvent;
-                            AdPriorityResponse response = (AdPriorityResponse) ResultUtils.getData(result);
-                            mutableEcpmEvent.setValue(response != null ? response.platforms : fallback);
+                            viewModel.mutableRewardVideoPriority.setValue(priorityResponse != null ? priorityResponse.platforms : null);
                         } else {
-                            AdPriorityResponse response = (AdPriorityResponse) ResultUtils.getData(result);
-                            mutableAdEvent.setValue(response != null ? response.platforms : fallback);
+                            mutableInterstitialPriority.setValue(priorityResponse != null ? priorityResponse.platforms : null);
                         }
                     } else if (result instanceof Error) {
                         ErrorResult errorResult = ResultUtils.getError(result);
                         if (errorResult != null) {
                             errorMessage = errorResult.message;
-                            fallback = errorMessage;
                         }
                         Log.d("TAds", "ad priority sort fail: " + errorMessage);
                         // On failure the default platform list is posted, so observers still
                         // receive a list.
-                        mutableAdEvent.setValue(AdLoader.defaultPlatforms);
+                        mutableInterstitialPriority.setValue(AdLoader.defaultPlatforms);
                     }
                     return Unit.INSTANCE;
                 }
@@ -113,7 +107,6 @@ public final class AdStateObserver implements FlowCollector<Object> {
                         ErrorResult errorResult = ResultUtils.getError(result);
                         if (errorResult != null) {
                             errorMessage = errorResult.message;
-                            fallback = errorMessage;
                         }
                         Log.d("TAds", "ad config fail: " + errorMessage);
                         // Failure sets loadingState to true, same as a missing ad config.

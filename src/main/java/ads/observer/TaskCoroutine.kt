@@ -40,7 +40,7 @@ class TaskCoroutine(
                     source as String?, key as String?, loader as String?,
                     argument as String?, target as String?, callback as String?
                 )
-                vm.analytics.asFlow(trackParams).collect(AdEventCollector)
+                vm.ecpmReport.asFlow(trackParams).collect(AdEventCollector)
                 return Unit
             }
             1 -> {

@@ -19,20 +19,20 @@ class AdEventReporter(
      */
     fun onAdShown(platform: AdPlatform, slotId: String, requestId: String) {
         when (kind) {
-            INTERSTITIAL -> activity.getAdViewModel().loadAdForNetwork(AdType.INTERSTITIAL, AdEventAction.SHOW,
+            INTERSTITIAL -> activity.getAdViewModel().reportAd(AdType.INTERSTITIAL, AdEventAction.SHOW,
                 slotId, requestId, platform.id)
 
-            else -> activity.getAdViewModel().loadAdForNetwork(AdType.REWARD_VIDEO, AdEventAction.SHOW,
+            else -> activity.getAdViewModel().reportAd(AdType.REWARD_VIDEO, AdEventAction.SHOW,
                 slotId, requestId, platform.id)
         }
     }
 
     fun onAdClicked(platform: AdPlatform, slotId: String, requestId: String) {
         when (kind) {
-            INTERSTITIAL -> activity.getAdViewModel().loadAdForNetwork(AdType.INTERSTITIAL, AdEventAction.CLICK,
+            INTERSTITIAL -> activity.getAdViewModel().reportAd(AdType.INTERSTITIAL, AdEventAction.CLICK,
                 slotId, requestId, platform.id)
 
-            else -> activity.getAdViewModel().loadAdForNetwork(AdType.REWARD_VIDEO, AdEventAction.CLICK,
+            else -> activity.getAdViewModel().reportAd(AdType.REWARD_VIDEO, AdEventAction.CLICK,
                 slotId, requestId, platform.id)
         }
     }
@@ -41,7 +41,7 @@ class AdEventReporter(
     fun onAdClosed(platform: AdPlatform, slotId: String, requestId: String) {
         when (kind) {
             INTERSTITIAL -> {
-                activity.getAdViewModel().loadAdForNetwork(AdType.INTERSTITIAL, AdEventAction.CLOSE,
+                activity.getAdViewModel().reportAd(AdType.INTERSTITIAL, AdEventAction.CLOSE,
                     slotId, requestId, platform.id)
                 // Of these callbacks, only close clears isRequesting, which MainListCallback set
                 // before loading (the chain's end, MainActivityAction, clears it when every platform
@@ -51,7 +51,7 @@ class AdEventReporter(
             }
 
             else -> {
-                activity.getAdViewModel().loadAdForNetwork(AdType.REWARD_VIDEO, AdEventAction.CLOSE,
+                activity.getAdViewModel().reportAd(AdType.REWARD_VIDEO, AdEventAction.CLOSE,
                     slotId, requestId, platform.id)
                 activity.getAdViewModel().isRequesting = false
                 activity.getAdViewModel().scheduleAdRefresh(true)
@@ -62,10 +62,10 @@ class AdEventReporter(
     /** 成功回调：上报 SUCCESS。 */
     fun onAdLoaded(platform: AdPlatform, slotId: String, requestId: String) {
         when (kind) {
-            INTERSTITIAL -> activity.getAdViewModel().loadAdForNetwork(AdType.INTERSTITIAL, AdEventAction.SUCCESS,
+            INTERSTITIAL -> activity.getAdViewModel().reportAd(AdType.INTERSTITIAL, AdEventAction.SUCCESS,
                 slotId, requestId, platform.id)
 
-            else -> activity.getAdViewModel().loadAdForNetwork(AdType.REWARD_VIDEO, AdEventAction.SUCCESS,
+            else -> activity.getAdViewModel().reportAd(AdType.REWARD_VIDEO, AdEventAction.SUCCESS,
                 slotId, requestId, platform.id)
         }
     }
@@ -99,13 +99,13 @@ class AdEventReporter(
     /** 失败回调：上报 FAIL + errorCode / errorMsg。 */
     fun onAdFailed(platform: AdPlatform, slotId: String?, requestId: String, errorCode: Int?, errorMsg: String?) {
         when (kind) {
-            // Failure goes through loadAd rather than loadAdForNetwork, so it can carry errorCode
+            // Failure goes through the reportAd with error fields, so it can carry errorCode
             // and errorMsg, either of which may be null. This method neither clears isRequesting
             // nor schedules a refresh.
-            INTERSTITIAL -> activity.getAdViewModel().loadAd(AdType.INTERSTITIAL, AdEventAction.FAIL,
+            INTERSTITIAL -> activity.getAdViewModel().reportAd(AdType.INTERSTITIAL, AdEventAction.FAIL,
                 errorCode, errorMsg, slotId, requestId, platform.id)
 
-            else -> activity.getAdViewModel().loadAd(AdType.REWARD_VIDEO, AdEventAction.FAIL,
+            else -> activity.getAdViewModel().reportAd(AdType.REWARD_VIDEO, AdEventAction.FAIL,
                 errorCode, errorMsg, slotId, requestId, platform.id)
         }
     }

@@ -4,7 +4,7 @@ import ads.AdHelper
 import ads.event.AdEventAction
 import ads.loader.AdLoader
 import ads.model.AdType
-import ads.observer.AdLoadCoroutine
+import ads.observer.AdReportCoroutine
 import ads.observer.EcpmReportCollector
 import ads.observer.AdStateObserver
 import analytics.AdAnalytics
@@ -24,11 +24,11 @@ import app.prefs.DataStoreHolder
 
 open class AdViewModel(
     application: Application,
-    val adConfig: AdAnalytics,
-    val analytics: AdAnalytics,
-    val adHelper: AdHelper,
+    val adReport: AdAnalytics,
+    val ecpmReport: AdAnalytics,
+    val configFetch: AdHelper,
     val preferenceStorage: DataStoreHolder,
-    val eventTracker: AdAnalytics
+    val adPriority: AdAnalytics
 ) : BaseViewModel(application) {
 
     @JvmField
@@ -39,62 +39,63 @@ open class AdViewModel(
     val adResult: LiveData<Any?> = mutableAdResult
 
     @JvmField
-    val mutableAdEvent = SingleLiveEvent<Any?>()
-    val adEvent: LiveData<Any?> = mutableAdEvent
+    val mutableInterstitialPriority = SingleLiveEvent<Any?>()
+    val interstitialPriority: LiveData<Any?> = mutableInterstitialPriority
 
     @JvmField
-    val mutableEcpmEvent = SingleLiveEvent<Any?>()
-    val ecpmEvent: LiveData<Any?> = mutableEcpmEvent
+    val mutableRewardVideoPriority = SingleLiveEvent<Any?>()
+    val rewardVideoPriority: LiveData<Any?> = mutableRewardVideoPriority
 
     var isRequesting = false
     protected var isShowing = false
 
     init {
         // The app and ad config, with the member info: AdStateObserver mode 1 keeps and stores them.
-        viewModelScope.launch { adHelper.execute(Unit).collect(AdStateObserver(this@AdViewModel, 1)) }
+        viewModelScope.launch { configFetch.execute(Unit).collect(AdStateObserver(this@AdViewModel, 1)) }
     }
 
     /**
      * Asks the server in which order to try the ad platforms that the app has: AdStateObserver
-     * mode 0 posts the answer to adEvent, or to ecpmEvent for the reward video.
+     * mode 0 posts the answer to interstitialPriority, or to rewardVideoPriority for the reward video.
      */
     fun updateAdPriority() {
         viewModelScope.launch {
-            eventTracker.asFlow(AdPriorityRequestModel(AdLoader.platforms.map { it.adPlatform.id }))
+            adPriority.asFlow(AdPriorityRequestModel(AdLoader.platforms.map { it.adPlatform.id }))
                 .collect(AdStateObserver(this@AdViewModel, 0))
         }
     }
 
-    fun loadAdForNetwork(
-        splashPosition: AdType,
-        resultPosition: AdEventAction,
-        customData: String?,
-        userId: String?,
-        adNet: String,
+    fun reportAd(
+        adType: AdType,
+        action: AdEventAction,
+        adId: String?,
+        requestId: String?,
+        adn: String,
     ) {
-        // The two-position variant always uses owner 0 and no video owner.
-        loadAd(
-            splashPosition = splashPosition,
-            resultPosition = resultPosition,
-            ownerId = 0,
-            videoOwnerId = null,
-            customData = customData,
-            userId = userId,
-            adPlatform = adNet,
+        // An event without an error reports error code 0 and no message.
+        reportAd(
+            adType = adType,
+            action = action,
+            errorCode = 0,
+            errorMsg = null,
+            adId = adId,
+            requestId = requestId,
+            adn = adn,
         )
     }
 
-    fun loadAd(
-        splashPosition: AdType,
-        resultPosition: AdEventAction,
-        ownerId: Int?,
-        videoOwnerId: String?,
-        customData: String?,
-        userId: String?,
-        adPlatform: String,
+    /** Reports one ad event (/api/ad/report): the ad's type and id, the load's request id and the platform. */
+    fun reportAd(
+        adType: AdType,
+        action: AdEventAction,
+        errorCode: Int?,
+        errorMsg: String?,
+        adId: String?,
+        requestId: String?,
+        adn: String,
     ) {
         viewModelScope.launch {
-            AdLoadCoroutine(this@AdViewModel, splashPosition, resultPosition, ownerId, videoOwnerId, customData, userId, adPlatform)(this)
+            AdReportCoroutine(this@AdViewModel, adType, action, errorCode, errorMsg, adId, requestId, adn)(this)
         }
     }
 
@@ -150,7 +151,7 @@ open class AdViewModel(
 
         viewModelScope.launch {
             // No bidding type is known to the app: 0.
-            analytics.asFlow(EcpmReportRequest(sdkName, slotId, ecpm, 0, requestId, ritType, adRequestId)).collect(EcpmReportCollector.instance)
+            ecpmReport.asFlow(EcpmReportRequest(sdkName, slotId, ecpm, 0, requestId, ritType, adRequestId)).collect(EcpmReportCollector.instance)
         }
     }
 }

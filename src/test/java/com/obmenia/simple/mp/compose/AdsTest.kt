@@ -81,8 +81,8 @@ class AdsTest : VendorApiTest() {
         val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().getAdViewModel()
         until("reward video") { shownAd() }
         assertEquals(listOf("ecpm 0 reward_video", "reward_video 1", "reward_video 4"), server.reported(3))
-        assertEquals(listOf("csj"), vm.ecpmEvent.value)
-        assertNull(vm.adEvent.value)
+        assertEquals(listOf("csj"), vm.rewardVideoPriority.value)
+        assertNull(vm.interstitialPriority.value)
     }
 
     @Test
@@ -90,7 +90,7 @@ class AdsTest : VendorApiTest() {
         serve(data())
         providers(AdPlatform.CSJ)
         val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().getAdViewModel()
-        until("priority") { vm.adEvent.value }
+        until("priority") { vm.interstitialPriority.value }
         assertFalse(vm.isRequesting)
     }
 
@@ -115,7 +115,7 @@ class AdsTest : VendorApiTest() {
     fun aMemberGetsNoAd() {
         val server = serve(data(member = true))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until("priority") { main.getAdViewModel().adEvent.value }
+        until("priority") { main.getAdViewModel().interstitialPriority.value }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNull(shownAd())
         assertEquals(true, main.isVip.value)

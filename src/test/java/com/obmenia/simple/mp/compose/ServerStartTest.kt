@@ -48,7 +48,7 @@ class ServerStartTest : VendorApiTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         // the priority asked for the app's platforms, answered in the server's order
-        assertEquals(listOf("csj", "gdt"), until("priority") { main.getAdViewModel().adEvent.value })
+        assertEquals(listOf("csj", "gdt"), until("priority") { main.getAdViewModel().interstitialPriority.value })
         val config = AdConfigStore.adConfig!!
         assertEquals(true to true, config.isEnable to config.interstitialAd?.isEnable)
         assertEquals(MemberInfoModel(isEnablePay = true), MemberStore.memberInfo)

@@ -126,7 +126,7 @@ class StoreTest : VendorApiTest() {
         installWeChat()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until("interstitial") { shownAd() }.close()
-        val firstPriority = main.getAdViewModel().adEvent.value
+        val firstPriority = main.getAdViewModel().interstitialPriority.value
         val controller = openStore()
         val store = controller.get()
         pay(store)
@@ -138,7 +138,7 @@ class StoreTest : VendorApiTest() {
         assertEquals(true, main.isVip.value)
         // the interstitial's refresh asks the priority again; its answer brings no ad to a member
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        until("second priority") { main.getAdViewModel().adEvent.value?.takeIf { it !== firstPriority } }
+        until("second priority") { main.getAdViewModel().interstitialPriority.value?.takeIf { it !== firstPriority } }
         assertNull(shownAd())
     }
 

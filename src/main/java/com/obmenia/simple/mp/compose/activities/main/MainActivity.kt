@@ -38,7 +38,7 @@ import com.belvinex.shared.viewmodel.AppVerifierViewModel
 import com.belvinex.shared.viewmodel.AppVerifierViewModel.Companion.verifySignature
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import params.AdLoadParams
+import params.AdReportParams
 import settings.dataStore
 
 class MainActivity : ComponentActivity() {
@@ -49,15 +49,15 @@ class MainActivity : ComponentActivity() {
             initializer {
                 AdViewModel(
                     application,
-                    adConfig = AdAnalytics(application) {
-                        (it as AdLoadParams).run {
+                    adReport = AdAnalytics(application) {
+                        (it as AdReportParams).run {
                             reportAd(adType.orEmpty(), adStatus ?: 0, adErrorCode, adErrorMsg.orEmpty(), adId.orEmpty(), requestId.orEmpty(), adn.orEmpty())
                         }
                     },
-                    analytics = AdAnalytics(application) { reportEcpm(it as EcpmReportRequest) },
-                    adHelper = AdHelper(application) { fetchConfig() },
+                    ecpmReport = AdAnalytics(application) { reportEcpm(it as EcpmReportRequest) },
+                    configFetch = AdHelper(application) { fetchConfig() },
                     preferenceStorage = DataStoreHolder(application.dataStore),
-                    eventTracker = AdAnalytics(application) { updateAdPriority(it as AdPriorityRequestModel) },
+                    adPriority = AdAnalytics(application) { updateAdPriority(it as AdPriorityRequestModel) },
                 )
             }
         }
@@ -89,9 +89,9 @@ class MainActivity : ComponentActivity() {
             if (AdLoader.platforms.isEmpty()) (application as MyApplication).startAds(it as AdConfigModel) { adModel.updateAdPriority() }
             else adModel.updateAdPriority()
         }
-        // The priority's answers start the interstitial (adEvent) or the reward video (ecpmEvent).
-        adModel.adEvent.observe(this, Observer(MainListCallback(this, 0)::invoke))
-        adModel.ecpmEvent.observe(this, Observer(MainListCallback(this, 1)::invoke))
+        // The priority's answers start the interstitial or the reward video.
+        adModel.interstitialPriority.observe(this, Observer(MainListCallback(this, 0)::invoke))
+        adModel.rewardVideoPriority.observe(this, Observer(MainListCallback(this, 1)::invoke))
         val memberChanged = MainListCallback(this, 2)
         lifecycleScope.launch { MemberStore.changes.collect { memberChanged(it) } }
         verifierViewModel.verifySignature(this)
