@@ -3,7 +3,7 @@ package app.subscribe
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import ads.observer.PayRestoreCoroutine
+import ads.observer.CreateOrderCoroutine
 import com.lvxingetch.somusic.R
 import com.belvinex.shared.subscribe.RestoreFragment
 import com.belvinex.shared.subscribe.SubscribeFragment
@@ -37,13 +37,13 @@ class SubscribeClickListener(
 
             1 -> {
                 // Nothing happens until the products value and its id are non-null.
-                val payMode = fragment.viewModel.products.value?.id ?: return
+                val productId = fragment.viewModel.products.value?.id ?: return
                 val model = fragment.viewModel
                 // Only one payment is started at a time
                 if (!model.isPaying) {
                     // Set before launching, so a second tap during the payment is ignored.
                     model.isPaying = true
-                    model.viewModelScope.launch { PayRestoreCoroutine(model, payMode)(this) }
+                    model.viewModelScope.launch { CreateOrderCoroutine(model, productId)(this) }
                 }
             }
 

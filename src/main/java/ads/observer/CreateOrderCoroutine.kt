@@ -4,14 +4,14 @@ import com.belvinex.shared.viewmodel.PayViewModel
 
 import kotlinx.coroutines.CoroutineScope
 
-class PayRestoreCoroutine(
+class CreateOrderCoroutine(
     private val viewModel: PayViewModel,
-    private val payMode: Int
+    private val productId: Int
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val repository = viewModel.payRepository
         // Results are collected with kind 1, so they reach mutablePayResult and clear isPaying.
-        repository.createOrder(payMode)
+        repository.createOrder(productId)
             .collect(PayViewModelCollector(viewModel, 1))
     }
 }
