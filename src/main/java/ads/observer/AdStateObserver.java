@@ -42,9 +42,7 @@ public final class AdStateObserver implements FlowCollector<Object> {
 
     @Override
     public final Object emit(Object value, Continuation<? super Unit> continuation) {
-        int mode = this.mode;
         String errorMessage = null;
-        AdViewModel viewModel = this.viewModel;
         switch (mode) {
             case 0:
                 {

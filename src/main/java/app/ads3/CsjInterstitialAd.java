@@ -34,22 +34,21 @@ public final class CsjInterstitialAd implements AdDisplayer {
     }
 
     @Override // ads.loader.AdDisplayer
-    public final void show(Activity activity, String str, AdEventReporter adEventReporter, Function0<Unit> interstitialFallback) {
-        String str2 = this.adId;
+    public final void show(Activity activity, String requestId, AdEventReporter adEventReporter, Function0<Unit> onFailure) {
         // A null or empty ad id skips loading and calls the fallback at once. The stored
         // placement, listener and callback then stay unchanged.
-        if (str2 != null && str2.length() != 0) {
-            this.requestId = str;
+        if (adId != null && adId.length() != 0) {
+            this.requestId = requestId;
             this.reporter = adEventReporter;
-            this.onFinished = interstitialFallback;
+            this.onFinished = onFailure;
             this.isCallbackSent = false;
-            AdSlot adSlotBuild = new AdSlot.Builder().setCodeId(str2).setOrientation(1).setSupportDeepLink(true).setAdLoadType(TTAdLoadType.LOAD).setMediationAdSlot(new MediationAdSlot.Builder().setMuted(false).setVolume(0.7f).setBidNotify(true).build()).build();
+            AdSlot adSlotBuild = new AdSlot.Builder().setCodeId(adId).setOrientation(1).setSupportDeepLink(true).setAdLoadType(TTAdLoadType.LOAD).setMediationAdSlot(new MediationAdSlot.Builder().setMuted(false).setVolume(0.7f).setBidNotify(true).build()).build();
             // Loading is asynchronous. The result comes back through CsjFullScreenAdListener,
             // which is given this object, the placement and the activity.
-            TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlotBuild, new CsjFullScreenAdListener(this, adEventReporter, str, activity));
+            TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlotBuild, new CsjFullScreenAdListener(this, adEventReporter, requestId, activity));
             return;
         }
         Log.d("TAds", "csj interstitial not adId");
-        interstitialFallback.invoke();
+        onFailure.invoke();
     }
 }

@@ -56,10 +56,7 @@ class CsjSplashAdLoader(
         val size = Point()
         windowManager.defaultDisplay.getRealSize(size)
         val adWidth = size.x
-        val windowManager1 = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val size1 = Point()
-        windowManager1.defaultDisplay.getRealSize(size1)
-        val adHeight = size1.y
+        val adHeight = size.y
         // The express size is in dp, rounded half up. For example, 1080 px at density 2.75 gives
         // 1080 / 2.75 + 0.5 = 393.2, which becomes 393. The image size stays in raw pixels.
         val adSlot = AdSlot.Builder()

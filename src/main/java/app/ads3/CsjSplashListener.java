@@ -36,12 +36,10 @@ public final class CsjSplashListener implements TTAdNative.CSJSplashAdListener {
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener
     public final void onSplashLoadFail(CSJAdError cSJAdError) {
         // A null error is reported as a null code and a null message instead of throwing.
-        Integer numValueOf = cSJAdError != null ? Integer.valueOf(cSJAdError.getCode()) : null;
+        Integer code = cSJAdError != null ? Integer.valueOf(cSJAdError.getCode()) : null;
         String msg = cSJAdError != null ? cSJAdError.getMsg() : null;
-        Log.d("TAds", "csj splash onSplashLoadFail：" + numValueOf + " " + msg);
-        Integer numValueOf2 = cSJAdError != null ? Integer.valueOf(cSJAdError.getCode()) : null;
-        String msg2 = cSJAdError != null ? cSJAdError.getMsg() : null;
-        this.ad.reportError(numValueOf2, msg2);
+        Log.d("TAds", "csj splash onSplashLoadFail：" + code + " " + msg);
+        this.ad.reportError(code, msg);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener
@@ -51,12 +49,10 @@ public final class CsjSplashListener implements TTAdNative.CSJSplashAdListener {
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener
     public final void onSplashRenderFail(CSJSplashAd cSJSplashAd, CSJAdError cSJAdError) {
-        Integer numValueOf = cSJAdError != null ? Integer.valueOf(cSJAdError.getCode()) : null;
+        Integer code = cSJAdError != null ? Integer.valueOf(cSJAdError.getCode()) : null;
         String msg = cSJAdError != null ? cSJAdError.getMsg() : null;
-        Log.d("TAds", "csj splash onSplashRenderFail：" + numValueOf + " " + msg);
-        Integer numValueOf2 = cSJAdError != null ? Integer.valueOf(cSJAdError.getCode()) : null;
-        String msg2 = cSJAdError != null ? cSJAdError.getMsg() : null;
-        this.ad.reportError(numValueOf2, msg2);
+        Log.d("TAds", "csj splash onSplashRenderFail：" + code + " " + msg);
+        this.ad.reportError(code, msg);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener
