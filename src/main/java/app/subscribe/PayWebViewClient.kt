@@ -33,7 +33,7 @@ class PayWebViewClient(
                     // Set before the check below, so the pending payment is recorded even when the
                     // fragment is detached and nothing opens.
                     this.fragment.viewModel.hasPendingPay = true
-                    val intent = Intent("android.intent.action.VIEW", request?.url)
+                    val intent = Intent(Intent.ACTION_VIEW, request?.url)
                     if (this.fragment.isAdded && this.fragment.activity != null) {
                         this.fragment.startActivity(intent)
                     }

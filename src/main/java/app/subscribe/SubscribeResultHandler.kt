@@ -37,9 +37,8 @@ class SubscribeResultHandler(
                     if ("wechatpay_h5" == orderCreateBO.payType) {
                         // The H5 payment needs WeChat to be installed
                         try {
-                            // Flag 1 is GET_ACTIVITIES. Only the thrown exception matters; the
-                            // returned info is not used.
-                            fragment.activity?.packageManager?.getPackageInfo("com.tencent.mm", 1)
+                            // Only the thrown exception matters; the returned info is not used.
+                            fragment.activity?.packageManager?.getPackageInfo("com.tencent.mm", PackageManager.GET_ACTIVITIES)
                         } catch (exception: PackageManager.NameNotFoundException) {
                             Toast.makeText(
                                 fragment.requireActivity(),
