@@ -107,7 +107,7 @@ object AdLoader {
     /**
      * 按给定顺序对平台列表排序；列表为空或不含任何已知平台时使用默认顺序。
      */
-    fun filterPlatforms(result: List<String>?): List<AdProvider> {
+    fun sortPlatforms(result: List<String>?): List<AdProvider> {
         // Defaults are used for null, empty, or a list naming no AdPlatform id; a list mixing
         // unknown and known ids is kept as given.
         val order =

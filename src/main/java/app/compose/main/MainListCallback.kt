@@ -48,8 +48,8 @@ class MainListCallback(
                 val reporter = AdEventReporter(activity, AdEventReporter.INTERSTITIAL)
                 // The retry action index is 1 for interstitial and 0 for reward video.
                 val retryCallback = MainActivityAction(activity, 1)
-                val list1 = AdLoader.filterPlatforms(list)
-                // When filterPlatforms leaves nothing, the retry runs at once.
+                val list1 = AdLoader.sortPlatforms(list)
+                // Without any platform, the retry runs at once.
                 if (list1.isEmpty()) {
                     retryCallback()
                 } else {
@@ -85,7 +85,7 @@ class MainListCallback(
 
                 val reporter = AdEventReporter(activity, AdEventReporter.REWARD_VIDEO)
                 val retryCallback = MainActivityAction(activity, 0)
-                val list1 = AdLoader.filterPlatforms(list)
+                val list1 = AdLoader.sortPlatforms(list)
                 if (list1.isEmpty()) {
                     retryCallback()
                 } else {

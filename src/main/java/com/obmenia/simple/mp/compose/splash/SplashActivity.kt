@@ -80,7 +80,7 @@ class SplashActivity : ComponentActivity() {
         val config = AdConfigStore.adConfig
         if (config?.isEnable == true && MemberStore.memberInfo?.isMember != true && config.splashAd?.isEnable == true) {
             // The splash priority names the platforms by their place in AdPlatform.
-            val available = AdLoader.filterPlatforms(config.splashPriority?.mapNotNull { AdPlatform.entries.getOrNull(it)?.id })
+            val available = AdLoader.sortPlatforms(config.splashPriority?.mapNotNull { AdPlatform.entries.getOrNull(it)?.id })
             // splash.SplashCallback(activity, 1): every platform failed
             val onFinish = ::openNextScreen
             if (available.isEmpty()) onFinish()
