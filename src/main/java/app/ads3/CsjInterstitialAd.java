@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Loads and shows full-screen interstitials for one ad id. The placement, listener and failure
+ * Loads and shows full-screen interstitials for one ad id. The request id, listener and failure
  * callback stored here are replaced on every show call.
  */
 public final class CsjInterstitialAd implements AdDisplayer {
@@ -36,7 +36,7 @@ public final class CsjInterstitialAd implements AdDisplayer {
     @Override // ads.loader.AdDisplayer
     public final void show(Activity activity, String requestId, AdEventReporter adEventReporter, Function0<Unit> onFailure) {
         // A null or empty ad id skips loading and calls the fallback at once. The stored
-        // placement, listener and callback then stay unchanged.
+        // request id, listener and callback then stay unchanged.
         if (adId != null && adId.length() != 0) {
             this.requestId = requestId;
             this.reporter = adEventReporter;
@@ -44,7 +44,7 @@ public final class CsjInterstitialAd implements AdDisplayer {
             this.isCallbackSent = false;
             AdSlot adSlotBuild = new AdSlot.Builder().setCodeId(adId).setOrientation(1).setSupportDeepLink(true).setAdLoadType(TTAdLoadType.LOAD).setMediationAdSlot(new MediationAdSlot.Builder().setMuted(false).setVolume(0.7f).setBidNotify(true).build()).build();
             // Loading is asynchronous. The result comes back through CsjFullScreenAdListener,
-            // which is given this object, the placement and the activity.
+            // which is given this object, the request id and the activity.
             TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlotBuild, new CsjFullScreenAdListener(this, adEventReporter, requestId, activity));
             return;
         }

@@ -28,10 +28,7 @@ public final class CsjInterstitialListener implements TTFullScreenVideoAd.FullSc
     public final void onAdClose() {
         Log.d("TAds", "csj interstitial onAdClose");
         CsjInterstitialAd csjInterstitialAd = this.interstitial;
-        AdPlatform adPlatform = AdPlatform.CSJ;
-        String str = csjInterstitialAd.adId;
-        String str2 = this.slotId;
-        this.listener.onAdClosed(adPlatform, str, str2);
+        this.listener.onAdClosed(AdPlatform.CSJ, csjInterstitialAd.adId, this.slotId);
         // The ad reference is dropped only after close is reported. onAdShow reads this field, so
         // a show arriving later finds null and skips eCPM tracking.
         csjInterstitialAd.fullScreenAd = null;
@@ -41,10 +38,7 @@ public final class CsjInterstitialListener implements TTFullScreenVideoAd.FullSc
     public final void onAdShow() {
         Log.d("TAds", "csj interstitial onAdShow");
         CsjInterstitialAd csjInterstitialAd = this.interstitial;
-        AdPlatform adPlatform = AdPlatform.CSJ;
-        String str = csjInterstitialAd.adId;
-        String str2 = this.slotId;
-        this.listener.onAdShown(adPlatform, str, str2);
+        this.listener.onAdShown(AdPlatform.CSJ, csjInterstitialAd.adId, this.slotId);
         // eCPM is tracked only when the ad, its mediation manager and its show eCPM are all
         // non-null. If any one is missing, tracking is skipped, though onAdShown has already been
         // reported.
@@ -54,7 +48,7 @@ public final class CsjInterstitialListener implements TTFullScreenVideoAd.FullSc
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    this.listener.onAdEcpm(adPlatform, csjInterstitialAd.adId, str2, showEcpm.getEcpm(), showEcpm.getRequestId());
+                    this.listener.onAdEcpm(AdPlatform.CSJ, csjInterstitialAd.adId, this.slotId, showEcpm.getEcpm(), showEcpm.getRequestId());
                 }
             }
         }

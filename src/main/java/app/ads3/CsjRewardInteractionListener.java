@@ -28,10 +28,7 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
     public final void onAdClose() {
         Log.d("TAds", "csj reward onAdClose");
         CsjRewardAdLoader csjRewardAdLoader = this.ad;
-        AdPlatform adPlatform = AdPlatform.CSJ;
-        String str = csjRewardAdLoader.adSlotId;
-        String str2 = this.slotId;
-        this.listener.onAdClosed(adPlatform, str, str2);
+        this.listener.onAdClosed(AdPlatform.CSJ, csjRewardAdLoader.adSlotId, this.slotId);
         // The stored ad is cleared only after close is reported. onAdShow reads this field, so a
         // show event arriving afterwards skips eCPM tracking.
         csjRewardAdLoader.rewardAd = null;
@@ -41,10 +38,7 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
     public final void onAdShow() {
         Log.d("TAds", "csj reward onAdShow");
         CsjRewardAdLoader csjRewardAdLoader = this.ad;
-        AdPlatform adPlatform = AdPlatform.CSJ;
-        String str = csjRewardAdLoader.adSlotId;
-        String str2 = this.slotId;
-        this.listener.onAdShown(adPlatform, str, str2);
+        this.listener.onAdShown(AdPlatform.CSJ, csjRewardAdLoader.adSlotId, this.slotId);
         // eCPM is tracked only if the ad, its mediation manager and its show eCPM are all present.
         // onAdShown has been reported either way.
         TTRewardVideoAd tTRewardVideoAd = csjRewardAdLoader.rewardAd;
@@ -53,7 +47,7 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    this.listener.onAdEcpm(adPlatform, csjRewardAdLoader.adSlotId, str2, showEcpm.getEcpm(), showEcpm.getRequestId());
+                    this.listener.onAdEcpm(AdPlatform.CSJ, csjRewardAdLoader.adSlotId, this.slotId, showEcpm.getEcpm(), showEcpm.getRequestId());
                 }
             }
         }
