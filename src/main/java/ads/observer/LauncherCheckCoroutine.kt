@@ -13,7 +13,7 @@ class LauncherCheckCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Only an explicit true marks ready, while false, null or a failed read shows loading.
         if (kind == 0) {
-            val acceptedNow = viewModel.settingsStore.execute(Unit)
+            val acceptedNow = viewModel.consentRead.execute(Unit)
             val accepted = dataOrNull(acceptedNow)
             if (accepted == true) {
                 viewModel.readyState.value = true
@@ -25,7 +25,7 @@ class LauncherCheckCoroutine(
         } else {
             // Other kinds store true before marking ready, so the stored value is set when
             // observers react.
-            viewModel.dataStore.execute(true)
+            viewModel.consentWrite.execute(true)
             viewModel.readyState.value = true
             viewModel.finishedLiveData.postValue(true)
         }

@@ -19,8 +19,8 @@ import settings.SettingsStore
  */
 class LauncherViewModel(
     application: Application,
-    val settingsStore: SettingsStore,
-    val dataStore: SettingsStore
+    val consentRead: SettingsStore,
+    val consentWrite: SettingsStore
 ) :
     BaseViewModel(application) {
 
