@@ -120,7 +120,7 @@ class BranchingHandler(
                 val queries = first as PlaylistsQueries
                 val playlistId = second as String
                 val writableRealm = p as MutableRealm
-                return PlaylistsQueries.writePlaylist(queries, playlistId, writableRealm)
+                return PlaylistsQueries.deletePlaylist(queries, playlistId, writableRealm)
             }
 
             9 -> {

@@ -21,7 +21,7 @@ class CacheQueries(private val realm: Realm) {
      * Replaces the whole cache with the given rows.
      */
     fun cache(songs: List<CachedSong>, albums: List<CachedAlbum>, artists: List<CachedArtist>) = realm.writeBlocking {
-        handleTransaction(this)
+        clearCache(this)
         songs.forEach { CallbackDispatcher(it, 19)(this) }
         albums.forEach { CallbackDispatcher(it, 20)(this) }
         artists.forEach { CallbackDispatcher(it, 18)(this) }
@@ -35,7 +35,7 @@ class CacheQueries(private val realm: Realm) {
         /**
          * Empties the cache.
          */
-        fun handleTransaction(realm: MutableRealm) {
+        fun clearCache(realm: MutableRealm) {
             realm.delete(CachedSong::class)
             realm.delete(CachedAlbum::class)
             realm.delete(CachedArtist::class)

@@ -46,7 +46,7 @@ class PlaylistsQueries(private val realm: Realm) {
             updatePlaylistSongs(playlist, songs.map { it.id }, realm)
 
         /** Deletes the playlist with this id. */
-        fun writePlaylist(queries: PlaylistsQueries, playlistId: String, realm: MutableRealm) =
+        fun deletePlaylist(queries: PlaylistsQueries, playlistId: String, realm: MutableRealm) =
             realm.delete(realm.findLatest(queries.getPlaylist(playlistId))!!)
     }
 }
