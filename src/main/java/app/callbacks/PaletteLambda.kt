@@ -12,7 +12,6 @@ import catppuccin.toAmoledColor
 import catppuccin.toDarkColor
 import catppuccin.toLightColor
 import catppuccin.toSystemColor
-import text.TextParser
 
 /**
  * A composable lambda as a lazy list's item content. A plain `as` checks the lambda's arity, and
@@ -45,7 +44,7 @@ class PaletteLambda(
 
                 // If the field is for a number, validate the input
                 if (inputType == "number") {
-                    val number = TextParser.parseOrNull(value)
+                    val number = value.toIntOrNull()
                     // A number is forwarded only when the parser accepts it and its integer value
                     // is at least zero. For example, "12" reaches onChange while "-3" is dropped
                     // without a call.
