@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 import io.realm.kotlin.internal.interop.s_2
 
-import listeners.AdEventListener
+import io.realm.kotlin.internal.Mediator
 
 import mapping.ModelClass
 
@@ -21,7 +21,7 @@ import queries.FirstResult
 class NativeRealmFirstResult(
     private val clazz: ModelClass,
     queryPointer: LongPointerWrapper<*>,
-    private val mediator: AdEventListener,
+    private val mediator: Mediator,
     val realmReference: RealmReference
 ) : FirstResult, Deletable {
 

@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.NativePointer
 import io.realm.kotlin.internal.interop.realmcJNI
 
-import listeners.AdEventListener
+import io.realm.kotlin.internal.Mediator
 
 import mapping.ModelClass
 import mapping.QueryArguments
@@ -25,7 +25,7 @@ class NativeRealmQuery(
     private val handle: Long,
     private val clazz: ModelClass,
     private val queryPointer: LongPointerWrapper<*>,
-    private val mediator: AdEventListener,
+    private val mediator: Mediator,
     val realmReference: RealmReference
 ) : RealmQuery, Deletable {
     /**
