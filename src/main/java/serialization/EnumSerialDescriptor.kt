@@ -28,8 +28,7 @@ internal class EnumSerialDescriptor(name: String, elementsCount: Int) :
     override fun hashCode(): Int {
         var result = 1
         for (name in ElementNamesIterator(this)) {
-            val namblaHash = name.hashCode()
-            result = (31 * result + namblaHash)
+            result = 31 * result + name.hashCode()
         }
         // Hashes the same fields equals compares, so equal descriptors share a hash.
         return serialName.hashCode() * 31 + result

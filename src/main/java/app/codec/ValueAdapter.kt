@@ -837,14 +837,13 @@ class ValueAdapter : ClassResolver, Finder, DispatcherHolder, Holder, Descriptor
     }
 
     fun commitAndGet(): Snapshot? {
-        val aVar: Editor = target as Editor
-        val dVar: DiskCache = aVar.cache as DiskCache
-        val dVar2: DiskCache = dVar
+        val editor = target as Editor
+        val cache = editor.cache as DiskCache
         // Completing the edit and reading the entry back run under the cache's monitor. Code
         // synchronizing on the same cache therefore never runs between the two steps.
-        val entry = synchronized(dVar2) {
-            aVar.complete(true)
-            dVar.get((aVar.entry as Key).name)
+        val entry = synchronized(cache) {
+            editor.complete(true)
+            cache.get((editor.entry as Key).name)
         }
         // null is returned when the committed entry is not present under its key.
         if (entry != null) {
