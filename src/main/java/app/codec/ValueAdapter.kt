@@ -500,9 +500,8 @@ class ValueAdapter : ClassResolver, Finder, DispatcherHolder, Holder, Descriptor
             ous.close()
             true
         } catch (e: IOException) {
-            // 3 is Log.DEBUG, so the failure is logged only when debug logging is enabled for this
-            // tag.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            // The failure is logged only when debug logging is enabled for this tag.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
             false
