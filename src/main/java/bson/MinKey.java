@@ -2,7 +2,7 @@ package bson;
 
 @serial.SerializableClass
 public final class MinKey {
-  public static final Regex Companion = new Regex();
+  public static final MinKeyCompanion Companion = new MinKeyCompanion();
   public final int minKey;
 
   public MinKey() {

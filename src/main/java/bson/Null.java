@@ -3,7 +3,7 @@ package bson;
 @serial.SerializableClass
 public final class Null {
   /**
-   * Null has no fields; Companion2 supplies its serializer.
+   * Null has no fields; NullCompanion supplies its serializer.
    */
-  public static final Companion2 Companion = new Companion2();
+  public static final NullCompanion Companion = new NullCompanion();
 }

@@ -2,7 +2,7 @@ package bson;
 
 @serial.SerializableClass
 public final class Undefined {
-  public static final Companion Companion = new Companion();
+  public static final UndefinedCompanion Companion = new UndefinedCompanion();
   public final boolean undefined;
 
   public Undefined() {

@@ -1,6 +1,6 @@
 package bson;
 
-public final class Companion2 {
+public final class NullCompanion {
 
   /** Returns the serializer. */
   public final serial.ValueSerializer serializer() {

@@ -1,11 +1,11 @@
 package bson;
 
 @serial.SerializableClass
-public final class MaxKey2 {
-  public static final Companion4 Companion = new Companion4();
+public final class MaxKeyJson {
+  public static final MaxKeyJsonCompanion Companion = new MaxKeyJsonCompanion();
   public final int maxKey;
 
-  public MaxKey2() {
+  public MaxKeyJson() {
     this.maxKey = 1;
   }
 
@@ -15,11 +15,11 @@ public final class MaxKey2 {
       return true;
     }
 
-    if (!(other instanceof MaxKey2)) {
+    if (!(other instanceof MaxKeyJson)) {
       return false;
     }
 
-    MaxKey2 typedOther = (MaxKey2) other;
+    MaxKeyJson typedOther = (MaxKeyJson) other;
     if (this.maxKey != typedOther.maxKey) {
       return false;
     }
@@ -37,14 +37,14 @@ public final class MaxKey2 {
     return text.BuilderUtils.appendAndClose(new StringBuilder("BsonValueJson(data="), this.maxKey, ')');
   }
 
-  public MaxKey2(int arg1, int arg2) {
+  public MaxKeyJson(int arg1, int arg2) {
     // Bit 0 of arg1 must be set; otherwise the missing maxKey is reported.
     if (1 != (arg1 & 1)) {
       plugin.MissingFields.report(MaxKeyValueSerializer.descriptor, arg1, 1);
       throw null;
     }
     this.maxKey = arg2;
-    // Only 1 is accepted, so all MaxKey2 instances are equal to each other.
+    // Only 1 is accepted, so all MaxKeyJson instances are equal to each other.
     if (arg2 != 1) {
       throw new IllegalArgumentException("maxKey must equal 1");
     }

@@ -1,6 +1,6 @@
 package bson;
 
-public final class Regex {
+public final class MinKeyCompanion {
 
   /** Returns the serializer. */
   public final serial.ValueSerializer serializer() {

@@ -1,6 +1,6 @@
 package bson;
 
-public final class Companion {
+public final class UndefinedCompanion {
 
   /** Returns the serializer. */
   public final serial.ValueSerializer serializer() {

@@ -1,10 +1,10 @@
 package bson;
 
-public final class Companion4 {
+public final class MaxKeyJsonCompanion {
 
   /** Returns the serializer. */
   public final serial.ValueSerializer serializer() {
-    // Serves as MaxKey2's companion, so it returns MaxKeyValueSerializer.
+    // Serves as MaxKeyJson's companion, so it returns MaxKeyValueSerializer.
     return MaxKeyValueSerializer.INSTANCE;
   }
 }

@@ -1,10 +1,10 @@
 package bson;
 
-public final class Companion3 {
+public final class TimestampDataCompanion {
 
   /** Returns the serializer. */
   public final serial.ValueSerializer serializer() {
-    // Serves as Timestamp2's companion, so it returns TimestampValueSerializer.
+    // Serves as TimestampData's companion, so it returns TimestampValueSerializer.
     return TimestampValueSerializer.INSTANCE;
   }
 }

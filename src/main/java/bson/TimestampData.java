@@ -1,12 +1,12 @@
 package bson;
 
 @serial.SerializableClass
-public final class Timestamp2 {
-  public static final Companion3 Companion = new Companion3();
+public final class TimestampData {
+  public static final TimestampDataCompanion Companion = new TimestampDataCompanion();
   public final int time;
   public final int inc;
 
-  public Timestamp2(int time, int inc) {
+  public TimestampData(int time, int inc) {
     this.time = time;
     this.inc = inc;
   }
@@ -17,11 +17,11 @@ public final class Timestamp2 {
       return true;
     }
 
-    if (!(other instanceof Timestamp2)) {
+    if (!(other instanceof TimestampData)) {
       return false;
     }
 
-    Timestamp2 typedOther = (Timestamp2) other;
+    TimestampData typedOther = (TimestampData) other;
     if (this.time != typedOther.time) {
       return false;
     }
@@ -43,7 +43,7 @@ public final class Timestamp2 {
     return "BsonValueData(time=" + String.valueOf(this.time & 4294967295L) + ", inc=" + String.valueOf(this.inc & 4294967295L) + ")";
   }
 
-  public Timestamp2(int arg1, numbers.UnsignedInt timeData, numbers.UnsignedInt incData) {
+  public TimestampData(int arg1, numbers.UnsignedInt timeData, numbers.UnsignedInt incData) {
     // Mask 3 requires both bit 0 and bit 1, meaning time and inc must both be present.
     if (3 != (arg1 & 3)) {
       plugin.MissingFields.report(TimestampValueSerializer.descriptor, arg1, 3);
