@@ -1,7 +1,8 @@
 package sync
 
 import app.support.CommonUtils
-import metadata.Metadata
+import coil.decode.ImageSource
+import coil.decode.ImageSource.Metadata
 import okio.BufferedSource
 
 internal class ClosableSource(
@@ -9,7 +10,7 @@ internal class ClosableSource(
     private val factory: () -> BufferedSource,
     private val metadata: Metadata
 ) :
-    PainterListener() {
+    ImageSource() {
 
     private var closed = false
 

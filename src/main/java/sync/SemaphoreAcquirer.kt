@@ -1,15 +1,17 @@
 package sync
 
+import coil.decode.DecodeResult
+import coil.decode.ImageSource
+import coil.request.Options
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
-import options.DecodeOptions
 
 class SemaphoreAcquirer(
-    private val guard: PainterListener,
-    private val channel: DecodeOptions,
+    private val source: ImageSource,
+    private val options: Options,
     private val semaphore: Semaphore,
-    private val onAcquired: AlbumScreen,
+    private val onAcquired: () -> DecodeResult,
 ) {
 
     // Holds a permit while the blocking work runs; the permit is released even on failure.
