@@ -627,9 +627,9 @@ class ValueAdapter : ClassResolver, Finder, DispatcherHolder, Holder, Descriptor
         return when (this.kind) {
             12 -> {
                 // Kind 12 prints the registry followed by the keys of its delegated entries map.
-                val aVar = (target as Registry)
-                val propertiesToReset = DelegateAccess.getValue(aVar.entriesDelegate, Registry.delegatedProperties[0]) as Map<*, *>
-                aVar.toString() + ": " + propertiesToReset.keys
+                val registry = target as Registry
+                val entries = DelegateAccess.getValue(registry.entriesDelegate, Registry.delegatedProperties[0]) as Map<*, *>
+                registry.toString() + ": " + entries.keys
             }
 
             else -> {
