@@ -20,10 +20,10 @@ public class CachedSongSetValue11(
     private val cache: Map<*, *>,
 ) : Function1<d, Any?> {
     public override operator fun invoke(v: d): Any? {
-        // The dictionary handle is looked up from obj by key before entries are written.
-        val dict: LongPointerWrapper = r_2.l(key, obj.e)
-        r_2.i(dict)
+        // The list handle is looked up from obj by key before entries are written.
+        val list: LongPointerWrapper = r_2.l(key, obj.e)
+        r_2.i(list)
         // The result of a_2.B is returned, and value must cast to d and then p0_2.
-        return a_2.B(b1.a(obj.d_3, obj.c, dict, false, false), 0, (value as d as p0_2).g(), updatePolicy, cache)
+        return a_2.B(b1.a(obj.d_3, obj.c, list, false, false), 0, (value as d as p0_2).g(), updatePolicy, cache)
     }
 }

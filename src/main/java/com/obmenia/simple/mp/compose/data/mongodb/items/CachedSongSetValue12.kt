@@ -21,8 +21,8 @@ public class CachedSongSetValue12(
 ) : Function1<d, Unit> {
     public override operator fun invoke(v: d) {
         // Content comes from the captured value, not v, and value must cast to d then p0_2.
-        val list: LongPointerWrapper = r_2.k(key, obj.e)
-        r_2.c(list)
-        i0_2.h(e1_2.a(obj.d_3, obj.c, list, false, false), (value as d as p0_2).d(), updatePolicy, cache)
+        val dict: LongPointerWrapper = r_2.k(key, obj.e)
+        r_2.c(dict)
+        i0_2.h(e1_2.a(obj.d_3, obj.c, dict, false, false), (value as d as p0_2).d(), updatePolicy, cache)
     }
 }

@@ -21,9 +21,9 @@ public class CachedSongSetValue15(
 ) : Function1<d, Any?> {
     public override operator fun invoke(v: d): Any? {
         // The dictionary handle for key is taken from obj before the new entries are written.
-        val dict: LongPointerWrapper = r_2.l(key, obj.e)
-        r_2.i(dict)
+        val list: LongPointerWrapper = r_2.l(key, obj.e)
+        r_2.i(list)
         // Returns a_2.B's result, and value must be both d and p0_2 or the casts throw.
-        return a_2.B(b1.a(obj.d_3, obj.c, dict, false, false), 0, (value as d as p0_2).g(), updatePolicy, cache)
+        return a_2.B(b1.a(obj.d_3, obj.c, list, false, false), 0, (value as d as p0_2).g(), updatePolicy, cache)
     }
 }

@@ -22,8 +22,8 @@ public class CachedSongSetValue16(
     public override operator fun invoke(v: d) {
         // Entries come from the captured value, not v, and a non-p0_2 value throws
         // ClassCastException.
-        val list: LongPointerWrapper = r_2.k(key, obj.e)
-        r_2.c(list)
-        i0_2.h(e1_2.a(obj.d_3, obj.c, list, false, false), (value as d as p0_2).d(), updatePolicy, cache)
+        val dict: LongPointerWrapper = r_2.k(key, obj.e)
+        r_2.c(dict)
+        i0_2.h(e1_2.a(obj.d_3, obj.c, dict, false, false), (value as d as p0_2).d(), updatePolicy, cache)
     }
 }
