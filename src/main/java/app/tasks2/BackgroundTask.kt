@@ -15,8 +15,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
-import settings.AppSettings
-import sinks.DiscardingSink
+import okio.blackholeSink
+import okio.buffer
 import app.permission.AppState
 import storage.ChangeNotifier
 import storage.LogWriter
@@ -62,7 +62,7 @@ class BackgroundTask(
                     } catch (e: IOException) {
                         // Further writes are discarded once the rebuild has failed
                         cache.rebuildFailed = true
-                        cache.writer = AppSettings.buffer(DiscardingSink())
+                        cache.writer = blackholeSink().buffer()
                     }
                 }
                 Unit
