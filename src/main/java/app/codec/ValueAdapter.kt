@@ -500,9 +500,8 @@ class ValueAdapter : ClassResolver, Finder, DispatcherHolder, Holder, Descriptor
             ous.close()
             true
         } catch (e: IOException) {
-            // 3 is Log.DEBUG, so the failure is logged only when debug logging is enabled for this
-            // tag.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            // The failure is logged only when debug logging is enabled for this tag.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
             false
@@ -628,9 +627,9 @@ class ValueAdapter : ClassResolver, Finder, DispatcherHolder, Holder, Descriptor
         return when (this.kind) {
             12 -> {
                 // Kind 12 prints the registry followed by the keys of its delegated entries map.
-                val aVar = (target as Registry)
-                val propertiesToReset = DelegateAccess.getValue(aVar.entriesDelegate, Registry.delegatedProperties[0]) as Map<*, *>
-                aVar.toString() + ": " + propertiesToReset.keys
+                val registry = target as Registry
+                val entries = DelegateAccess.getValue(registry.entriesDelegate, Registry.delegatedProperties[0]) as Map<*, *>
+                registry.toString() + ": " + entries.keys
             }
 
             else -> {
@@ -837,14 +836,13 @@ class ValueAdapter : ClassResolver, Finder, DispatcherHolder, Holder, Descriptor
     }
 
     fun commitAndGet(): Snapshot? {
-        val aVar: Editor = target as Editor
-        val dVar: DiskCache = aVar.cache as DiskCache
-        val dVar2: DiskCache = dVar
+        val editor = target as Editor
+        val cache = editor.cache as DiskCache
         // Completing the edit and reading the entry back run under the cache's monitor. Code
         // synchronizing on the same cache therefore never runs between the two steps.
-        val entry = synchronized(dVar2) {
-            aVar.complete(true)
-            dVar.get((aVar.entry as Key).name)
+        val entry = synchronized(cache) {
+            editor.complete(true)
+            cache.get((editor.entry as Key).name)
         }
         // null is returned when the committed entry is not present under its key.
         if (entry != null) {
