@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * The delete sheet's Cancel: the sheet closes, the playlist stays.
  */
-class PainterStateEvent(val playlistViewModel: PlaylistScreenVM, val kind: Int) : () -> Unit {
+class CloseDeleteSheetAction(val playlistViewModel: PlaylistScreenVM, val kind: Int) : () -> Unit {
     override fun invoke() {
         playlistViewModel.showDeleteSheet.value = false
     }
@@ -40,4 +40,4 @@ class DeletePlaylistAction(
 
 /** The Cancel button's label, in the colour of the button's border (the button is the surface's). */
 @Composable
-fun ToolbarDivider() = Text(stringResource(R.string.Cancel), color = MaterialTheme.colorScheme.primary)
+fun CancelLabel() = Text(stringResource(R.string.Cancel), color = MaterialTheme.colorScheme.primary)

@@ -49,15 +49,15 @@ import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 import com.obmenia.simple.mp.compose.screens.main.playlists.PlaylistsScreenVM
 import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.PlaylistScreenVM
 import core.types.SwitchedComputation
-import coroutine.PainterStateEvent
-import coroutine.PlaylistToolbarLambda
+import coroutine.CloseDeleteSheetAction
+import coroutine.PlaylistDeleteSheet
 import screens.PlaylistCover
 
 object PlaylistScreens {
     /**
      * A playlist: cover, name, play all, shuffle and its songs. Edit changes the name, the cover
      * (onPickImage's picker, or the placeholder) and removes songs until Save or Cancel; Add songs
-     * opens the main graph's add-songs screen (navController2); Delete asks first.
+     * opens the main graph's add-songs screen (mainNavController); Delete asks first.
      */
     @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
     @Composable
@@ -67,7 +67,7 @@ object PlaylistScreens {
         playlistVm: PlaylistScreenVM,
         owner: ViewModelStoreOwner,
         navController: NavHostController,
-        navController2: NavHostController,
+        mainNavController: NavHostController,
         playlistId: String,
         onDismiss: () -> Unit,
         onPickImage: () -> Any?,
@@ -108,7 +108,7 @@ object PlaylistScreens {
                             Button(onClick = { playlistVm.save(screenVm) }, enabled = hasName) { Text(stringResource(R.string.Save)) }
                         } else {
                             TextButton(onClick = { playlistVm.startEditing() }) { Text(stringResource(R.string.Edit)) }
-                            TextButton(onClick = { navController2.navigate("AddSongsToPlaylist/$playlistId") }) { Text(stringResource(R.string.AddSongs)) }
+                            TextButton(onClick = { mainNavController.navigate("AddSongsToPlaylist/$playlistId") }) { Text(stringResource(R.string.AddSongs)) }
                             TextButton(onClick = { playlistVm.showDeleteSheet.value = true }) { Text(stringResource(R.string.Delete)) }
                         }
                     }
@@ -130,8 +130,8 @@ object PlaylistScreens {
         }
         if (playlistVm.showDeleteSheet.collectAsState().value) {
             val scope = rememberCoroutineScope()
-            ModalBottomSheet(onDismissRequest = PainterStateEvent(playlistVm, 4)) {
-                PlaylistToolbarLambda(playlistVm, scope, navController, playlistId, screenVm, context).invoke()
+            ModalBottomSheet(onDismissRequest = CloseDeleteSheetAction(playlistVm, 4)) {
+                PlaylistDeleteSheet(playlistVm, scope, navController, playlistId, screenVm, context).invoke()
             }
         }
     }

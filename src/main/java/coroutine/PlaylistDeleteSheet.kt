@@ -35,9 +35,9 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the delete-playlist confirmation: a title, a prompt and two buttons. The constructor
  * values are captured by the click handlers below.
  */
-class PlaylistToolbarLambda(
+class PlaylistDeleteSheet(
     val playlistViewModel: PlaylistScreenVM,
-    val appState: CoroutineScope,
+    val scope: CoroutineScope,
     val navController: NavHostController,
     val playlistId: String,
     val playlistsViewModel: PlaylistsScreenVM,
@@ -79,18 +79,18 @@ class PlaylistToolbarLambda(
                 // remember keyed on playlistViewModel keeps one click handler across
                 // recompositions and builds a new one only when the view model changes.
                 Button(
-                    onClick = remember(playlistViewModel) { PainterStateEvent(playlistViewModel, 4) },
+                    onClick = remember(playlistViewModel) { CloseDeleteSheetAction(playlistViewModel, 4) },
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.surface),
                     border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary),
                 ) {
-                    ToolbarDivider()
+                    CancelLabel()
                 }
 
                 ButtonSpacer()
 
                 Button(
-                    onClick = remember(appState, navController, playlistViewModel, playlistId, playlistsViewModel) {
-                        DeletePlaylistAction(appState, navController, playlistViewModel, playlistId, playlistsViewModel)
+                    onClick = remember(scope, navController, playlistViewModel, playlistId, playlistsViewModel) {
+                        DeletePlaylistAction(scope, navController, playlistViewModel, playlistId, playlistsViewModel)
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
                 ) {
