@@ -25,17 +25,17 @@ import kotlinx.coroutines.launch
 fun PlaylistsTabs(
     pagerState: PagerState,
     mainVm: MainVM,
-    callbacks: CoroutineScope,
+    scope: CoroutineScope,
     context: Context,
 ) {
     // Only the selected tab gets surfaceVariant. The other tab keeps the surface color, so the
     // highlight follows currentPage.
-    val background2 =
+    val playlistsTabBackground =
         when (pagerState.currentPage) {
             0 -> MaterialTheme.colorScheme.surfaceVariant
             else -> mainVm.surfaceColor.collectAsState().value
         }
-    val background3 =
+    val genresTabBackground =
         when (pagerState.currentPage) {
             1 -> MaterialTheme.colorScheme.surfaceVariant
             else -> mainVm.surfaceColor.collectAsState().value
@@ -46,7 +46,7 @@ fun PlaylistsTabs(
     Tab(
         selected = pagerState.currentPage == 0,
         onClick = {
-            callbacks.launch {
+            scope.launch {
                 // scrollToPage suspends, so it runs in the given scope. It jumps without
                 // animating.
                 pagerState.scrollToPage(0)
@@ -59,15 +59,15 @@ fun PlaylistsTabs(
                 .background(mainVm.surfaceColor.collectAsState().value)
                 .padding(10.dp)
                 .clip(RoundedCornerShape(100))
-                .background(background2),
-        text = { FirstTabLabel(context) },
+                .background(playlistsTabBackground),
+        text = { PlaylistsTabLabel(context) },
     )
     Tab(
         selectedContentColor = MaterialTheme.colorScheme.primary,
         unselectedContentColor = MaterialTheme.colorScheme.onSurface,
         selected = pagerState.currentPage == 1,
         onClick = {
-            callbacks.launch {
+            scope.launch {
                 pagerState.scrollToPage(1)
             }
         },
@@ -76,13 +76,13 @@ fun PlaylistsTabs(
                 .background(mainVm.surfaceColor.collectAsState().value)
                 .padding(10.dp)
                 .clip(RoundedCornerShape(100))
-                .background(background3),
-        text = { SecondTabLabel(context) },
+                .background(genresTabBackground),
+        text = { GenresTabLabel(context) },
     )
 }
 
 @Composable
-fun FirstTabLabel(context: Context) = Text(context.getString(R.string.Playlists))
+fun PlaylistsTabLabel(context: Context) = Text(context.getString(R.string.Playlists))
 
 @Composable
-fun SecondTabLabel(context: Context) = Text(context.getString(R.string.Genres))
+fun GenresTabLabel(context: Context) = Text(context.getString(R.string.Genres))
