@@ -26,7 +26,7 @@ import com.obmenia.simple.mp.compose.data.data_classes.Song
  */
 @Composable
 fun AlbumScreenContent(
-    id: Long,
+    color: Long,
     mainVM: MainVM,
     songsList: List<Song>
 ) {
@@ -52,9 +52,9 @@ fun AlbumScreenContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 EmptyStateView()
-                // id is the play button's colour (packed Color bits)
+                // color is the play button's colour (packed Color bits)
                 GenreHeader(
-                    Color(id.toULong()),
+                    Color(color.toULong()),
                     onPlayClick = VmListAction(0, mainVM, songsList),
                     onShuffleClick = VmListAction(1, mainVM, songsList)
                 )

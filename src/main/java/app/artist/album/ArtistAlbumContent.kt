@@ -37,7 +37,7 @@ fun ArtistAlbumContent(
     onSeeAll: () -> Unit,
     cover: Bitmap?,
     context: Context,
-    albumId: Long,
+    color: Long,
     title: String,
     subtitle: String
 ) {
@@ -61,7 +61,7 @@ fun ArtistAlbumContent(
                 .clip(RoundedCornerShape(14.dp))
                 .aspectRatio(1f)
                 .align(Alignment.CenterHorizontally)
-                .modifyIf(cover == null, BackgroundModifierLambda(albumId, 8))
+                .modifyIf(cover == null, BackgroundModifierLambda(color, 8))
                 .modifyIf(cover == null, padding),
             colorFilter = if (cover == null) {
                 // Only the fallback drawable is tinted, so a real cover keeps its own colours.

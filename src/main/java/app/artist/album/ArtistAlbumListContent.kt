@@ -21,13 +21,13 @@ import com.obmenia.simple.mp.compose.data.data_classes.Song
 
 /**
  * A header block over the album's song list. The songs are handed on unchanged to the view-model
- * actions and the list builder; padding is the play button's colour (packed Color bits).
+ * actions and the list builder; color is the play button's colour (packed Color bits).
  */
 @Composable
 fun ArtistAlbumListContent(
-    padding: Long,
+    color: Long,
     viewModel: MainVM,
-    albums: List<Song>
+    songs: List<Song>
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -53,9 +53,9 @@ fun ArtistAlbumListContent(
                 // The play and shuffle callbacks both wrap the same viewModel and songs and
                 // differ only in the first VmListAction argument.
                 GenreHeader(
-                    Color(padding.toULong()),
-                    onPlayClick = VmListAction(8, viewModel, albums),
-                    onShuffleClick = VmListAction(9, viewModel, albums)
+                    Color(color.toULong()),
+                    onPlayClick = VmListAction(8, viewModel, songs),
+                    onShuffleClick = VmListAction(9, viewModel, songs)
                 )
 
             }
@@ -65,7 +65,7 @@ fun ArtistAlbumListContent(
 
         LazyColumn(
             verticalArrangement = Arrangement.spacedBy(5.dp),
-            content = AlbumListContent(4, viewModel, albums)
+            content = AlbumListContent(4, viewModel, songs)
         )
     }
 }

@@ -49,7 +49,7 @@ fun ArtistScreenContent(
     artistId: Long,
     artistImage: Bitmap,
     tintImage: Boolean,
-    borderColor: Long,
+    placeholderColor: Long,
 ) {
     Column(
         modifier = Modifier
@@ -85,7 +85,7 @@ fun ArtistScreenContent(
             // Width 0.6 with aspect ratio 1 gives a square, e.g. 240dp on a 400dp-wide column.
             // Padding comes before clip, so the rounded corners cut inside the 5dp inset. Both
             // conditional modifiers follow clip and so stay within the rounded shape. They apply
-            // only when tintImage is true. The first is rebuilt only when borderColor changes; the
+            // only when tintImage is true. The first is rebuilt only when placeholderColor changes; the
             // second is kept for the life of the composition.
             Image(
                 bitmap = artistImage.asImageBitmap(),
@@ -95,7 +95,7 @@ fun ArtistScreenContent(
                     .aspectRatio(1f)
                     .padding(5.dp)
                     .clip(RoundedCornerShape(14.dp))
-                    .modifyIf(tintImage, remember(borderColor) { BackgroundModifierLambda(borderColor, 6) })
+                    .modifyIf(tintImage, remember(placeholderColor) { BackgroundModifierLambda(placeholderColor, 6) })
                     .modifyIf(tintImage, remember { padding }),
                 contentScale = ContentScale.Crop,
                 colorFilter = colorFilter,
