@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
 
 import app.callbacks.GenreHeader
 
@@ -19,6 +18,7 @@ import app.components.EmptyStateView
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
+import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 
 /**
  * Album screen: a header with play and shuffle actions above the song list. Every play action is
@@ -63,7 +63,7 @@ fun AlbumScreenContent(
 
         // Each row plays songsList from its song; a padding item comes first.
         LazyColumn(
-            verticalArrangement = Arrangement.spacedBy(5.dp),
+            verticalArrangement = Arrangement.spacedBy(SMALL_SPACING),
             content = AlbumListContent(1, mainVM, songsList)
         )
     }

@@ -11,13 +11,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
 import app.albums.album.AlbumListContent
 import app.albums.album.VmListAction
 import app.callbacks.GenreHeader
 import app.components.EmptyStateView
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
+import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 
 /**
  * A header block over the album's song list. The songs are handed on unchanged to the view-model
@@ -64,7 +64,7 @@ fun ArtistAlbumListContent(
         // -- List of the album's songs --
 
         LazyColumn(
-            verticalArrangement = Arrangement.spacedBy(5.dp),
+            verticalArrangement = Arrangement.spacedBy(SMALL_SPACING),
             content = AlbumListContent(4, viewModel, songs)
         )
     }

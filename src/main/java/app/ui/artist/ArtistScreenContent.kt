@@ -32,6 +32,7 @@ import app.components.EmptyStateView
 import app.components.ListPadding
 import app.modifiers.modifyIf
 import app.ui3.ActionWrapper
+import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 import com.obmenia.simple.mp.compose.screens.main.artist.ArtistScreenVM
 
 /**
@@ -93,7 +94,7 @@ fun ArtistScreenContent(
                 modifier = Modifier
                     .fillMaxWidth(0.6f)
                     .aspectRatio(1f)
-                    .padding(5.dp)
+                    .padding(SMALL_SPACING)
                     .clip(RoundedCornerShape(14.dp))
                     .modifyIf(tintImage, remember(placeholderColor) { BackgroundModifierLambda(placeholderColor, 6) })
                     .modifyIf(tintImage, remember { padding }),
