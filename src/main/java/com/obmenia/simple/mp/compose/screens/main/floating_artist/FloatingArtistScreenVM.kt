@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import android.util.Base64
 import androidx.lifecycle.viewModelScope
 import app.artist.ArtistCoverUpdate
-import app.artist.ArtistCoverUrlUpdate
+import app.artist.ArtistCoverFoundUpdate
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.obmenia.simple.mp.compose.data.responses.DiscogsApi
@@ -50,7 +50,7 @@ class FloatingArtistScreenVM(application: Application) : ArtistScreenVM(applicat
             ArtistCoverUpdate(this, artistId, 1)()
         } else {
             val png = ByteArrayOutputStream().also { cover.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-            ArtistCoverUrlUpdate(this, artistId, Base64.encodeToString(png, Base64.DEFAULT), 1)()
+            ArtistCoverFoundUpdate(this, artistId, Base64.encodeToString(png, Base64.DEFAULT), 1)()
         }
         return cover
     }
