@@ -10,7 +10,7 @@ import app.dorvitro.DorviTroScreen;
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.screens.main.albums.album.AlbumScreenVM;
 import com.obmenia.simple.mp.compose.screens.main.artist.artist_album.ArtistAlbumScreenVM;
-import com.obmenia.simple.mp.compose.screens.main.floating_album.DorviTroScreenVM;
+import com.obmenia.simple.mp.compose.screens.main.floating_album.FloatingAlbumScreenVM;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -67,7 +67,7 @@ public final class ScreenLambda implements Function2 {
             }
 
             default: {
-                DorviTroScreenVM model = (DorviTroScreenVM) this.model;
+                FloatingAlbumScreenVM model = (FloatingAlbumScreenVM) this.model;
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);

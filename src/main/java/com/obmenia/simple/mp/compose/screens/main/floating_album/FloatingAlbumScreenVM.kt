@@ -4,4 +4,4 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 
 /** The floating album's view model: the album comes from MainVM's library. */
-class DorviTroScreenVM(application: Application) : AndroidViewModel(application)
+class FloatingAlbumScreenVM(application: Application) : AndroidViewModel(application)
