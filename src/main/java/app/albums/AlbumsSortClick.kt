@@ -2,6 +2,7 @@ package app.albums
 
 import android.content.Context
 import androidx.compose.foundation.lazy.grid.LazyGridState
+import com.obmenia.simple.mp.compose.data.data_classes.Album
 import com.obmenia.simple.mp.compose.screens.main.albums.AlbumsScreenVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -11,8 +12,8 @@ import kotlinx.coroutines.launch
 class AlbumsSortClick(
     private val caseIndex: Int,
     private val context: Context,
-    private val sortedList: List<*>,
-    private val alternateList: List<*>,
+    private val sortedList: List<Album>,
+    private val alternateList: List<Album>,
     private val albumsViewModel: AlbumsScreenVM,
     private val scope: CoroutineScope,
     private val gridState: LazyGridState

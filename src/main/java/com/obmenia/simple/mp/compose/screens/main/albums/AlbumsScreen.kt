@@ -41,8 +41,7 @@ import kotlinx.coroutines.launch
 fun AlbumsScreen(mainVM: MainVM, navController: NavHostController, vm: AlbumsScreenVM = viewModel()) {
     val songsData by mainVM.songsState.collectAsState()
     LaunchedEffect(songsData) { songsData?.let { vm.updateAlbums(it.albums) } }
-    @Suppress("UNCHECKED_CAST")
-    val albums = vm.albums.collectAsState().value as List<Album>
+    val albums by vm.albums.collectAsState()
     val menuExpanded by vm.menuExpanded.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

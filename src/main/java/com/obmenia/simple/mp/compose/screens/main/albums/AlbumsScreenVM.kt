@@ -21,7 +21,7 @@ class AlbumsScreenVM(application: Application) : AndroidViewModel(application) {
     val artistDescendentSort = "artistDescendent" to MutableStateFlow<List<Album>>(emptyList())
     private val sorts = listOf(recentSort, oldestSort, ascendentSort, descendentSort, artistAscendentSort, artistDescendentSort)
 
-    val albums = MutableStateFlow<List<*>>(emptyList<Album>())
+    val albums = MutableStateFlow<List<Album>>(emptyList())
     val menuExpanded = MutableStateFlow(false)
 
     /** Sorts [list] each way and shows it in the stored order (an unknown one shows the newest first). */
