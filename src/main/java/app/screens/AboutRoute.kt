@@ -15,12 +15,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import app.ui.LazyColumnContent
+import app.ui.AboutListContent
 import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 
 /**
- * The "About" route: a list filled by LazyColumnContent of the given kind (0: the app's name, the
+ * The "About" route: a list filled by AboutListContent of the given kind (0: the app's name, the
  * agreement, privacy and feedback rows, the ICP footer).
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -32,6 +32,6 @@ fun AboutRoute(mainVM: MainVM, navController: NavHostController, kind: Int) {
             IconButton(onClick = { navController.popBackStack() }) { Icon(painterResource(R.drawable.belvinex_ic_arrow_back_24), stringResource(R.string.Back)) }
         })
     }) { padding ->
-        LazyColumn(Modifier.padding(padding), content = remember(context, kind) { LazyColumnContent(context, kind) })
+        LazyColumn(Modifier.padding(padding), content = remember(context, kind) { AboutListContent(context, kind) })
     }
 }

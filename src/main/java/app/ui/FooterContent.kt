@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.lvxingetch.somusic.R
 
 /**
- * The About list's footer: the ICP record, which opens the record's site (LazyColumnContent kind 1
+ * The About list's footer: the ICP record, which opens the record's site (AboutListContent kind 1
  * takes the tapped offset).
  */
 @Suppress("DEPRECATION")
@@ -25,6 +25,6 @@ fun FooterContent(context: Context) {
         AnnotatedString(stringResource(R.string.IcpRecord)),
         Modifier.fillMaxWidth().padding(16.dp),
         style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.primary, textAlign = TextAlign.Center),
-        onClick = remember(context) { LazyColumnContent(context, 1) },
+        onClick = remember(context) { AboutListContent(context, 1) },
     )
 }

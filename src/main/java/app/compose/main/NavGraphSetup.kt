@@ -51,7 +51,7 @@ class NavGraphSetup(
         }
 
         builder.composable("About") {
-            // AboutRoute's last argument is the LazyColumnContent kind that fills its list.
+            // AboutRoute's last argument is the AboutListContent kind that fills its list.
             AboutRoute(mainVM, navController, 0)
         }
 

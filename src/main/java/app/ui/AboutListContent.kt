@@ -9,7 +9,7 @@ import com.obmenia.simple.mp.compose.services.SimpleMPService
 /**
  * Function1 that dispatches on kind. p must match the type each branch casts it to.
  */
-class LazyColumnContent(
+class AboutListContent(
     val context: Context,
     // Selects which action invoke() performs.
     val kind: Int
