@@ -32,8 +32,6 @@ public final class PlaySongLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                Song song = this.song;
-                List songs = this.songs;
                 // indexOf compares with Song.equals and returns the first match, so with
                 // duplicates the earliest equal entry is played. A song missing from the list
                 // gives -1, which goes to playSong unchanged.
@@ -43,64 +41,48 @@ public final class PlaySongLambda implements Function0 {
             }
 
             case 1: {
-                Song song = this.song;
-                List songs = this.songs;
                 int index = songs.indexOf(song);
                 mainVM.playSong(index, songs);
                 return Unit.INSTANCE;
             }
 
             case 2: {
-                Song song = this.song;
-                List songs = this.songs;
                 int index = songs.indexOf(song);
                 mainVM.playSong(index, songs);
                 return Unit.INSTANCE;
             }
 
             case 3: {
-                Song song = this.song;
-                List songs = this.songs;
                 int index = songs.indexOf(song);
                 mainVM.playSong(index, songs);
                 return Unit.INSTANCE;
             }
 
             case 4: {
-                Song song = this.song;
-                List songs = this.songs;
                 int index = songs.indexOf(song);
                 mainVM.playSong(index, songs);
                 return Unit.INSTANCE;
             }
 
             case 5: {
-                Song song = this.song;
-                List songs = this.songs;
                 int index = songs.indexOf(song);
                 mainVM.playSong(index, songs);
                 return Unit.INSTANCE;
             }
 
             case 6: {
-                Song song = this.song;
-                List songs = this.songs;
                 int index = songs.indexOf(song);
                 mainVM.playSong(index, songs);
                 return Unit.INSTANCE;
             }
 
             case 7: {
-                Song song = this.song;
-                List songs = this.songs;
                 int index = songs.indexOf(song);
                 mainVM.playSong(index, songs);
                 return Unit.INSTANCE;
             }
 
             default: {
-                Song song = this.song;
-                List songs = this.songs;
                 int index = songs.indexOf(song);
                 mainVM.playSong(index, songs);
                 return Unit.INSTANCE;
