@@ -24,7 +24,7 @@ class DiscogsCoverCallback(val viewModel: SelectArtistCoverScreenVM) : Callback<
             val json = Gson().fromJson(body, DiscogsResponse::class.java)
 
             // GIF covers are left out
-            viewModel.covers.update { _ -> json.copy(results = json.results.filter { !it.cover_image.endsWith(".gif") }).results }
+            viewModel.covers.update { json.results.filter { !it.cover_image.endsWith(".gif") } }
         }
     }
 }
