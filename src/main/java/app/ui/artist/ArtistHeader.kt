@@ -63,6 +63,6 @@ fun ScrollToPageLambda(scope: CoroutineScope, pagerState: PagerState, page: Int)
 
 /** The artist tabs' labels: songs, then albums. */
 @Composable
-fun TabTextLambda(context: Context, index: Int) {
+fun ArtistTabLabel(context: Context, index: Int) {
     Text(context.getString(if (index == 0) R.string.Songs else R.string.Albums))
 }

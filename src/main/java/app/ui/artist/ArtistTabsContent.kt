@@ -39,7 +39,7 @@ fun ArtistTabsContent(
             .clip(RoundedCornerShape(100))
             .background(if (pagerState.currentPage == 0) MaterialTheme.colorScheme.surfaceVariant else mainViewModel.backgroundColor.collectAsState().value),
         text = {
-            TabTextLambda(context, 0)
+            ArtistTabLabel(context, 0)
         },
         selectedContentColor = MaterialTheme.colorScheme.primary,
         unselectedContentColor = MaterialTheme.colorScheme.onSurface
@@ -54,7 +54,7 @@ fun ArtistTabsContent(
             .clip(RoundedCornerShape(100))
             .background(if (pagerState.currentPage == 1) MaterialTheme.colorScheme.surfaceVariant else mainViewModel.backgroundColor.collectAsState().value),
         text = {
-            TabTextLambda(context, 1)
+            ArtistTabLabel(context, 1)
         },
         selectedContentColor = MaterialTheme.colorScheme.primary,
         unselectedContentColor = MaterialTheme.colorScheme.onSurface
