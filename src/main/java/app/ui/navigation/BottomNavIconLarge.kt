@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
  * toggling isActive never shifts the layout.
  */
 @Composable
-fun BottomNavIconLargeLambda(
+fun BottomNavIconLarge(
     isActive: Boolean,
     item: BottomNavItem
 ) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
  * 33dp of height, so toggling isActive never shifts the layout.
  */
 @Composable
-fun BottomNavIconSmallLambda(
+fun BottomNavIconSmall(
     isActive: Boolean,
     item: BottomNavItem
 ) {

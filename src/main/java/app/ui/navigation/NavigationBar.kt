@@ -70,7 +70,7 @@ fun BottomNavigationBar(
                     BottomNavigationItem(
                         selected = selected,
                         onClick = { onItemClick(item) },
-                        icon = { BottomNavIconLargeLambda(selected, item) }
+                        icon = { BottomNavIconLarge(selected, item) }
                     )
                 }
             }
@@ -109,7 +109,7 @@ fun BottomNavigationBar(
                     BottomNavigationItem(
                         selected = selected,
                         onClick = { onItemClick(item) },
-                        icon = { BottomNavIconSmallLambda(selected, item) }
+                        icon = { BottomNavIconSmall(selected, item) }
                     )
                 }
             }
