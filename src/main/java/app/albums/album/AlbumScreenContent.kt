@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
 
 import app.callbacks.GenreHeader
 
@@ -19,6 +18,7 @@ import app.components.EmptyStateView
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
+import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 
 /**
  * Album screen: a header with play and shuffle actions above the song list. Every play action is
@@ -26,7 +26,7 @@ import com.obmenia.simple.mp.compose.data.data_classes.Song
  */
 @Composable
 fun AlbumScreenContent(
-    id: Long,
+    color: Long,
     mainVM: MainVM,
     songsList: List<Song>
 ) {
@@ -52,9 +52,9 @@ fun AlbumScreenContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 EmptyStateView()
-                // id is the play button's colour (packed Color bits)
+                // color is the play button's colour (packed Color bits)
                 GenreHeader(
-                    Color(id.toULong()),
+                    Color(color.toULong()),
                     onPlayClick = VmListAction(0, mainVM, songsList),
                     onShuffleClick = VmListAction(1, mainVM, songsList)
                 )
@@ -63,7 +63,7 @@ fun AlbumScreenContent(
 
         // Each row plays songsList from its song; a padding item comes first.
         LazyColumn(
-            verticalArrangement = Arrangement.spacedBy(5.dp),
+            verticalArrangement = Arrangement.spacedBy(SMALL_SPACING),
             content = AlbumListContent(1, mainVM, songsList)
         )
     }

@@ -32,6 +32,7 @@ import app.components.EmptyStateView
 import app.components.ListPadding
 import app.modifiers.modifyIf
 import app.ui3.ActionWrapper
+import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 import com.obmenia.simple.mp.compose.screens.main.artist.ArtistScreenVM
 
 /**
@@ -49,7 +50,7 @@ fun ArtistScreenContent(
     artistId: Long,
     artistImage: Bitmap,
     tintImage: Boolean,
-    borderColor: Long,
+    placeholderColor: Long,
 ) {
     Column(
         modifier = Modifier
@@ -85,7 +86,7 @@ fun ArtistScreenContent(
             // Width 0.6 with aspect ratio 1 gives a square, e.g. 240dp on a 400dp-wide column.
             // Padding comes before clip, so the rounded corners cut inside the 5dp inset. Both
             // conditional modifiers follow clip and so stay within the rounded shape. They apply
-            // only when tintImage is true. The first is rebuilt only when borderColor changes; the
+            // only when tintImage is true. The first is rebuilt only when placeholderColor changes; the
             // second is kept for the life of the composition.
             Image(
                 bitmap = artistImage.asImageBitmap(),
@@ -93,9 +94,9 @@ fun ArtistScreenContent(
                 modifier = Modifier
                     .fillMaxWidth(0.6f)
                     .aspectRatio(1f)
-                    .padding(5.dp)
+                    .padding(SMALL_SPACING)
                     .clip(RoundedCornerShape(14.dp))
-                    .modifyIf(tintImage, remember(borderColor) { BackgroundModifierLambda(borderColor, 6) })
+                    .modifyIf(tintImage, remember(placeholderColor) { BackgroundModifierLambda(placeholderColor, 6) })
                     .modifyIf(tintImage, remember { padding }),
                 contentScale = ContentScale.Crop,
                 colorFilter = colorFilter,
