@@ -9,7 +9,7 @@ import androidx.navigation.compose.composable
 import app.albums.album.AlbumScreen
 import app.artist.album.ArtistAlbumScreen
 import app.main.playlists.PlaylistScreens
-import app.permission.AppState
+import com.google.accompanist.permissions.PermissionState
 import app.ui.lists.GenrePlaylistScreen
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.obmenia.simple.mp.compose.activities.main.MainVM
@@ -29,11 +29,11 @@ object NavGraph {
     @OptIn(ExperimentalPermissionsApi::class)
     @Composable
     fun render(
-        navController: NavHostController, mainVM: MainVM, appState: AppState,
+        navController: NavHostController, mainVM: MainVM, songsPermission: PermissionState,
         owner: ViewModelStoreOwner, mainNavController: NavHostController, onPickPlaylistImage: () -> Any?
     ) {
         NavHost(navController, startDestination = "Home") {
-            composable("Home") { HomeScreen(mainVM, appState) }
+            composable("Home") { HomeScreen(mainVM, songsPermission) }
             composable("Playlists") { PlaylistsScreen(mainVM, navController, owner) }
             composable("Playlist/{id}") { entry ->
                 PlaylistScreens.playlistScreen(

@@ -27,7 +27,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.main.actions.PlayerSheet
 import app.navigation.NavGraph
-import app.permission.AppState
+import com.google.accompanist.permissions.PermissionState
 import app.ui.navigation.BottomNavItem
 import app.ui.navigation.BottomNavigationBar
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -45,7 +45,7 @@ object DefaultImageSpec {
     @Composable
     fun MainScreen(
         mainVM: MainVM,
-        appState: AppState,
+        songsPermission: PermissionState,
         settingsVM: SettingsVM,
         owner: ViewModelStoreOwner,
         navController: NavHostController,
@@ -103,7 +103,7 @@ object DefaultImageSpec {
                 }
             }
         ) { padding ->
-            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, appState, owner, navController, onPickPlaylistImage) }
+            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, songsPermission, owner, navController, onPickPlaylistImage) }
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import settings.AppSettings
 import sinks.DiscardingSink
-import app.permission.AppState
+import com.google.accompanist.permissions.MutablePermissionState
 import storage.ChangeNotifier
 import storage.LogWriter
 import storage.RealmHandle
@@ -105,9 +105,9 @@ class BackgroundTask(
             }
 
             3 -> {
-                val appState = subject as AppState
+                val permissionState = subject as MutablePermissionState
                 // Throws when no launcher is set, instead of silently skipping the launch.
-                appState.launcher?.launch(appState.input) ?: throw IllegalStateException("ActivityResultLauncher cannot be null")
+                permissionState.launcher?.launch(permissionState.permission) ?: throw IllegalStateException("ActivityResultLauncher cannot be null")
                 Unit
             }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavHostController;
 
-import app.permission.AppState;
+import com.google.accompanist.permissions.PermissionState;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.data.data_classes.Song;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
 public final class BottomNavLambda implements Function2 {
 
   public final Context context;
-  public final AppState state;
+  public final PermissionState state;
   public final ViewModelStoreOwner viewModelStoreOwner;
   public final MainVM mainVM;
   public final SettingsVM settingsVM;
@@ -45,7 +45,7 @@ public final class BottomNavLambda implements Function2 {
   public final int changedFlags;
   public final int changedFlags2;
 
-  public BottomNavLambda(Context context, AppState state,
+  public BottomNavLambda(Context context, PermissionState state,
       ViewModelStoreOwner viewModelStoreOwner, MainVM mainVM, SettingsVM settingsVM,
       BottomSheetScaffoldState sheetState, float peekHeight, Song currentSong, List songs,
       List playlists, boolean showPlayer, NavHostController navController,

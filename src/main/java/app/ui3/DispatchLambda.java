@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.navigation.NavHostController;
 
-import app.permission.AppState;
+import com.google.accompanist.permissions.PermissionState;
 
 import com.obmenia.simple.mp.compose.splash.SplashActivity;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for three composables. The kind decides both the target and the type captured
- * must have: 0 needs AppState, 1 needs NavHostController, and any other value needs
+ * must have: 0 needs PermissionState, 1 needs NavHostController, and any other value needs
  * SplashActivity.
  */
 public final class DispatchLambda implements Function2 {
@@ -36,7 +36,7 @@ public final class DispatchLambda implements Function2 {
         ((Number) changedArg).intValue();
         // ORing 1 sets bit 0 of the stored mask before updateChangedFlags adjusts it for this
         // restart.
-        app.ui3.ScreenContent.render((AppState) captured, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+        app.ui3.ScreenContent.render((PermissionState) captured, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
         return Unit.INSTANCE;
       case 1:
         Composer composer1 = (Composer) composerArg;

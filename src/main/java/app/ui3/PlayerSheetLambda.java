@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavHostController;
 
-import app.permission.AppState;
+import com.google.accompanist.permissions.PermissionState;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.data.data_classes.Song;
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 public final class PlayerSheetLambda implements Function2 {
 
   public final ViewModelStoreOwner viewModelStoreOwner;
-  public final AppState state;
+  public final PermissionState state;
   public final MainVM mainVM;
   public final SettingsVM settingsVM;
   public final BottomSheetScaffoldState sheetState;
@@ -42,7 +42,7 @@ public final class PlayerSheetLambda implements Function2 {
   public final int changedFlags;
   public final int changedFlags2;
 
-  public PlayerSheetLambda(ViewModelStoreOwner viewModelStoreOwner, AppState state, MainVM mainVM,
+  public PlayerSheetLambda(ViewModelStoreOwner viewModelStoreOwner, PermissionState state, MainVM mainVM,
       SettingsVM settingsVM, BottomSheetScaffoldState sheetState, float peekHeight,
       Song currentSong, List songs, List playlists, boolean showPlayer,
       NavHostController navController, NavHostController drawerNavController,

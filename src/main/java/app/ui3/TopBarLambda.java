@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavHostController;
 
-import app.permission.AppState;
+import com.google.accompanist.permissions.PermissionState;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.settings.SettingsVM;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 public final class TopBarLambda implements Function2 {
 
   public final MainVM mainVM;
-  public final AppState state;
+  public final PermissionState state;
   public final SettingsVM settingsVM;
   public final ViewModelStoreOwner viewModelStoreOwner;
   public final NavHostController navController;
@@ -30,7 +30,7 @@ public final class TopBarLambda implements Function2 {
   public final boolean showPlayer;
   public final int changedFlags;
 
-  public TopBarLambda(MainVM mainVM, AppState state, SettingsVM settingsVM, ViewModelStoreOwner viewModelStoreOwner,
+  public TopBarLambda(MainVM mainVM, PermissionState state, SettingsVM settingsVM, ViewModelStoreOwner viewModelStoreOwner,
       NavHostController navController, Function0 onBack, Function0 onNavigate, boolean showPlayer, int changedFlags) {
     this.mainVM = mainVM;
     this.state = state;

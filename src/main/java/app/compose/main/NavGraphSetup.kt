@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.screens.AboutRoute
 import app.screens.DefaultImageSpec
-import app.permission.AppState
+import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.activities.main.MainVM
@@ -15,7 +15,7 @@ import com.obmenia.simple.mp.compose.settings.SettingsVM
 @OptIn(ExperimentalPermissionsApi::class)
 class NavGraphSetup(
     val mainVM: MainVM,
-    val appState: AppState,
+    val songsPermission: PermissionState,
     val settingsVM: SettingsVM,
     val activity: MainActivity,
     val navController: NavHostController,
@@ -26,7 +26,7 @@ class NavGraphSetup(
         builder.composable("Main") {
             DefaultImageSpec.MainScreen(
                 mainVM,
-                appState,
+                songsPermission,
                 settingsVM,
                 activity,
                 navController,

@@ -8,7 +8,8 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import app.permission.rememberAppState
+import app.permission.rememberSongsPermissionState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.screens.main.home.HomeScreen
 import com.obmenia.simple.mp.compose.tools.MediaStoreFolder
@@ -27,11 +28,12 @@ class HomeScreenTest {
     val rule = createComposeRule()
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    @OptIn(ExperimentalPermissionsApi::class)
     private fun show(folder: File): MainVM {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         MediaStoreFolder.register(folder)
         val mainVM = MainVM(app)
-        rule.setContent { HomeScreen(mainVM, rememberAppState()) }
+        rule.setContent { HomeScreen(mainVM, rememberSongsPermissionState()) }
         rule.waitUntil(5000) { mainVM.songsState.value != null }
         return mainVM
     }

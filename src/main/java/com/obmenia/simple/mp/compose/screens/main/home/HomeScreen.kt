@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.albums.album.SongItemContent
-import app.permission.AppState
+import com.google.accompanist.permissions.PermissionState
 import com.belvinex.shared.subscribe.StoreActivity
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
@@ -43,15 +43,15 @@ private val SORT_LABELS = mapOf(
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun HomeScreen(mainVM: MainVM, appState: AppState, homeScreenVM: HomeScreenVM = viewModel()) {
-    if (!appState.status.isGranted) {
+fun HomeScreen(mainVM: MainVM, songsPermission: PermissionState, homeScreenVM: HomeScreenVM = viewModel()) {
+    if (!songsPermission.status.isGranted) {
         Column(
             modifier = Modifier.fillMaxSize().padding(SCREEN_PADDING),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(stringResource(R.string.PermissionNeeded))
-            Button(onClick = { appState.launchPermissionRequest() }) { Text(stringResource(R.string.GrantPermission)) }
+            Button(onClick = { songsPermission.launchPermissionRequest() }) { Text(stringResource(R.string.GrantPermission)) }
         }
         return
     }

@@ -11,10 +11,7 @@ import com.google.accompanist.permissions.rememberPermissionState
  * The permission to read the device's songs.
  */
 @OptIn(ExperimentalPermissionsApi::class)
-typealias AppState = PermissionState
-
-@OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun rememberAppState(): AppState = rememberPermissionState(
+fun rememberSongsPermissionState(): PermissionState = rememberPermissionState(
     if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE
 )
