@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls DefaultImageSpec.bottomNav again with the values captured at construction. It holds the
+ * Calls MainRoute.bottomNav again with the values captured at construction. It holds the
  * same fields as PlayerSheetLambda plus context, which is passed first.
  */
 public final class BottomNavLambda implements Function2 {
@@ -84,7 +84,7 @@ public final class BottomNavLambda implements Function2 {
     // Order must match bottomNav's parameters. The two Lists, the two booleans, the two
     // NavHostControllers and the two Function0s would each compile if swapped, silently passing
     // the wrong value.
-    app.ui3.DefaultImageSpec.bottomNav(context, state, viewModelStoreOwner, mainVM, settingsVM, sheetState, peekHeight,
+    app.ui3.MainRoute.bottomNav(context, state, viewModelStoreOwner, mainVM, settingsVM, sheetState, peekHeight,
         currentSong, songs, playlists, showPlayer, navController, drawerNavController, onBack, onNavigate, expanded,
         composer, updatedFlags, updatedFlags2);
 

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls DefaultImageSpec.mainScreen again with exactly the values captured at construction, so a
+ * Calls MainRoute.mainScreen again with exactly the values captured at construction, so a
  * restart sees the same inputs as the first call.
  */
 public final class MainScreenLambda implements Function2 {
@@ -85,7 +85,7 @@ public final class MainScreenLambda implements Function2 {
     // Argument order must match mainScreen's parameter list exactly. Neighbours share types: two
     // floats, two Lists, two booleans, two NavHostControllers and two Function0s. A swapped pair
     // still compiles but passes wrong values.
-    app.ui3.DefaultImageSpec.mainScreen(context, state, viewModelStoreOwner, mainVM, settingsVM, peekHeight,
+    app.ui3.MainRoute.mainScreen(context, state, viewModelStoreOwner, mainVM, settingsVM, peekHeight,
         sheetState, sheetOffset, currentSong, songs, playlists, showPlayer, navController,
         drawerNavController, onBack, onNavigate, expanded, composer, updatedFlags, updatedFlags2);
 

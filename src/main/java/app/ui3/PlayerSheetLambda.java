@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls DefaultImageSpec.playerSheet again with the values captured at construction. Unlike
+ * Calls MainRoute.playerSheet again with the values captured at construction. Unlike
  * MainScreenLambda it has no context or sheetOffset, and sheetState comes before peekHeight.
  */
 public final class PlayerSheetLambda implements Function2 {
@@ -78,7 +78,7 @@ public final class PlayerSheetLambda implements Function2 {
 
     // Order must match playerSheet's parameters. Same-typed pairs such as the two Lists, the two
     // booleans, the two NavHostControllers and the two Function0s still compile if swapped.
-    app.ui3.DefaultImageSpec.playerSheet(viewModelStoreOwner, state, mainVM, settingsVM, sheetState,
+    app.ui3.MainRoute.playerSheet(viewModelStoreOwner, state, mainVM, settingsVM, sheetState,
         peekHeight, currentSong, songs, playlists, showPlayer, navController, drawerNavController,
         onBack, onNavigate, expanded, composer, updatedFlags, updatedFlags2);
 

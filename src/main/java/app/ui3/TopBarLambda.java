@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls DefaultImageSpec.topBar again with the values captured at construction. It carries one
+ * Calls MainRoute.topBar again with the values captured at construction. It carries one
  * changed mask, unlike the sheet and screen lambdas, which carry two.
  */
 public final class TopBarLambda implements Function2 {
@@ -52,7 +52,7 @@ public final class TopBarLambda implements Function2 {
 
     // Order must match topBar's parameters. onBack and onNavigate are both Function0, so swapping
     // them compiles but crosses the callbacks.
-    app.ui3.DefaultImageSpec.topBar(mainVM, state, settingsVM, viewModelStoreOwner, navController, onBack, onNavigate,
+    app.ui3.MainRoute.topBar(mainVM, state, settingsVM, viewModelStoreOwner, navController, onBack, onNavigate,
         showPlayer, composer, updatedFlags);
 
     return Unit.INSTANCE;

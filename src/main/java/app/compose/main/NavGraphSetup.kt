@@ -5,7 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.screens.AboutRoute
-import app.screens.DefaultImageSpec
+import app.screens.MainRoute
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
@@ -24,7 +24,7 @@ class NavGraphSetup(
     override fun invoke(builder: NavGraphBuilder) {
         // adGateOpen is fixed at construction, so a changed value needs a new NavGraphSetup.
         builder.composable("Main") {
-            DefaultImageSpec.MainScreen(
+            MainRoute.MainScreen(
                 mainVM,
                 songsPermission,
                 settingsVM,

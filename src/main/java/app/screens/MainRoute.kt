@@ -35,7 +35,7 @@ import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.settings.SettingsVM
 
-object DefaultImageSpec {
+object MainRoute {
     /**
      * The "Main" route: the top bar, the tabs and the bottom navigation between them. MainVM's
      * colours follow the theme. The tabs that need them get the activity as view-model owner and the
