@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Maps the item at the given index through [target], a key function such as ItemKey,
- * DorviTroMappers or IndexedAction.
+ * DorviTroMappers or SongRowKey.
  */
 class ItemLookup(
     val kind: Int,
@@ -19,7 +19,7 @@ class ItemLookup(
     override fun invoke(input: Any?): Any {
         // Kinds 0 to 5 and 8 to 15 pass the item to the key function (ItemKey). Kinds 16 to 20, 25
         // and every unlisted kind pass it likewise (DorviTroMappers). Kinds 21 to 24 and 26 to 28
-        // hand the function (IndexedAction) both the index and the item.
+        // hand the function (SongRowKey) both the index and the item.
         return when (kind) {
             0 -> {
                 val index = (input as Number).toInt()

@@ -39,7 +39,7 @@ import androidx.navigation.NavHostController
 import app.callbacks.AppHeaderText
 import app.callbacks.ClickableHeader
 import app.callbacks2.CallbackDispatcher
-import app.common.IndexedAction
+import app.common.SongRowKey
 import app.components.ListPadding
 import app.ui.lists.GenrePlaylistContent
 import com.lvxingetch.somusic.R
@@ -117,7 +117,7 @@ object PlaylistScreens {
             ListPadding()
             if (editing) {
                 LazyColumn {
-                    itemsIndexed(songs, key = { index, song -> IndexedAction(0)(index, song) }) { _, song ->
+                    itemsIndexed(songs, key = { index, song -> SongRowKey(0)(index, song) }) { _, song ->
                         Row(Modifier.fillMaxWidth().padding(horizontal = SCREEN_PADDING), verticalAlignment = Alignment.CenterVertically) {
                             Text(song.title, Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis)
                             TextButton(onClick = { SwitchedComputation(17, playlistVm, song)() }) { Text(stringResource(R.string.Remove)) }

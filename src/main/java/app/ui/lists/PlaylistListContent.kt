@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.albums.album.SongItemContent
 import app.callbacks.ItemLookup
 import app.callbacks.ItemProbe
-import app.common.IndexedAction
+import app.common.SongRowKey
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 
@@ -22,13 +22,13 @@ class PlaylistListContent(
         when (kind) {
             0 -> scope.items(
                 count = items.size,
-                key = ItemLookup(27, IndexedAction(6), items),
+                key = ItemLookup(27, SongRowKey(6), items),
                 contentType = ItemProbe(items, 1),
                 itemContent = { index -> SongItemContent(1, items, vm, items)(this, index) },
             )
             else -> scope.items(
                 count = items.size,
-                key = ItemLookup(26, IndexedAction(7), items),
+                key = ItemLookup(26, SongRowKey(7), items),
                 contentType = ItemProbe(items, 0),
                 itemContent = { index -> SongItemContent(0, items, vm, items)(this, index) },
             )
