@@ -38,7 +38,7 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
         }
         // Integer division truncates before toFloat, so 61500 ms becomes 61.0.
         vm.positionState.update { (player.currentPosition / 1000).toFloat() }
-        vm.sliderState.update { MainVM.format(vm.currentSongState.value!!.duration / 1000) }
+        vm.durationState.update { MainVM.format(vm.currentSongState.value!!.duration / 1000) }
         vm.progressState.update { MainVM.format(player.currentPosition / 1000) }
 
         vm.updateProgress()
@@ -57,7 +57,7 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
         vm.coverState.update {
             vm.findBitmap(vm.songsState.value!!.songs, vm.currentSongState.value!!.albumID)
         }
-        vm.sliderState.update { MainVM.format(vm.currentSongState.value!!.duration / 1000) }
+        vm.durationState.update { MainVM.format(vm.currentSongState.value!!.duration / 1000) }
     }
 
     // Updates the UI for when playing a song

@@ -87,7 +87,7 @@ class BranchingHandler(
                 // example 215900 becomes 215.
                 viewmodel.positionState.update { (service.player.currentPosition / 1000).toFloat() }
                 // The !! operators throw if the current song or the songs data is still null.
-                viewmodel.sliderState.update { MainVM.format(viewmodel.currentSong.value!!.duration / 1000) }
+                viewmodel.durationState.update { MainVM.format(viewmodel.currentSong.value!!.duration / 1000) }
                 viewmodel.coverState.update {
                     viewmodel.findBitmap(viewmodel.songsState.value!!.songs, song.albumID)
                 }

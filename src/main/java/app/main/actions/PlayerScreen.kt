@@ -120,7 +120,7 @@ fun PlayerScreen(mainVM: MainVM, playerVM: PlayerScreenVM, navigate: (String) ->
     val isPlaying by mainVM.isPlayingState.collectAsState()
     val position by mainVM.positionState.collectAsState()
     val progress by mainVM.progressState.collectAsState()
-    val duration by mainVM.sliderState.collectAsState()
+    val duration by mainVM.durationState.collectAsState()
     val shuffle by mainVM.shuffleState.collectAsState()
     val repeat by mainVM.repeatState.collectAsState()
     val menuVisible by playerVM.menuVisible.collectAsState()

@@ -53,7 +53,7 @@ class MainVM(application: Application) : AndroidViewModel(application) {
     val currentSongState = currentSong.asStateFlow()
     val coverState = MutableStateFlow<Bitmap?>(null)
     val positionState = MutableStateFlow(0f)
-    val sliderState = MutableStateFlow(format(0))
+    val durationState = MutableStateFlow(format(0))
     val progressState = MutableStateFlow(format(0))
     val playlistState = MutableStateFlow<List<Song>>(emptyList())
     val queueState = MutableStateFlow<List<Song>>(emptyList())
