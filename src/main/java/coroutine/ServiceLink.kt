@@ -16,7 +16,7 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
     // SimpleMPService.LocalBinder.
     val localBinder = binder as SimpleMPService.LocalBinder
     val service = localBinder.getService()
-    vm!!.service = service
+    vm.service = service
     service.vm = vm
 
     vm.isPlayingState.update { service.isPlaying() }
