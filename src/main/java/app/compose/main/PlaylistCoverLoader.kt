@@ -5,13 +5,6 @@ import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.PlaylistScreenVM
 import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.decodeCover
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.runInterruptible
-
-/**
- * 以可中断方式在当前协程上下文中执行阻塞调用：协程取消时中断执行线程，
- * InterruptedException 以 CancellationException 抛出。
- */
-internal suspend fun <T> runInterruptibleCall(block: () -> T): T = runInterruptible(block = block)
 
 /**
  * The cover picked for the playlist screen. context must be a MainActivity and imageBytes must be

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.compose.main.AndroidAutoStateHandler
 import app.compose.main.PlaylistCoverLoader
-import app.compose.main.runInterruptibleCall
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.launch
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import android.os.Bundle
@@ -120,7 +120,7 @@ class MainActivity : ComponentActivity() {
         val uri = data?.data
         if (requestCode != 2 || resultCode != RESULT_OK || uri == null) return
         lifecycleScope.launch(Dispatchers.IO) {
-            val bytes = runInterruptibleCall { contentResolver.openInputStream(uri)?.use { it.readBytes() } } ?: return@launch
+            val bytes = runInterruptible { contentResolver.openInputStream(uri)?.use { it.readBytes() } } ?: return@launch
             PlaylistCoverLoader(10, bytes, this@MainActivity).setCover()
         }
     }
