@@ -2,7 +2,7 @@ package uievent
 
 /**
  * A one-shot message for the screen, as BaseViewModel builds it; CallbackDispatcher kind 4 shows it
- * by its type's place: a toast or a snackbar (of a string resource or of the text), or the loading
+ * by its type: a toast or a snackbar (of a string resource or of the text), or the loading
  * dialog shown or dismissed.
  */
 enum class UiEventType { TOAST_RES, TOAST_TEXT, SNACKBAR_RES, SNACKBAR_TEXT, SHOW_LOADING, HIDE_LOADING }

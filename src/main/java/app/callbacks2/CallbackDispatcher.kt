@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uievent.UiEvent
+import uievent.UiEventType
 
 /**
  * Single callback object that runs one of several small actions, chosen by [kind],
@@ -73,20 +74,20 @@ class CallbackDispatcher(
                 }
                 if (message != null) {
                     val text = message.text
-                    when (message.type.ordinal) {
-                        0 -> Toast.makeText(activity, message.resId, Toast.LENGTH_LONG).show()
-                        1 -> Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-                        2 -> Snackbar.make(
+                    when (message.type) {
+                        UiEventType.TOAST_RES -> Toast.makeText(activity, message.resId, Toast.LENGTH_LONG).show()
+                        UiEventType.TOAST_TEXT -> Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
+                        UiEventType.SNACKBAR_RES -> Snackbar.make(
                             activity.window.decorView.findViewById<View>(android.R.id.content)!!,
                             message.resId,
                             Snackbar.LENGTH_SHORT
                         ).show()
-                        3 -> {
+                        UiEventType.SNACKBAR_TEXT -> {
                             val view = activity.window.decorView.findViewById<View>(android.R.id.content)!!
-                            // A type 3 message without text throws here.
+                            // A SNACKBAR_TEXT message without text throws here.
                             Snackbar.make(view, text!!, Snackbar.LENGTH_SHORT).show()
                         }
-                        4 -> {
+                        UiEventType.SHOW_LOADING -> {
                             val holder = DialogHolder.getInstance()
                             if (holder != null) {
                                 val loadingText = activity.resources.getString(R.string.belvinex_loading)
@@ -107,7 +108,7 @@ class CallbackDispatcher(
                                 }
                             }
                         }
-                        5 -> {
+                        UiEventType.HIDE_LOADING -> {
                             val holder = DialogHolder.getInstance()
                             if (holder != null) {
                                 // Posted to the main thread: the loading dialog is dismissed and released.
@@ -117,8 +118,6 @@ class CallbackDispatcher(
                                 }
                             }
                         }
-                        // Any other ordinal is accepted and ignored.
-                        else -> Unit
                     }
                 }
             }
