@@ -39,24 +39,24 @@ public final class MainActivityAction implements Function0 {
             }
             case 2: {
                 // Pick an image with a persistable read grant
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                // Flag 64 requests a persistable URI grant and flag 1 read access, so the chosen
-                // image can be reopened after this result.
-                intent.addFlags(64);
-                intent.addFlags(1);
+                // The persistable URI grant and read access let the chosen image be reopened
+                // after this result.
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Request code 2 lets the result handler tell this pick apart from the default
                 // branch's code 1.
                 mainActivity.startActivityForResult(intent, 2);
                 return Unit.INSTANCE;
             }
             default: {
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                intent.addFlags(64);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mainActivity.startActivityForResult(intent, 1);
                 return Unit.INSTANCE;
             }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.update
  * non-null, or setCover throws.
  */
 class PlaylistCoverLoader(private val kind: Int, private val imageBytes: ByteArray?, private val context: Any?) {
-    // Flag 0 is Base64.DEFAULT, which wraps lines. Decoding with the same flag restores the
+    // Base64.DEFAULT wraps lines. Decoding with the same flag restores the
     // original bytes.
-    private val base64 get() = android.util.Base64.encodeToString(imageBytes!!, 0)
+    private val base64 get() = android.util.Base64.encodeToString(imageBytes!!, android.util.Base64.DEFAULT)
 
     suspend fun setCover() {
         val activity = context as MainActivity

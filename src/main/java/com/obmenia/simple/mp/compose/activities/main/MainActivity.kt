@@ -90,8 +90,8 @@ class MainActivity : ComponentActivity() {
             else adModel.updateAdPriority()
         }
         // The priority's answers start the interstitial (adEvent) or the reward video (ecpmEvent).
-        adModel.adEvent.observe(this, Observer(MainListCallback(this, 0)::invoke))
-        adModel.ecpmEvent.observe(this, Observer(MainListCallback(this, 1)::invoke))
+        adModel.adEvent.observe(this, Observer(MainListCallback(this, MainListCallback.SUCCESS_INTERSTITIAL)::invoke))
+        adModel.ecpmEvent.observe(this, Observer(MainListCallback(this, MainListCallback.SUCCESS_REWARD_VIDEO)::invoke))
         val memberChanged = MainListCallback(this, 2)
         lifecycleScope.launch { MemberStore.changes.collect { memberChanged(it) } }
         verifierViewModel.verifySignature(this)
