@@ -29,40 +29,32 @@ public final class SliderValueAction implements Function0 {
         // Every variant runs the same action.
         switch (this.variant) {
             case 0:
-                boolean booleanValue = this.isPlaying;
-                MainVM mainVM = this.mainVM;
                 // Resuming before the seek means applying the slider while paused also starts
                 // playback, at the new position.
-                if (!booleanValue) {
-                    mainVM.resume();
+                if (!this.isPlaying) {
+                    this.mainVM.resume();
                 }
                 // The slider holds seconds as a Number, truncated toward zero, so 12.9 seeks to
                 // 12000 ms.
-                mainVM.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
+                this.mainVM.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
                 return Unit.INSTANCE;
             case 1:
-                boolean booleanValue2 = this.isPlaying;
-                MainVM mainVM2 = this.mainVM;
-                if (!booleanValue2) {
-                    mainVM2.resume();
+                if (!this.isPlaying) {
+                    this.mainVM.resume();
                 }
-                mainVM2.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
+                this.mainVM.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
                 return Unit.INSTANCE;
             case 2:
-                boolean booleanValue3 = this.isPlaying;
-                MainVM mainVM3 = this.mainVM;
-                if (!booleanValue3) {
-                    mainVM3.resume();
+                if (!this.isPlaying) {
+                    this.mainVM.resume();
                 }
-                mainVM3.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
+                this.mainVM.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
                 return Unit.INSTANCE;
             default:
-                boolean booleanValue4 = this.isPlaying;
-                MainVM mainVM4 = this.mainVM;
-                if (!booleanValue4) {
-                    mainVM4.resume();
+                if (!this.isPlaying) {
+                    this.mainVM.resume();
                 }
-                mainVM4.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
+                this.mainVM.seekTo(MainVM.seekPositionOf((int) ((Number) this.sliderValue.getValue()).floatValue()));
                 return Unit.INSTANCE;
         }
     }
