@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.callbacks.AppHeaderText
 import app.components.ButtonSpacer
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 import app.components.ListPadding
 import app.ui.ToolbarIconContent
 import com.obmenia.simple.mp.compose.data.variables.SCREEN_PADDING
@@ -60,7 +60,7 @@ class PlaylistToolbarLambda(
                 fontSize = 18.sp
             )
 
-            EmptyStateView()
+            SmallSpacer()
             Text(text = stringResource(R.string.ConfirmDeletePlaylist))
             ListPadding()
 

@@ -14,7 +14,7 @@ fun ListPadding() = Spacer(Modifier.height(SCREEN_PADDING))
 
 /** The small space between lines of one part. */
 @Composable
-fun EmptyStateView() = Spacer(Modifier.height(SMALL_SPACING))
+fun SmallSpacer() = Spacer(Modifier.height(SMALL_SPACING))
 
 /** The space between two buttons of a row. */
 @Composable

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
 import app.callbacks.ClickableHeader
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 import app.components.ListPadding
 import app.images.BitmapLoader
 import app.modifiers.modifyIf
@@ -73,7 +73,7 @@ fun DorviTroContent(
             colorFilter = colorFilter
         )
 
-        EmptyStateView()
+        SmallSpacer()
 
         AppHeaderText(text = title, fontWeight = FontWeight.Bold, fontSize = 18.sp)
 

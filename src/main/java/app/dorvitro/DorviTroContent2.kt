@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.albums.album.VmListAction
 import app.callbacks.GenreHeader
 import app.albums.album.AlbumListContent
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 
@@ -52,7 +52,7 @@ fun DorviTroContent2(
                 , horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                EmptyStateView()
+                SmallSpacer()
 
                 GenreHeader(
                     Color(albumKey.toULong()),

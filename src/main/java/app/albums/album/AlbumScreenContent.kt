@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import app.callbacks.GenreHeader
 
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
@@ -51,7 +51,7 @@ fun AlbumScreenContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                EmptyStateView()
+                SmallSpacer()
                 // id is the play button's colour (packed Color bits)
                 GenreHeader(
                     Color(id.toULong()),

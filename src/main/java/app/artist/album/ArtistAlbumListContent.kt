@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.albums.album.AlbumListContent
 import app.albums.album.VmListAction
 import app.callbacks.GenreHeader
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 
@@ -48,7 +48,7 @@ fun ArtistAlbumListContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                EmptyStateView()
+                SmallSpacer()
 
                 // The play and shuffle callbacks both wrap the same viewModel and songs and
                 // differ only in the first VmListAction argument.

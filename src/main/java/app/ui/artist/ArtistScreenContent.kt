@@ -28,7 +28,7 @@ import androidx.navigation.NavHostController
 import app.artistcover.BackgroundModifierLambda
 import app.callbacks.AppHeaderText
 import app.callbacks.padding
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 import app.components.ListPadding
 import app.modifiers.modifyIf
 import app.ui3.ActionWrapper
@@ -69,7 +69,7 @@ fun ArtistScreenContent(
             artistName = artistName,
             artistId = artistId,
         )
-        EmptyStateView()
+        SmallSpacer()
         // Artist Cover
         Row(
             modifier = Modifier.fillMaxWidth(),

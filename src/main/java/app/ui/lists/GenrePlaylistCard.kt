@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.callbacks.ClickableHeader
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 import app.components.ListPadding
 import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 import com.lvxingetch.somusic.R
@@ -66,7 +66,7 @@ fun GenrePlaylistCard(onClick: () -> Unit, title: String) {
             )
         }
 
-        EmptyStateView()
+        SmallSpacer()
 
         Text(
             text = title,
