@@ -19,8 +19,8 @@ import com.obmenia.simple.mp.compose.screens.setup.color_schemes.light.SetupLigh
 import com.obmenia.simple.mp.compose.settings.SettingsVM
 
 @Composable
-fun LightColorSchemesScreen(controller: NavHostController, setup: ComponentActivity, setup1: ComponentActivity, vm: SettingsVM) {
-    val screenVM: SetupLightColorSchemesScreenVM = viewModel(setup)
+fun LightColorSchemesScreen(controller: NavHostController, owner: ComponentActivity, activity: ComponentActivity, vm: SettingsVM) {
+    val screenVM: SetupLightColorSchemesScreenVM = viewModel(owner)
     val selected by screenVM.selectedColorScheme.collectAsState()
     val onChange = BranchingHandler(5, screenVM, vm)::invoke
     SetupPage(R.string.LightColorSchemes, R.string.Next, { controller.navigate("DarkColorSchemes") }) {
@@ -29,16 +29,16 @@ fun LightColorSchemesScreen(controller: NavHostController, setup: ComponentActiv
 }
 
 @Composable
-fun DarkColorSchemesScreen(setup: ComponentActivity, vm: SettingsVM, controller: NavHostController, setup1: ComponentActivity) {
-    val screenVM: SetupDarkColorSchemesScreenVM = viewModel(setup)
+fun DarkColorSchemesScreen(owner: ComponentActivity, vm: SettingsVM, controller: NavHostController, activity: ComponentActivity) {
+    val screenVM: SetupDarkColorSchemesScreenVM = viewModel(owner)
     val selected by screenVM.selectedColorScheme.collectAsState()
     val onChange = BranchingHandler(3, screenVM, vm)::invoke
-    // BranchingAction kind 7 (vm, setup1) once BranchingAction joins the build. Opened from the
+    // BranchingAction kind 7 (vm, activity) once BranchingAction joins the build. Opened from the
     // main screen's settings, the pickers go back there.
     val finish: () -> Unit = {
-        if (setup1 is ActivitySetup) {
+        if (activity is ActivitySetup) {
             vm.preferences.edit().putBoolean("setupCompleted", true).apply()
-            setup1.finish()
+            activity.finish()
         } else controller.popBackStack("Settings", false)
     }
     SetupPage(R.string.DarkColorSchemes, R.string.Finish, finish) {

@@ -11,8 +11,8 @@ import screens.ScreenBuilder
 /**
  * The setup wizard's content: its pages (ScreenBuilder kind 1) from "Welcome" on.
  */
-class SetupContent(settingsVM: SettingsVM, setup: ActivitySetup, setup1: ActivitySetup) : ComposableBody({
+class SetupContent(settingsVM: SettingsVM, owner: ActivitySetup, activity: ActivitySetup) : ComposableBody({
     val controller = rememberNavController()
     @Suppress("UNCHECKED_CAST")
-    NavHost(controller, "Welcome", builder = ScreenBuilder(controller, setup, setup1, settingsVM) as NavGraphBuilder.() -> Unit)
+    NavHost(controller, "Welcome", builder = ScreenBuilder(controller, owner, activity, settingsVM) as NavGraphBuilder.() -> Unit)
 })
