@@ -2,7 +2,6 @@ package screens
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -45,7 +44,7 @@ fun DarkColorSchemesScreen(owner: ComponentActivity, vm: SettingsVM, controller:
         LazyColumn(Modifier.weight(1f)) {
             for ((kind, flavour) in listOf(2 to "Frappé", 3 to "Macchiato", 4 to "Mocha")) {
                 item { Text(flavour) }
-                PaletteLambda(kind, selected, onChange)(this as LazyListScope)
+                PaletteLambda(kind, selected, onChange)(this)
             }
         }
     }
