@@ -34,11 +34,7 @@ public final class ComposeContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
-        int i2 = this.classId;
-        Object first = this.first;
-        Object third = this.third;
-        Object second = this.second;
-        switch (i2) {
+        switch (this.classId) {
             case 0:
                 // MainActivity's dialog button (ScreenActions kind 4 with ComposableSingletons'
                 // label) is not in the build: neither class exists in the tree.
