@@ -48,15 +48,15 @@ class MainListCallback(
                 val reporter = AdEventReporter(activity, AdEventReporter.INTERSTITIAL)
                 // The retry action index is 1 for interstitial and 0 for reward video.
                 val retryCallback = MainActivityAction(activity, 1)
-                val list1 = AdLoader.filterPlatforms(list)
+                val available = AdLoader.filterPlatforms(list)
                 // When filterPlatforms leaves nothing, the retry runs at once.
-                if (list1.isEmpty()) {
+                if (available.isEmpty()) {
                     retryCallback()
                 } else {
                     val state = Ref.IntRef()
                     // Each load attempt gets a fresh id, shared by every platform tried in it.
                     val sid = UUID.randomUUID().toString()
-                    AdLoader.tryNextInterstitial(state, list1, activity, sid, reporter, retryCallback)
+                    AdLoader.tryNextInterstitial(state, available, activity, sid, reporter, retryCallback)
                 }
             }
 
@@ -85,13 +85,13 @@ class MainListCallback(
 
                 val reporter = AdEventReporter(activity, AdEventReporter.REWARD_VIDEO)
                 val retryCallback = MainActivityAction(activity, 0)
-                val list1 = AdLoader.filterPlatforms(list)
-                if (list1.isEmpty()) {
+                val available = AdLoader.filterPlatforms(list)
+                if (available.isEmpty()) {
                     retryCallback()
                 } else {
                     val state = Ref.IntRef()
                     val sid = UUID.randomUUID().toString()
-                    AdLoader.tryNextRewardVideo(state, list1, activity, sid, reporter, retryCallback)
+                    AdLoader.tryNextRewardVideo(state, available, activity, sid, reporter, retryCallback)
                 }
             }
 
