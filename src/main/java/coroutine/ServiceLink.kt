@@ -47,7 +47,7 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
         vm.queueState.update { service.queue }
         vm.indexState.update { service.index }
 
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     // Updates the UI when the current song changes
@@ -64,14 +64,14 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
     service.onPlay = Runnable {
         vm.isPlayingState.update { true }
 
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     // Updates the UI for when pausing a song
     service.onPause = Runnable {
         vm.isPlayingState.update { false }
 
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     // Updates the UI for when stopping the playback
@@ -79,19 +79,19 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
         vm.playedState.update { false }
         vm.isPlayingState.update { false }
 
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     service.onSeek = Runnable {
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     service.onFinish = Runnable {
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     service.onError = Runnable {
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     // The binding flag is cleared last, only after every service callback is

@@ -80,7 +80,7 @@ class BranchingHandler(
                 val viewmodel = first as MainVM
                 val service = second as SimpleMPService
                 val song = p as Song
-                // The current song is updated first so the later steps and updateLayout see the
+                // The current song is updated first so the later steps and updateFromService see the
                 // new song.
                 viewmodel.currentSong.update { song }
                 // Player time is divided by 1000 into whole seconds, dropping the remainder, for
@@ -96,7 +96,7 @@ class BranchingHandler(
                 viewmodel.queueState.update { service.queue }
                 viewmodel.playlistState.update { service.playlist }
                 viewmodel.indexState.update { service.index }
-                viewmodel.updateLayout()
+                viewmodel.updateFromService()
                 return Unit
             }
 

@@ -78,7 +78,7 @@ public final class MainVMStateUpdater implements Function0 {
                     ((Boolean) value6).getClass();
                 } while (!mutableFlow6.compareAndSet(value6, this.service.isPlaying()));
                 // Runs only after isPlayingState holds the service's isPlaying value.
-                this.viewModel.updateLayout();
+                this.viewModel.updateFromService();
                 return Unit.INSTANCE;
             case 3:
                 MainVM mainVM2 = this.viewModel;
@@ -94,8 +94,8 @@ public final class MainVMStateUpdater implements Function0 {
                     value8 = mutableFlow8.getValue();
                     ((Number) value8).intValue();
                 } while (!mutableFlow8.compareAndSet(value8, this.service.getIndex()));
-                // Both flows are set before updateLayout runs.
-                mainVM2.updateLayout();
+                // Both flows are set before updateFromService runs.
+                mainVM2.updateFromService();
                 return Unit.INSTANCE;
             default:
                 MutableStateFlow mutableFlow9 = this.viewModel.getRepeatState();

@@ -170,11 +170,11 @@ fun PlayerScreen(mainVM: MainVM, playerVM: PlayerScreenVM, navigate: (String) ->
             Text(duration)
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
-            FilterChip(selected = shuffle, onClick = { mainVM.service?.toggleShuffle(); mainVM.updateLayout() }, label = { Text(stringResource(R.string.Shuffle)) })
+            FilterChip(selected = shuffle, onClick = { mainVM.service?.toggleShuffle(); mainVM.updateFromService() }, label = { Text(stringResource(R.string.Shuffle)) })
             TextButton(onClick = { mainVM.service?.playPrevious(context) }) { Text(stringResource(R.string.Previous)) }
             PlayPauseButton(mainVM)
             TextButton(onClick = { mainVM.service?.playNext(context) }) { Text(stringResource(R.string.Next)) }
-            FilterChip(selected = repeat, onClick = { mainVM.service?.let { it.repeat = !it.repeat }; mainVM.updateLayout() }, label = { Text(stringResource(R.string.Repeat)) })
+            FilterChip(selected = repeat, onClick = { mainVM.service?.let { it.repeat = !it.repeat }; mainVM.updateFromService() }, label = { Text(stringResource(R.string.Repeat)) })
         }
         val reorderState = rememberReorderableLazyListState(onMove = { from, to -> mainVM.moveQueueEntry(from, to) })
         LazyColumn(state = reorderState.listState, modifier = Modifier.weight(1f).reorderable(reorderState)) {

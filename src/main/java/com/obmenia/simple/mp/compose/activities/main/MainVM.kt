@@ -183,7 +183,7 @@ class MainVM(application: Application) : AndroidViewModel(application) {
     }
 
     /** Copies the service's queue and position into the flows the player shows. */
-    fun updateLayout() {
+    fun updateFromService() {
         val service = service ?: return
         playlistState.value = service.playlist
         queueState.value = service.queue
@@ -252,7 +252,7 @@ class MainVM(application: Application) : AndroidViewModel(application) {
     /** The queue list's drag handler: a move in the list is a move in the play order. */
     fun moveQueueEntry(from: ItemPosition, to: ItemPosition) {
         service?.moveSong(from.index, to.index)
-        updateLayout()
+        updateFromService()
     }
 
     /** Whether an ad is being waited for over the main screen; an ad chain's end (MainActivityAction 0, 1) clears it. */
