@@ -54,13 +54,13 @@ class BranchingHandler(
 
             1 -> {
                 val updateVisible = first as MutableState<Boolean>
-                val str = second as String
-                val fps = p as FocusState
+                val text = second as String
+                val focusState = p as FocusState
 
                 // The flag is set only when the field gains focus with non-empty text. Losing
                 // focus never clears it here.
-                if (fps.hasFocus) {
-                    if (str.isNotEmpty())
+                if (focusState.hasFocus) {
+                    if (text.isNotEmpty())
                         updateVisible.value = true
                 }
                 return Unit
