@@ -22,19 +22,17 @@ public final class MainActivityAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.classId;
-        MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.classId) {
             case 0: {
-                mainActivity.getAdViewModel().setRequesting(false);
-                mainActivity.getViewModel().dialogShown = false;
-                mainActivity.getViewModel().updateDialogState(false);
+                activity.getAdViewModel().setRequesting(false);
+                activity.getViewModel().dialogShown = false;
+                activity.getViewModel().updateDialogState(false);
                 return Unit.INSTANCE;
             }
             case 1: {
-                mainActivity.getAdViewModel().setRequesting(false);
-                mainActivity.getViewModel().dialogShown = false;
-                mainActivity.getViewModel().updateDialogState(false);
+                activity.getAdViewModel().setRequesting(false);
+                activity.getViewModel().dialogShown = false;
+                activity.getViewModel().updateDialogState(false);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -48,7 +46,7 @@ public final class MainActivityAction implements Function0 {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Request code 2 lets the result handler tell this pick apart from the default
                 // branch's code 1.
-                mainActivity.startActivityForResult(intent, 2);
+                activity.startActivityForResult(intent, 2);
                 return Unit.INSTANCE;
             }
             default: {
@@ -57,7 +55,7 @@ public final class MainActivityAction implements Function0 {
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                mainActivity.startActivityForResult(intent, 1);
+                activity.startActivityForResult(intent, 1);
                 return Unit.INSTANCE;
             }
         }
