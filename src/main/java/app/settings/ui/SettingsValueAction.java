@@ -28,11 +28,8 @@ public final class SettingsValueAction implements Function0 {
     public final Object invoke() {
         switch (this.action) {
             case 0:
-                SettingsVM settingsVM = this.settingsVm;
-                // getClass() throws on a null settingsVm before anything is written.
-                settingsVM.getClass();
-                settingsVM.preferences.edit().putString("DarkModeType", this.value).apply();
-                MutableStateFlow mutableFlow = settingsVM.darkModeTypeFlow;
+                settingsVm.preferences.edit().putString("DarkModeType", this.value).apply();
+                MutableStateFlow mutableFlow = settingsVm.darkModeTypeFlow;
                 // The dialog is closed only after compareAndSet succeeds, so the flow already
                 // holds the new value when the dialog goes away.
                 while (true) {
@@ -44,10 +41,8 @@ public final class SettingsValueAction implements Function0 {
                 }
             // Any action other than 0 writes ColorScheme.
             default:
-                SettingsVM settingsVM2 = this.settingsVm;
-                settingsVM2.getClass();
-                settingsVM2.preferences.edit().putString("ColorScheme", this.value).apply();
-                MutableStateFlow mutableFlow2 = settingsVM2.colorSchemeFlow;
+                settingsVm.preferences.edit().putString("ColorScheme", this.value).apply();
+                MutableStateFlow mutableFlow2 = settingsVm.colorSchemeFlow;
                 while (true) {
                     Object value2 = mutableFlow2.getValue();
                     if (mutableFlow2.compareAndSet(value2, this.value)) {
