@@ -52,7 +52,7 @@ fun String.ClickableHeader(onClick: () -> Unit) {
  * A list's play-all and shuffle buttons, in the accent colour.
  */
 @Composable
-fun GenreHeader(accentColor: Color, onPlayClick: () -> Unit, onShuffleClick: () -> Unit) {
+fun PlayAllButtons(accentColor: Color, onPlayClick: () -> Unit, onShuffleClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = SCREEN_PADDING),
         horizontalArrangement = Arrangement.spacedBy(SMALL_SPACING)

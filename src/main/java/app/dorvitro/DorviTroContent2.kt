@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.albums.album.VmListAction
-import app.callbacks.GenreHeader
+import app.callbacks.PlayAllButtons
 import app.albums.album.AlbumListContent
 import app.components.SmallSpacer
 import com.obmenia.simple.mp.compose.activities.main.MainVM
@@ -54,7 +54,7 @@ fun DorviTroContent2(
 
                 SmallSpacer()
 
-                GenreHeader(
+                PlayAllButtons(
                     Color(albumKey.toULong()),
                     onPlayClick = VmListAction(10, viewModel, albums),
                     onShuffleClick = VmListAction(11, viewModel, albums)

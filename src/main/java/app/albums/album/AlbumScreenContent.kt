@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import app.callbacks.GenreHeader
+import app.callbacks.PlayAllButtons
 
 import app.components.SmallSpacer
 
@@ -53,7 +53,7 @@ fun AlbumScreenContent(
             ) {
                 SmallSpacer()
                 // id is the play button's colour (packed Color bits)
-                GenreHeader(
+                PlayAllButtons(
                     Color(id.toULong()),
                     onPlayClick = VmListAction(0, mainVM, songsList),
                     onShuffleClick = VmListAction(1, mainVM, songsList)

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.albums.album.AlbumListContent
 import app.albums.album.VmListAction
-import app.callbacks.GenreHeader
+import app.callbacks.PlayAllButtons
 import app.components.SmallSpacer
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
@@ -52,7 +52,7 @@ fun ArtistAlbumListContent(
 
                 // The play and shuffle callbacks both wrap the same viewModel and songs and
                 // differ only in the first VmListAction argument.
-                GenreHeader(
+                PlayAllButtons(
                     Color(padding.toULong()),
                     onPlayClick = VmListAction(8, viewModel, albums),
                     onShuffleClick = VmListAction(9, viewModel, albums)

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.albums.album.VmListAction
-import app.callbacks.GenreHeader
+import app.callbacks.PlayAllButtons
 import app.components.ListPadding
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
@@ -34,7 +34,7 @@ class GenrePlaylistContent(
             // recompositions triggered by accent changes.
             val onPlayClick = remember(viewModel, songs) { VmListAction(2, viewModel, songs) }
             val onShuffleClick = remember(viewModel, songs) { VmListAction(3, viewModel, songs) }
-            GenreHeader(
+            PlayAllButtons(
                 accentColor = accentColor,
                 onPlayClick = onPlayClick,
                 onShuffleClick = onShuffleClick
