@@ -43,7 +43,7 @@ class AdEventReporter(
             INTERSTITIAL -> {
                 activity.getAdViewModel().loadAdForNetwork(AdType.INTERSTITIAL, AdEventAction.CLOSE,
                     slotId, requestId, platform.id)
-                // Of these callbacks, only close clears isRequesting, which MainListCallback set
+                // Of these callbacks, only close clears isRequesting, which MainActivityObserver set
                 // before loading (the chain's end, MainActivityAction, clears it when every platform
                 // fails). The refresh is then scheduled with true.
                 activity.getAdViewModel().isRequesting = false

@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.albums.CollectorLambda
-import app.compose.main.MainListCallback
+import app.compose.main.MainActivityObserver
 import app.data.member.MemberStore
 import app.data.model.AdConfigModel
 import ads.loader.AdLoader
@@ -67,7 +67,7 @@ class MainActivity : ComponentActivity() {
     private val verifierViewModel: AppVerifierViewModel by viewModels {
         viewModelFactory { initializer { AppVerifierViewModel(application, AdHelper(application) { fetchVerifier() }, "") } }
     }
-    /** Whether the member info shows a membership (MainListCallback kind 2 follows it). */
+    /** Whether the member info shows a membership (MainActivityObserver kind 2 follows it). */
     val isVip = MutableStateFlow(false)
     private val carConnection by lazy { CarConnection(this).type }
     private val carObserver by lazy { Observer(AndroidAutoStateHandler(settingsVM, mainVM)::invoke) }
@@ -90,9 +90,9 @@ class MainActivity : ComponentActivity() {
             else adModel.updateAdPriority()
         }
         // The priority's answers start the interstitial (adEvent) or the reward video (ecpmEvent).
-        adModel.adEvent.observe(this, Observer(MainListCallback(this, MainListCallback.SUCCESS_INTERSTITIAL)::invoke))
-        adModel.ecpmEvent.observe(this, Observer(MainListCallback(this, MainListCallback.SUCCESS_REWARD_VIDEO)::invoke))
-        val memberChanged = MainListCallback(this, 2)
+        adModel.adEvent.observe(this, Observer(MainActivityObserver(this, MainActivityObserver.SUCCESS_INTERSTITIAL)::invoke))
+        adModel.ecpmEvent.observe(this, Observer(MainActivityObserver(this, MainActivityObserver.SUCCESS_REWARD_VIDEO)::invoke))
+        val memberChanged = MainActivityObserver(this, 2)
         lifecycleScope.launch { MemberStore.changes.collect { memberChanged(it) } }
         verifierViewModel.verifySignature(this)
         lifecycleScope.launch { verifierViewModel.adHelper.execute(Unit).collect(CollectorLambda(2, verifierViewModel, this@MainActivity)) }

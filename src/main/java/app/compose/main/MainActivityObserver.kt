@@ -12,7 +12,7 @@ import java.util.UUID
  * kind picks the branch. SUCCESS_INTERSTITIAL and SUCCESS_REWARD_VIDEO expect a list of platforms,
  * and any other value refreshes the VIP state.
  */
-class MainListCallback(
+class MainActivityObserver(
     val activity: MainActivity,
     val kind: Int,
 ) : (Any?) -> Unit {
