@@ -16,7 +16,7 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
     // SimpleMPService.LocalBinder.
     val localBinder = binder as SimpleMPService.LocalBinder
     val service = localBinder.getService()
-    vm!!.service = service
+    vm.service = service
     service.vm = vm
 
     vm.isPlayingState.update { service.isPlaying() }
@@ -38,7 +38,7 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
         }
         // Integer division truncates before toFloat, so 61500 ms becomes 61.0.
         vm.positionState.update { (player.currentPosition / 1000).toFloat() }
-        vm.sliderState.update { MainVM.format(vm.currentSongState.value!!.duration / 1000) }
+        vm.durationState.update { MainVM.format(vm.currentSongState.value!!.duration / 1000) }
         vm.progressState.update { MainVM.format(player.currentPosition / 1000) }
 
         vm.updateProgress()
@@ -47,7 +47,7 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
         vm.queueState.update { service.queue }
         vm.indexState.update { service.index }
 
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     // Updates the UI when the current song changes
@@ -57,21 +57,21 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
         vm.coverState.update {
             vm.findBitmap(vm.songsState.value!!.songs, vm.currentSongState.value!!.albumID)
         }
-        vm.sliderState.update { MainVM.format(vm.currentSongState.value!!.duration / 1000) }
+        vm.durationState.update { MainVM.format(vm.currentSongState.value!!.duration / 1000) }
     }
 
     // Updates the UI for when playing a song
     service.onPlay = Runnable {
         vm.isPlayingState.update { true }
 
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     // Updates the UI for when pausing a song
     service.onPause = Runnable {
         vm.isPlayingState.update { false }
 
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     // Updates the UI for when stopping the playback
@@ -79,19 +79,19 @@ suspend fun bindService(binder: IBinder, vm: MainVM) {
         vm.playedState.update { false }
         vm.isPlayingState.update { false }
 
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     service.onSeek = Runnable {
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     service.onFinish = Runnable {
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     service.onError = Runnable {
-        vm.updateLayout()
+        vm.updateFromService()
     }
 
     // The binding flag is cleared last, only after every service callback is

@@ -54,13 +54,13 @@ class BranchingHandler(
 
             1 -> {
                 val updateVisible = first as MutableState<Boolean>
-                val str = second as String
-                val fps = p as FocusState
+                val text = second as String
+                val focusState = p as FocusState
 
                 // The flag is set only when the field gains focus with non-empty text. Losing
                 // focus never clears it here.
-                if (fps.hasFocus) {
-                    if (str.isNotEmpty())
+                if (focusState.hasFocus) {
+                    if (text.isNotEmpty())
                         updateVisible.value = true
                 }
                 return Unit
@@ -80,14 +80,14 @@ class BranchingHandler(
                 val viewmodel = first as MainVM
                 val service = second as SimpleMPService
                 val song = p as Song
-                // The current song is updated first so the later steps and updateLayout see the
+                // The current song is updated first so the later steps and updateFromService see the
                 // new song.
                 viewmodel.currentSong.update { song }
                 // Player time is divided by 1000 into whole seconds, dropping the remainder, for
                 // example 215900 becomes 215.
                 viewmodel.positionState.update { (service.player.currentPosition / 1000).toFloat() }
                 // The !! operators throw if the current song or the songs data is still null.
-                viewmodel.sliderState.update { MainVM.format(viewmodel.currentSong.value!!.duration / 1000) }
+                viewmodel.durationState.update { MainVM.format(viewmodel.currentSong.value!!.duration / 1000) }
                 viewmodel.coverState.update {
                     viewmodel.findBitmap(viewmodel.songsState.value!!.songs, song.albumID)
                 }
@@ -96,7 +96,7 @@ class BranchingHandler(
                 viewmodel.queueState.update { service.queue }
                 viewmodel.playlistState.update { service.playlist }
                 viewmodel.indexState.update { service.index }
-                viewmodel.updateLayout()
+                viewmodel.updateFromService()
                 return Unit
             }
 

@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.albums.album.VmListAction
-import app.callbacks.GenreHeader
+import app.callbacks.PlayAllButtons
 import app.albums.album.AlbumListContent
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 
@@ -52,9 +52,9 @@ fun DorviTroContent2(
                 , horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                EmptyStateView()
+                SmallSpacer()
 
-                GenreHeader(
+                PlayAllButtons(
                     Color(albumKey.toULong()),
                     onPlayClick = VmListAction(10, viewModel, albums),
                     onShuffleClick = VmListAction(11, viewModel, albums)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavHostController;
 
-import app.permission.AppState;
+import com.google.accompanist.permissions.PermissionState;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.data.data_classes.Song;
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls DefaultImageSpec.bottomNav again with the values captured at construction. It holds the
+ * Calls MainRoute.bottomNav again with the values captured at construction. It holds the
  * same fields as PlayerSheetLambda plus context, which is passed first.
  */
 public final class BottomNavLambda implements Function2 {
 
   public final Context context;
-  public final AppState state;
+  public final PermissionState state;
   public final ViewModelStoreOwner viewModelStoreOwner;
   public final MainVM mainVM;
   public final SettingsVM settingsVM;
@@ -45,7 +45,7 @@ public final class BottomNavLambda implements Function2 {
   public final int changedFlags;
   public final int changedFlags2;
 
-  public BottomNavLambda(Context context, AppState state,
+  public BottomNavLambda(Context context, PermissionState state,
       ViewModelStoreOwner viewModelStoreOwner, MainVM mainVM, SettingsVM settingsVM,
       BottomSheetScaffoldState sheetState, float peekHeight, Song currentSong, List songs,
       List playlists, boolean showPlayer, NavHostController navController,
@@ -84,7 +84,7 @@ public final class BottomNavLambda implements Function2 {
     // Order must match bottomNav's parameters. The two Lists, the two booleans, the two
     // NavHostControllers and the two Function0s would each compile if swapped, silently passing
     // the wrong value.
-    app.ui3.DefaultImageSpec.bottomNav(context, state, viewModelStoreOwner, mainVM, settingsVM, sheetState, peekHeight,
+    app.ui3.MainRoute.bottomNav(context, state, viewModelStoreOwner, mainVM, settingsVM, sheetState, peekHeight,
         currentSong, songs, playlists, showPlayer, navController, drawerNavController, onBack, onNavigate, expanded,
         composer, updatedFlags, updatedFlags2);
 

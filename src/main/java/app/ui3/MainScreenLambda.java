@@ -8,7 +8,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavHostController;
 
-import app.permission.AppState;
+import com.google.accompanist.permissions.PermissionState;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.data.data_classes.Song;
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls DefaultImageSpec.mainScreen again with exactly the values captured at construction, so a
+ * Calls MainRoute.mainScreen again with exactly the values captured at construction, so a
  * restart sees the same inputs as the first call.
  */
 public final class MainScreenLambda implements Function2 {
 
   public final Context context;
-  public final AppState state;
+  public final PermissionState state;
   public final ViewModelStoreOwner viewModelStoreOwner;
   public final MainVM mainVM;
   public final SettingsVM settingsVM;
@@ -46,7 +46,7 @@ public final class MainScreenLambda implements Function2 {
   public final int changedFlags;
   public final int changedFlags2;
 
-  public MainScreenLambda(Context context, AppState state, ViewModelStoreOwner viewModelStoreOwner,
+  public MainScreenLambda(Context context, PermissionState state, ViewModelStoreOwner viewModelStoreOwner,
       MainVM mainVM, SettingsVM settingsVM, float peekHeight, BottomSheetScaffoldState sheetState,
       float sheetOffset, Song currentSong, List songs, List playlists, boolean showPlayer,
       NavHostController navController, NavHostController drawerNavController,
@@ -85,7 +85,7 @@ public final class MainScreenLambda implements Function2 {
     // Argument order must match mainScreen's parameter list exactly. Neighbours share types: two
     // floats, two Lists, two booleans, two NavHostControllers and two Function0s. A swapped pair
     // still compiles but passes wrong values.
-    app.ui3.DefaultImageSpec.mainScreen(context, state, viewModelStoreOwner, mainVM, settingsVM, peekHeight,
+    app.ui3.MainRoute.mainScreen(context, state, viewModelStoreOwner, mainVM, settingsVM, peekHeight,
         sheetState, sheetOffset, currentSong, songs, playlists, showPlayer, navController,
         drawerNavController, onBack, onNavigate, expanded, composer, updatedFlags, updatedFlags2);
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavHostController;
 
-import app.permission.AppState;
+import com.google.accompanist.permissions.PermissionState;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.data.data_classes.Song;
@@ -19,13 +19,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls DefaultImageSpec.playerSheet again with the values captured at construction. Unlike
+ * Calls MainRoute.playerSheet again with the values captured at construction. Unlike
  * MainScreenLambda it has no context or sheetOffset, and sheetState comes before peekHeight.
  */
 public final class PlayerSheetLambda implements Function2 {
 
   public final ViewModelStoreOwner viewModelStoreOwner;
-  public final AppState state;
+  public final PermissionState state;
   public final MainVM mainVM;
   public final SettingsVM settingsVM;
   public final BottomSheetScaffoldState sheetState;
@@ -42,7 +42,7 @@ public final class PlayerSheetLambda implements Function2 {
   public final int changedFlags;
   public final int changedFlags2;
 
-  public PlayerSheetLambda(ViewModelStoreOwner viewModelStoreOwner, AppState state, MainVM mainVM,
+  public PlayerSheetLambda(ViewModelStoreOwner viewModelStoreOwner, PermissionState state, MainVM mainVM,
       SettingsVM settingsVM, BottomSheetScaffoldState sheetState, float peekHeight,
       Song currentSong, List songs, List playlists, boolean showPlayer,
       NavHostController navController, NavHostController drawerNavController,
@@ -78,7 +78,7 @@ public final class PlayerSheetLambda implements Function2 {
 
     // Order must match playerSheet's parameters. Same-typed pairs such as the two Lists, the two
     // booleans, the two NavHostControllers and the two Function0s still compile if swapped.
-    app.ui3.DefaultImageSpec.playerSheet(viewModelStoreOwner, state, mainVM, settingsVM, sheetState,
+    app.ui3.MainRoute.playerSheet(viewModelStoreOwner, state, mainVM, settingsVM, sheetState,
         peekHeight, currentSong, songs, playlists, showPlayer, navController, drawerNavController,
         onBack, onNavigate, expanded, composer, updatedFlags, updatedFlags2);
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavHostController;
 
-import app.permission.AppState;
+import com.google.accompanist.permissions.PermissionState;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.settings.SettingsVM;
@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls DefaultImageSpec.topBar again with the values captured at construction. It carries one
+ * Calls MainRoute.topBar again with the values captured at construction. It carries one
  * changed mask, unlike the sheet and screen lambdas, which carry two.
  */
 public final class TopBarLambda implements Function2 {
 
   public final MainVM mainVM;
-  public final AppState state;
+  public final PermissionState state;
   public final SettingsVM settingsVM;
   public final ViewModelStoreOwner viewModelStoreOwner;
   public final NavHostController navController;
@@ -30,7 +30,7 @@ public final class TopBarLambda implements Function2 {
   public final boolean showPlayer;
   public final int changedFlags;
 
-  public TopBarLambda(MainVM mainVM, AppState state, SettingsVM settingsVM, ViewModelStoreOwner viewModelStoreOwner,
+  public TopBarLambda(MainVM mainVM, PermissionState state, SettingsVM settingsVM, ViewModelStoreOwner viewModelStoreOwner,
       NavHostController navController, Function0 onBack, Function0 onNavigate, boolean showPlayer, int changedFlags) {
     this.mainVM = mainVM;
     this.state = state;
@@ -52,7 +52,7 @@ public final class TopBarLambda implements Function2 {
 
     // Order must match topBar's parameters. onBack and onNavigate are both Function0, so swapping
     // them compiles but crosses the callbacks.
-    app.ui3.DefaultImageSpec.topBar(mainVM, state, settingsVM, viewModelStoreOwner, navController, onBack, onNavigate,
+    app.ui3.MainRoute.topBar(mainVM, state, settingsVM, viewModelStoreOwner, navController, onBack, onNavigate,
         showPlayer, composer, updatedFlags);
 
     return Unit.INSTANCE;

@@ -12,9 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import app.callbacks.GenreHeader
+import app.callbacks.PlayAllButtons
 
-import app.components.EmptyStateView
+import app.components.SmallSpacer
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
@@ -51,9 +51,9 @@ fun AlbumScreenContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                EmptyStateView()
+                SmallSpacer()
                 // color is the play button's colour (packed Color bits)
-                GenreHeader(
+                PlayAllButtons(
                     Color(color.toULong()),
                     onPlayClick = VmListAction(0, mainVM, songsList),
                     onShuffleClick = VmListAction(1, mainVM, songsList)

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.albums.album.AlbumListContent
 import app.albums.album.VmListAction
-import app.callbacks.GenreHeader
-import app.components.EmptyStateView
+import app.callbacks.PlayAllButtons
+import app.components.SmallSpacer
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
@@ -48,11 +48,11 @@ fun ArtistAlbumListContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                EmptyStateView()
+                SmallSpacer()
 
                 // The play and shuffle callbacks both wrap the same viewModel and songs and
                 // differ only in the first VmListAction argument.
-                GenreHeader(
+                PlayAllButtons(
                     Color(color.toULong()),
                     onPlayClick = VmListAction(8, viewModel, songs),
                     onShuffleClick = VmListAction(9, viewModel, songs)

@@ -5,8 +5,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.screens.AboutRoute
-import app.screens.DefaultImageSpec
-import app.permission.AppState
+import app.screens.MainRoute
+import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.activities.main.MainVM
@@ -15,7 +15,7 @@ import com.obmenia.simple.mp.compose.settings.SettingsVM
 @OptIn(ExperimentalPermissionsApi::class)
 class NavGraphSetup(
     val mainVM: MainVM,
-    val appState: AppState,
+    val songsPermission: PermissionState,
     val settingsVM: SettingsVM,
     val activity: MainActivity,
     val navController: NavHostController,
@@ -24,9 +24,9 @@ class NavGraphSetup(
     override fun invoke(builder: NavGraphBuilder) {
         // adGateOpen is fixed at construction, so a changed value needs a new NavGraphSetup.
         builder.composable("Main") {
-            DefaultImageSpec.MainScreen(
+            MainRoute.MainScreen(
                 mainVM,
-                appState,
+                songsPermission,
                 settingsVM,
                 activity,
                 navController,

@@ -5,22 +5,15 @@ import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.PlaylistScreenVM
 import com.obmenia.simple.mp.compose.screens.main.playlists.playlist.decodeCover
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.runInterruptible
-
-/**
- * 以可中断方式在当前协程上下文中执行阻塞调用：协程取消时中断执行线程，
- * InterruptedException 以 CancellationException 抛出。
- */
-internal suspend fun <T> runInterruptibleCall(block: () -> T): T = runInterruptible(block = block)
 
 /**
  * The cover picked for the playlist screen. context must be a MainActivity and imageBytes must be
  * non-null, or setCover throws.
  */
 class PlaylistCoverLoader(private val kind: Int, private val imageBytes: ByteArray?, private val context: Any?) {
-    // Flag 0 is Base64.DEFAULT, which wraps lines. Decoding with the same flag restores the
+    // Base64.DEFAULT wraps lines. Decoding with the same flag restores the
     // original bytes.
-    private val base64 get() = android.util.Base64.encodeToString(imageBytes!!, 0)
+    private val base64 get() = android.util.Base64.encodeToString(imageBytes!!, android.util.Base64.DEFAULT)
 
     suspend fun setCover() {
         val activity = context as MainActivity

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.compose.main.AndroidAutoStateHandler
 import app.compose.main.PlaylistCoverLoader
-import app.compose.main.runInterruptibleCall
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.launch
 import com.obmenia.simple.mp.compose.services.SimpleMPService
 import android.os.Bundle
@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.albums.CollectorLambda
-import app.compose.main.MainListCallback
+import app.compose.main.MainActivityObserver
 import app.data.member.MemberStore
 import app.data.model.AdConfigModel
 import ads.loader.AdLoader
@@ -67,7 +67,7 @@ class MainActivity : ComponentActivity() {
     private val verifierViewModel: AppVerifierViewModel by viewModels {
         viewModelFactory { initializer { AppVerifierViewModel(application, AdHelper(application) { fetchVerifier() }, "") } }
     }
-    /** Whether the member info shows a membership (MainListCallback kind 2 follows it). */
+    /** Whether the member info shows a membership (MainActivityObserver kind 2 follows it). */
     val isVip = MutableStateFlow(false)
     private val carConnection by lazy { CarConnection(this).type }
     private val carObserver by lazy { Observer(AndroidAutoStateHandler(settingsVM, mainVM)::invoke) }
@@ -90,9 +90,9 @@ class MainActivity : ComponentActivity() {
             else adModel.updateAdPriority()
         }
         // The priority's answers start the interstitial or the reward video.
-        adModel.interstitialPriority.observe(this, Observer(MainListCallback(this, 0)::invoke))
-        adModel.rewardVideoPriority.observe(this, Observer(MainListCallback(this, 1)::invoke))
-        val memberChanged = MainListCallback(this, 2)
+        adModel.interstitialPriority.observe(this, Observer(MainActivityObserver(this, MainActivityObserver.SUCCESS_INTERSTITIAL)::invoke))
+        adModel.rewardVideoPriority.observe(this, Observer(MainActivityObserver(this, MainActivityObserver.SUCCESS_REWARD_VIDEO)::invoke))
+        val memberChanged = MainActivityObserver(this, 2)
         lifecycleScope.launch { MemberStore.changes.collect { memberChanged(it) } }
         verifierViewModel.verifySignature(this)
         lifecycleScope.launch { verifierViewModel.adHelper.execute(Unit).collect(CollectorLambda(2, verifierViewModel, this@MainActivity)) }
@@ -120,7 +120,7 @@ class MainActivity : ComponentActivity() {
         val uri = data?.data
         if (requestCode != 2 || resultCode != RESULT_OK || uri == null) return
         lifecycleScope.launch(Dispatchers.IO) {
-            val bytes = runInterruptibleCall { contentResolver.openInputStream(uri)?.use { it.readBytes() } } ?: return@launch
+            val bytes = runInterruptible { contentResolver.openInputStream(uri)?.use { it.readBytes() } } ?: return@launch
             PlaylistCoverLoader(10, bytes, this@MainActivity).setCover()
         }
     }

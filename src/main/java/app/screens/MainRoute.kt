@@ -27,7 +27,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.main.actions.PlayerSheet
 import app.navigation.NavGraph
-import app.permission.AppState
+import com.google.accompanist.permissions.PermissionState
 import app.ui.navigation.BottomNavItem
 import app.ui.navigation.BottomNavigationBar
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -35,7 +35,7 @@ import com.lvxingetch.somusic.R
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.settings.SettingsVM
 
-object DefaultImageSpec {
+object MainRoute {
     /**
      * The "Main" route: the top bar, the tabs and the bottom navigation between them. MainVM's
      * colours follow the theme. The tabs that need them get the activity as view-model owner and the
@@ -45,7 +45,7 @@ object DefaultImageSpec {
     @Composable
     fun MainScreen(
         mainVM: MainVM,
-        appState: AppState,
+        songsPermission: PermissionState,
         settingsVM: SettingsVM,
         owner: ViewModelStoreOwner,
         navController: NavHostController,
@@ -103,7 +103,7 @@ object DefaultImageSpec {
                 }
             }
         ) { padding ->
-            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, appState, owner, navController, onPickPlaylistImage) }
+            Box(modifier = Modifier.padding(padding)) { NavGraph.render(tabController, mainVM, songsPermission, owner, navController, onPickPlaylistImage) }
         }
     }
 }
