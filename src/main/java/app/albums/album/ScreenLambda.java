@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.AndroidViewModel;
 
 import app.artist.album.ArtistAlbumScreen;
-import app.dorvitro.DorviTroScreen;
+import app.dorvitro.FloatingAlbumScreen;
 
 import com.obmenia.simple.mp.compose.activities.main.MainVM;
 import com.obmenia.simple.mp.compose.screens.main.albums.album.AlbumScreenVM;
@@ -71,7 +71,7 @@ public final class ScreenLambda implements Function2 {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                DorviTroScreen.DorviTroScreen(mainVM, model, key, onBack, composer, updateChangedFlags);
+                FloatingAlbumScreen.FloatingAlbumScreen(mainVM, model, key, onBack, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

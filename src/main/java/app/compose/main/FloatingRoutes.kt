@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.dorvitro.DorviTroScreen
+import app.dorvitro.FloatingAlbumScreen
 import com.obmenia.simple.mp.compose.activities.main.MainActivity
 import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.screens.main.add_song_to_playlist.AddSongToPlaylistScreen
@@ -33,7 +33,7 @@ fun FloatingRoutes(mainVM: MainVM, activity: MainActivity, navController: NavHos
             0 -> ArtistScreen(mainVM, viewModel<FloatingArtistScreenVM>(), arguments.getString("id")!!.toLong(), navController, activity, true) { id ->
                 navController.navigate("DorviTro/$id")
             }
-            1 -> DorviTroScreen(mainVM, viewModel(), arguments.getString("albumID")!!.toLong()) { navController.popBackStack() }
+            1 -> FloatingAlbumScreen(mainVM, viewModel(), arguments.getString("albumID")!!.toLong()) { navController.popBackStack() }
             2 -> DarkColorSchemesScreen(activity, activity.settingsVM, navController, activity)
             3 -> LightColorSchemesScreen(navController, activity, activity, activity.settingsVM)
             4 -> AddSongsScreen(mainVM, activity, navController, arguments.getString("id")!!)

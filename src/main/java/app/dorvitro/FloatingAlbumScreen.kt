@@ -7,6 +7,6 @@ import com.obmenia.simple.mp.compose.screens.main.floating_album.FloatingAlbumSc
 
 /** "DorviTro/{albumID}": the floating album, opened over the main screen from the player. */
 @Composable
-fun DorviTroScreen(mainVM: MainVM, vm: FloatingAlbumScreenVM, id: Long, onBack: () -> Unit) {
-    AlbumHalves(mainVM, id, onBack, { back, cover, context, color, title, artist -> DorviTroContent(back, cover, context, color, title, artist) }) { color, viewModel, songs -> DorviTroContent2(color, viewModel, songs) }
+fun FloatingAlbumScreen(mainVM: MainVM, vm: FloatingAlbumScreenVM, id: Long, onBack: () -> Unit) {
+    AlbumHalves(mainVM, id, onBack, { back, cover, context, color, title, artist -> FloatingAlbumHeaderContent(back, cover, context, color, title, artist) }) { color, viewModel, songs -> FloatingAlbumScreenContent(color, viewModel, songs) }
 }

@@ -28,11 +28,11 @@ import app.modifiers.modifyIf
 import com.lvxingetch.somusic.R
 
 @Composable
-fun DorviTroContent(
+fun FloatingAlbumHeaderContent(
     onAlbumClick: () -> Unit,
     cover: Bitmap?,
     context: Context,
-    albumId: Long,
+    color: Long,
     title: String,
     artist: String
 ) {
@@ -63,7 +63,7 @@ fun DorviTroContent(
             .clip(RoundedCornerShape(14.dp))
             .aspectRatio(1f)
             .align(Alignment.CenterHorizontally)
-            .modifyIf(enableTint, BackgroundModifierLambda(albumId, 10))
+            .modifyIf(enableTint, BackgroundModifierLambda(color, 10))
             .modifyIf(enableTint, MODIFIER_DECORATOR_1)
 
         Image(

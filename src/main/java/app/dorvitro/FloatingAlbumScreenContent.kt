@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
+import com.obmenia.simple.mp.compose.data.variables.SMALL_SPACING
 import app.albums.album.VmListAction
 import app.callbacks.PlayAllButtons
 import app.albums.album.AlbumListContent
@@ -20,14 +20,14 @@ import com.obmenia.simple.mp.compose.activities.main.MainVM
 import com.obmenia.simple.mp.compose.data.data_classes.Song
 
 /**
- * The floating album's play and shuffle header over its song list; albumKey is the play button's
+ * The floating album's play and shuffle header over its song list; color is the play button's
  * colour (packed Color bits).
  */
 @Composable
-fun DorviTroContent2(
-    albumKey: Long,
+fun FloatingAlbumScreenContent(
+    color: Long,
     viewModel: MainVM,
-    albums: List<Song>
+    songs: List<Song>
 ) {
     Column(
         modifier = Modifier
@@ -55,16 +55,16 @@ fun DorviTroContent2(
                 SmallSpacer()
 
                 PlayAllButtons(
-                    Color(albumKey.toULong()),
-                    onPlayClick = VmListAction(10, viewModel, albums),
-                    onShuffleClick = VmListAction(11, viewModel, albums)
+                    Color(color.toULong()),
+                    onPlayClick = VmListAction(10, viewModel, songs),
+                    onShuffleClick = VmListAction(11, viewModel, songs)
                 )
             }
 
         }
 
         // The album's songs: a tap plays the album from that song.
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(5.dp), content = AlbumListContent(5, viewModel, albums))
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(SMALL_SPACING), content = AlbumListContent(5, viewModel, songs))
     }
 
 }
