@@ -27,8 +27,8 @@ public final class CsjInterstitialAd implements AdDisplayer {
     public Function0<Unit> onFinished;
     public String requestId;
 
-    public CsjInterstitialAd(String str) {
-        this.adId = str;
+    public CsjInterstitialAd(String adId) {
+        this.adId = adId;
         // Default failure callback, used until show supplies the caller's fallback.
         this.onFinished = () -> Unit.INSTANCE;
     }

@@ -18,10 +18,10 @@ public final class CsjInterstitialListener implements TTFullScreenVideoAd.FullSc
     public final AdEventReporter listener;
     public final String slotId;
 
-    public CsjInterstitialListener(AdEventReporter adEventReporter, CsjInterstitialAd csjInterstitialAd, String str) {
+    public CsjInterstitialListener(AdEventReporter adEventReporter, CsjInterstitialAd csjInterstitialAd, String slotId) {
         this.listener = adEventReporter;
         this.interstitial = csjInterstitialAd;
-        this.slotId = str;
+        this.slotId = slotId;
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener

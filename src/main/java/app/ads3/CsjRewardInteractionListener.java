@@ -18,10 +18,10 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
     public final AdEventReporter listener;
     public final String slotId;
 
-    public CsjRewardInteractionListener(AdEventReporter adEventReporter, CsjRewardAdLoader csjRewardAdLoader, String str) {
+    public CsjRewardInteractionListener(AdEventReporter adEventReporter, CsjRewardAdLoader csjRewardAdLoader, String slotId) {
         this.listener = adEventReporter;
         this.ad = csjRewardAdLoader;
-        this.slotId = str;
+        this.slotId = slotId;
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener

@@ -18,10 +18,10 @@ public final class CsjRewardLoadListener implements TTAdNative.RewardVideoAdList
     public final AdEventReporter listener;
     public final String slotId;
 
-    public CsjRewardLoadListener(CsjRewardAdLoader csjRewardAdLoader, AdEventReporter adEventReporter, String str, Activity activity) {
+    public CsjRewardLoadListener(CsjRewardAdLoader csjRewardAdLoader, AdEventReporter adEventReporter, String slotId, Activity activity) {
         this.ad = csjRewardAdLoader;
         this.listener = adEventReporter;
-        this.slotId = str;
+        this.slotId = slotId;
         this.activity = activity;
     }
 

@@ -25,10 +25,10 @@ public final class CsjSplashListener implements TTAdNative.CSJSplashAdListener {
     public final Function0<Unit> onFail;
     public final String slotId;
 
-    public CsjSplashListener(CsjSplashAdLoader csjSplashAdLoader, AdEventListener adEventListener, String str, Function0<Unit> splashFallback, ViewGroup viewGroup) {
+    public CsjSplashListener(CsjSplashAdLoader csjSplashAdLoader, AdEventListener adEventListener, String slotId, Function0<Unit> splashFallback, ViewGroup viewGroup) {
         this.ad = csjSplashAdLoader;
         this.listener = adEventListener;
-        this.slotId = str;
+        this.slotId = slotId;
         this.onFail = splashFallback;
         this.container = viewGroup;
     }

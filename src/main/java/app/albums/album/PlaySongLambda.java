@@ -18,10 +18,10 @@ public final class PlaySongLambda implements Function0 {
     public final Song song;
     public final int kind;
 
-    public PlaySongLambda(MainVM vm, List list, Song song, int i) {
-        kind = i;
+    public PlaySongLambda(MainVM vm, List songs, Song song, int kind) {
+        this.kind = kind;
         this.mainVM = vm;
-        this.songs = list;
+        this.songs = songs;
         this.song = song;
     }
 

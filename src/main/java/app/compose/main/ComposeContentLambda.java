@@ -25,8 +25,8 @@ public final class ComposeContentLambda implements Function2 {
     public final Object second;
     public final Object third;
 
-    public ComposeContentLambda(Object first, Object second, Object third, int i) {
-        this.classId = i;
+    public ComposeContentLambda(Object first, Object second, Object third, int classId) {
+        this.classId = classId;
         this.first = first;
         this.second = second;
         this.third = third;

@@ -15,8 +15,8 @@ public final class MainActivityAction implements Function0 {
     public final int classId;
     public final MainActivity activity;
 
-    public MainActivityAction(MainActivity mainActivity, int i) {
-        this.classId = i;
+    public MainActivityAction(MainActivity mainActivity, int classId) {
+        this.classId = classId;
         this.activity = mainActivity;
     }
 

@@ -14,9 +14,9 @@ public final class ArtistNavigationAction implements Function0 {
     public final Function1 navigate;
     public final Song song;
 
-    public ArtistNavigationAction(Function1 function1, Song song, int i) {
-        this.variant = i;
-        this.navigate = function1;
+    public ArtistNavigationAction(Function1 navigate, Song song, int variant) {
+        this.variant = variant;
+        this.navigate = navigate;
         this.song = song;
     }
 

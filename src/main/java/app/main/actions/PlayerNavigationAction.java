@@ -17,9 +17,9 @@ public final class PlayerNavigationAction implements Function0 {
     public final Song song;
     public final PlayerScreenVM playerScreenVM;
 
-    public PlayerNavigationAction(Function1 function1, Song song, PlayerScreenVM playerScreenVM, int i) {
-        this.variant = i;
-        this.navigate = function1;
+    public PlayerNavigationAction(Function1 navigate, Song song, PlayerScreenVM playerScreenVM, int variant) {
+        this.variant = variant;
+        this.navigate = navigate;
         this.song = song;
         this.playerScreenVM = playerScreenVM;
     }

@@ -15,10 +15,10 @@ public final class PlayerResetAction implements Function0 {
     public final MainVM mainVm;
     public final PlayerScreenVM playerVm;
 
-    public PlayerResetAction(final MainVM vm, final PlayerScreenVM vm1, final int i) {
-        this.index = i;
+    public PlayerResetAction(final MainVM vm, final PlayerScreenVM playerVm, final int index) {
+        this.index = index;
         this.mainVm = vm;
-        this.playerVm = vm1;
+        this.playerVm = playerVm;
     }
 
     @Override

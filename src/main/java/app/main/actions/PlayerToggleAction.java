@@ -13,8 +13,8 @@ public final class PlayerToggleAction implements Function0 {
     public final int index;
     public final PlayerScreenVM playerVm;
 
-    public PlayerToggleAction(final PlayerScreenVM vm, final int i) {
-        this.index = i;
+    public PlayerToggleAction(final PlayerScreenVM vm, final int index) {
+        this.index = index;
         this.playerVm = vm;
     }
 

@@ -21,12 +21,12 @@ public final class QueueSongAction implements Function0 {
     public final Song song;
     public final List songs;
 
-    public QueueSongAction(MainVM mainVM, int i, Song song, List list, int i2) {
-        this.variant = i2;
+    public QueueSongAction(MainVM mainVM, int position, Song song, List songs, int variant) {
+        this.variant = variant;
         this.mainVM = mainVM;
-        this.position = i;
+        this.position = position;
         this.song = song;
-        this.songs = list;
+        this.songs = songs;
     }
 
     @Override // kotlin.jvm.functions.Function0

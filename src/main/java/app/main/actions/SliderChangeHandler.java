@@ -16,8 +16,8 @@ public final class SliderChangeHandler implements Function1 {
     public final MainVM mainVm;
     public final MutableState sliderState;
 
-    public SliderChangeHandler(final MainVM vm, final MutableState state, final int i) {
-        this.index = i;
+    public SliderChangeHandler(final MainVM vm, final MutableState state, final int index) {
+        this.index = index;
         this.mainVm = vm;
         this.sliderState = state;
     }

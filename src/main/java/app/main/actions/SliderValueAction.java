@@ -17,9 +17,9 @@ public final class SliderValueAction implements Function0 {
     public final MainVM mainVM;
     public final MutableState sliderValue;
 
-    public SliderValueAction(boolean z, MainVM mainVM, MutableState mutableState, int i) {
-        this.variant = i;
-        this.isPlaying = z;
+    public SliderValueAction(boolean isPlaying, MainVM mainVM, MutableState mutableState, int variant) {
+        this.variant = variant;
+        this.isPlaying = isPlaying;
         this.mainVM = mainVM;
         this.sliderValue = mutableState;
     }

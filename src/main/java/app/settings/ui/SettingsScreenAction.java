@@ -12,8 +12,8 @@ public final class SettingsScreenAction implements Function0 {
     public final int action;
     public final SettingsScreenVM viewModel;
 
-    public SettingsScreenAction(SettingsScreenVM settingsScreenVM, int i) {
-        this.action = i;
+    public SettingsScreenAction(SettingsScreenVM settingsScreenVM, int action) {
+        this.action = action;
         this.viewModel = settingsScreenVM;
     }
 

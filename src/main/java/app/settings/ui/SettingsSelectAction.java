@@ -13,10 +13,10 @@ public final class SettingsSelectAction implements Function0 {
     public final SettingsScreenVM viewModel;
     public final String value;
 
-    public SettingsSelectAction(SettingsScreenVM settingsScreenVM, String str, int i) {
-        this.action = i;
+    public SettingsSelectAction(SettingsScreenVM settingsScreenVM, String value, int action) {
+        this.action = action;
         this.viewModel = settingsScreenVM;
-        this.value = str;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -16,10 +16,10 @@ public final class SettingsToggleAction implements Function0 {
     public final SettingsVM settingsVm;
     public final boolean enabled;
 
-    public SettingsToggleAction(SettingsVM settingsVM, boolean z, int i) {
-        this.action = i;
+    public SettingsToggleAction(SettingsVM settingsVM, boolean enabled, int action) {
+        this.action = action;
         this.settingsVm = settingsVM;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -17,10 +17,10 @@ public final class SettingsValueAction implements Function0 {
     public final String value;
     public final SettingsScreenVM viewModel;
 
-    public SettingsValueAction(SettingsVM settingsVM, String str, SettingsScreenVM settingsScreenVM, int i) {
-        this.action = i;
+    public SettingsValueAction(SettingsVM settingsVM, String value, SettingsScreenVM settingsScreenVM, int action) {
+        this.action = action;
         this.settingsVm = settingsVM;
-        this.value = str;
+        this.value = value;
         this.viewModel = settingsScreenVM;
     }
 
