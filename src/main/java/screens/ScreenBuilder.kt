@@ -25,15 +25,15 @@ class ScreenBuilder(
     private val kind: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * This reorders its parameters into kind 1: controller goes to arg1, the first setup to arg2,
-     * vm to arg3, and setup1 to arg4.
+     * This reorders its parameters into kind 1: controller goes to arg1, owner to arg2, vm to arg3,
+     * and activity to arg4.
      */
     constructor(
         controller: NavHostController,
-        setup: ActivitySetup,
-        setup1: ActivitySetup,
+        owner: ActivitySetup,
+        activity: ActivitySetup,
         vm: SettingsVM,
-    ) : this(setup, vm, controller, setup1, 1)
+    ) : this(owner, vm, controller, activity, 1)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -53,18 +53,18 @@ class ScreenBuilder(
             }
             1 -> {
                 val controller = arg1 as NavHostController
-                val setup = arg2 as ActivitySetup
+                val owner = arg2 as ActivitySetup
                 val vm = arg3 as SettingsVM
-                val setup1 = arg4 as ActivitySetup
+                val activity = arg4 as ActivitySetup
                 val builder = p1 as NavGraphBuilder
 
                 // Routes are matched by these exact strings, so navigate calls must use the same
                 // spelling.
                 builder.composable("Welcome") { WelcomeScreen(controller) }
-                builder.composable("Permissions") { PermissionsScreen(setup, controller) }
+                builder.composable("Permissions") { PermissionsScreen(owner, controller) }
                 builder.composable("Other") { OtherScreen(vm, controller) }
-                builder.composable("LightColorSchemes") { LightColorSchemesScreen(controller, setup, setup1, vm) }
-                builder.composable("DarkColorSchemes") { DarkColorSchemesScreen(setup, vm, controller, setup1) }
+                builder.composable("LightColorSchemes") { LightColorSchemesScreen(controller, owner, activity, vm) }
+                builder.composable("DarkColorSchemes") { DarkColorSchemesScreen(owner, vm, controller, activity) }
 
                 return Unit
             }
